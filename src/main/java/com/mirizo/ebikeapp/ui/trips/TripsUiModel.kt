@@ -1,0 +1,11 @@
+package com.mirizo.ebikeapp.ui.trips
+
+import com.mirizo.ebikeapp.ui.trips.listitems.ListItem
+
+/**
+ * Snapshot handed to TripsAdapter.swapData, carrying the settingsChanged flag with the list.
+ */
+class TripsUiModel(
+    val listItems: MutableList<ListItem>,
+    val settingsChanged: Boolean
+)

@@ -1,0 +1,184 @@
+package com.mirizo.ebikeapp.ui.utils
+
+import com.mirizo.core.unit.LengthUnit
+import com.mirizo.core.unit.SpeedUnit
+import com.mirizo.core.unit.TemperatureUnit
+import com.mirizo.core.unit.getCelsius
+import com.mirizo.core.unit.getFahrenheit
+import com.mirizo.core.unit.getFeet
+import com.mirizo.core.unit.getKmh
+import com.mirizo.core.unit.getMeters
+import com.mirizo.core.unit.getMillimeters
+import com.mirizo.core.unit.getMph
+import com.mirizo.core.unit.getMps
+import com.mirizo.ebikeapp.backend.ValueMode
+import com.mirizo.ebikeapp.db.entity.Settings
+import kotlin.math.ceil
+import kotlin.math.floor
+
+/**
+ * Computes y-axis bounds for a chart split into three equal grid intervals. Steps are snapped in
+ * display units and the results converted back to the units the values come in, so plotted data
+ * and grid lines share one scale.
+ */
+class AxisProperties(
+    yMaxValue: Double,
+    yMinValue: Double,
+    valueMode: ValueMode,
+    var settings: Settings
+) {
+    var minimum = 0.0
+    var interval = 1.0
+    var maximum = 1.0
+    private var verticalGridCount = 3
+
+    init {
+        calculateYAxisProperties(yMaxValue, yMinValue, valueMode)
+    }
+
+    private fun calculateYAxisProperties(yMaxValue: Double, yMinValue: Double, valueMode: ValueMode) {
+        // Battery ignores the inputs: minimum stays 0, interval 33 and maximum 100.
+        if (valueMode == ValueMode.BATTERY) {
+            interval = 33.0
+            maximum = 100.0
+            return
+        }
+
+        // Temperature range is padded by 5 degrees on each side
+        val fix = when (valueMode) {
+            ValueMode.TEMPERATURE -> 5f
+            else -> 0f
+        }
+
+        // Modes without a conversion below keep these raw values.
+        var yMaxFomat = yMaxValue.toFloat()
+        var yMinFomat = yMinValue.toFloat()
+
+        when (valueMode) {
+            ValueMode.ALTITUDE -> {
+                when (settings?.altitudeUnit) {
+                    LengthUnit.Factory.METER -> {
+                        yMaxFomat = getMeters(getMillimeters(yMaxValue)).amount
+                        yMinFomat = getMeters(getMillimeters(yMinValue)).amount
+                    }
+                    LengthUnit.Factory.FEET -> {
+                        yMaxFomat = getFeet(getMillimeters(yMaxValue)).amount
+                        yMinFomat = getFeet(getMillimeters(yMinValue)).amount
+                    }
+                    else -> {}
+                }
+            }
+            ValueMode.TEMPERATURE -> {
+                when (settings?.temperatureUnit) {
+                    TemperatureUnit.Factory.FAHRENHEIT -> {
+                        // The padding is added in Celsius before converting, so in Fahrenheit the
+                        // range widens by 9 degrees on each side.
+                        yMaxFomat = getFahrenheit(getCelsius(yMaxValue + fix)).amount
+                        yMinFomat = getFahrenheit(getCelsius(yMinValue - fix)).amount
+                    }
+                    else -> {
+                        yMaxFomat = getCelsius(yMaxValue + fix).amount
+                        yMinFomat = getCelsius(yMinValue - fix).amount
+                    }
+                }
+            }
+            ValueMode.SPEED -> {
+                when (settings?.speedUnit) {
+                    SpeedUnit.Factory.KMH -> {
+                        yMaxFomat = getKmh(getMps(yMaxValue)).amount
+                        yMinFomat = getKmh(getMps(yMinValue)).amount
+                    }
+                    else -> {
+                        // Any unit other than km/h is treated as mph.
+                        yMaxFomat = getMph(getMps(yMaxValue)).amount
+                        yMinFomat = getMph(getMps(yMinValue)).amount
+                    }
+                }
+            }
+
+            else -> {}
+        }
+
+        // A display range under 10 snaps to whole units, otherwise to tens.
+        var calculationUnit = if ((yMaxFomat - yMinFomat) < 10) 1.0 else 10.0
+
+        when (valueMode) {
+            ValueMode.DISTANCE -> {
+                // A distance whose maximum is below the step falls back to whole units.
+                calculationUnit = if (yMaxFomat < calculationUnit) 1.0 else calculationUnit
+            }
+            else -> {}
+        }
+
+        // Only temperature and altitude can start away from zero; every other mode is anchored at
+        // 0.
+        minimum = if (valueMode == ValueMode.TEMPERATURE || valueMode == ValueMode.ALTITUDE) {
+            floor(yMinFomat / calculationUnit) * calculationUnit
+        } else {
+            0.0
+        }
+
+        interval = if (valueMode == ValueMode.TEMPERATURE || valueMode == ValueMode.ALTITUDE) {
+            // Example in metres: min 123, max 467 gives step 10, minimum 120, interval ceil(347 /
+            // 3 / 10) * 10 = 120, maximum 480.
+            ceil((yMaxFomat - minimum) / verticalGridCount / calculationUnit) * calculationUnit
+        } else {
+            ceil(yMaxFomat / verticalGridCount / calculationUnit) * calculationUnit
+        }
+        // A flat range or a zero maximum would give a zero interval and a collapsed axis, so it
+        // falls back to one step.
+        if (interval == 0.0) interval = calculationUnit
+
+        // The maximum is always exactly three intervals above the minimum, so the top grid line
+        // falls on the bound.
+        maximum = minimum + interval * verticalGridCount
+
+        when (valueMode)  {
+            ValueMode.ALTITUDE -> {
+                when (settings?.altitudeUnit) {
+                    LengthUnit.Factory.METER -> {
+                        minimum = getMillimeters(getMeters(minimum)).amount.toDouble()
+                        maximum = getMillimeters(getMeters(maximum)).amount.toDouble()
+                        interval = getMillimeters(getMeters(interval)).amount.toDouble()
+                    }
+                    LengthUnit.Factory.FEET -> {
+                        minimum = getMillimeters(getFeet(minimum)).amount.toDouble()
+                        maximum = getMillimeters(getFeet(maximum)).amount.toDouble()
+                        interval = getMillimeters(getFeet(interval)).amount.toDouble()
+                    }
+                    else -> {}
+                }
+            }
+            ValueMode.TEMPERATURE -> {
+                when (settings?.temperatureUnit) {
+                    TemperatureUnit.Factory.FAHRENHEIT -> {
+                        // Interval is recomputed from the converted bounds because
+                        // Fahrenheit-to-Celsius applies an offset, which is wrong for a
+                        // difference.
+                        minimum = getCelsius(getFahrenheit(minimum)).amount.toDouble()
+                        maximum = getCelsius(getFahrenheit(maximum)).amount.toDouble()
+                        // The interval is a temperature difference, so it is derived from the converted bounds
+                        interval = (maximum - minimum) / verticalGridCount
+                    }
+                    else -> {}
+                }
+            }
+            ValueMode.SPEED -> {
+                when (settings?.speedUnit) {
+                    SpeedUnit.Factory.KMH -> {
+                        minimum = getMps(getKmh(minimum)).amount.toDouble()
+                        maximum = getMps(getKmh(maximum)).amount.toDouble()
+                        interval = getMps(getKmh(interval)).amount.toDouble()
+                    }
+                    else -> {
+                        minimum = getMps(getMph(minimum)).amount.toDouble()
+                        maximum = getMps(getMph(maximum)).amount.toDouble()
+                        interval = getMps(getMph(interval)).amount.toDouble()
+                    }
+                }
+            }
+            else -> {
+            }
+        }
+    }
+}

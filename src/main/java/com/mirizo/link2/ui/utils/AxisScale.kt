@@ -1,0 +1,69 @@
+package com.mirizo.link2.ui.utils
+
+import com.mirizo.core.unit.LengthUnit
+import com.mirizo.core.unit.getKilometers
+import com.mirizo.core.unit.getMeters
+import com.mirizo.core.unit.getMiles
+import kotlin.math.floor
+
+class AxisScale (
+    private val minPoint: Double,
+    var maxPoint: Double,
+    private val ticks: Int,
+    private val distanceUnit: LengthUnit? = null
+) {
+    var tickSpacing: Float = 0f
+        private set
+    var fractionDigits: Int = 0
+        private set
+
+    init {
+        calculate()
+    }
+
+    private fun calculate() {
+        // Splits the range into ticks - 1 intervals. For example, 0 to 2500 m with 5 ticks gives
+        // 625 m, which becomes 0.6 km.
+        tickSpacing = niceNum((maxPoint - minPoint) / (ticks - 1))
+    }
+
+    private fun niceNum(range: Double): Float {
+                   val  result = distanceUnit?.let {
+                when(it) {
+                    LengthUnit.Factory.KILOMETER -> range.meters.kilometers.amount
+                    LengthUnit.Factory.MILE -> range.meters.miles.amount
+                    else -> range.meters.amount
+                }
+            } ?: range.toFloat()
+            // lower bound for one whole unit, expressed in meters
+            var ticks: Float = distanceUnit?.let{
+                when(it) {
+                    LengthUnit.Factory.KILOMETER -> 1.kilometers.meters.amount
+                    LengthUnit.Factory.MILE -> 1.miles.meters.amount
+                    else -> 1.meters.amount
+                }
+            } ?: 1f
+
+            // Both sides are in meters. Below one whole unit, the spacing is rounded down to
+            // tenths and shown with one fraction digit.
+            if(range < ticks) {
+                fractionDigits = 1
+                ticks = floor(result * 10f) / 10f
+            } else if(result > 5f) {
+                // Spacings above 5 units are rounded down to a multiple of 5, so 12.3 km becomes
+                // 10 km.
+                ticks = floor(result / 5f) * 5f
+            } else {
+               ticks =  floor(result)
+            }
+            // Converts the rounded display-unit spacing back to meters.
+            return distanceUnit ?.let {
+                when(it) {
+                    LengthUnit.Factory.KILOMETER -> ticks.kilometers.meters.amount
+                    LengthUnit.Factory.MILE -> ticks.miles.meters.amount
+                    else -> ticks.meters.amount
+                }
+            } ?: ticks
+    }
+
+}
