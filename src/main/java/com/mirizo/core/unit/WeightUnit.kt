@@ -18,3 +18,21 @@ class WeightUnit(
         fun values() = map.values.toTypedArray()
     }
 }
+
+val Quantity<WeightUnit>.kg: Quantity<WeightUnit>
+    get() = to(WeightUnit.Factory.KG)
+
+val Quantity<WeightUnit>.gramm: Quantity<WeightUnit>
+    get() = to(WeightUnit.Factory.GRAMM)
+
+val Quantity<WeightUnit>.lb: Quantity<WeightUnit>
+    get() = to(WeightUnit.Factory.LB)
+
+val Number.kg: Quantity<WeightUnit>
+    get() = Quantity(this.toFloat(), WeightUnit.Factory.KG)
+
+val Number.gramm: Quantity<WeightUnit>
+    get() = Quantity(this.toFloat(), WeightUnit.Factory.GRAMM)
+
+val Number.lb: Quantity<WeightUnit>
+    get() = Quantity(this.toFloat(), WeightUnit.Factory.LB)

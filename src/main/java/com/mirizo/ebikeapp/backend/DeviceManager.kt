@@ -19,7 +19,7 @@ import com.mirizo.hmilib.ble.BleScanner
 import com.mirizo.hmilib.ble.HmiManager
 import com.mirizo.hmilib.model.GeneralInformation
 import com.mirizo.hmilib.protocol.Util
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 import com.mirizo.hmilib.request.GetGeneralInformationRequest
 
 import io.reactivex.rxjava3.disposables.Disposable

@@ -24,7 +24,7 @@ import com.mirizo.ebikeapp.db.entity.Settings
 import com.mirizo.ebikeapp.db.entity.Trip
 import com.mirizo.ebikeapp.db.entity.TripEntry
 import com.mirizo.hmilib.protocol.Util
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID

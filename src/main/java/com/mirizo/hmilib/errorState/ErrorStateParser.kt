@@ -10,8 +10,8 @@ class ErrorStateParser {
             // The layout is a level byte, a length byte, then the code text, e.g. 02 03 'E' '0'
             // '1' gives level 2, code "E01".
             return try {
-                val errorLevel = reader.readInt(numberOfBytes = 1)
-                val length = reader.readInt(numberOfBytes = 1)
+                val errorLevel = reader.readInt(length = 1)
+                val length = reader.readInt(length = 1)
                 val errorCodeBytes = reader.readBytes(length)
                 val errorCode = String(errorCodeBytes, Charsets.UTF_8)
                 ErrorState(errorLevel = errorLevel, errorCode = errorCode)

@@ -269,11 +269,11 @@ class Image {
          * Append the sector bitmap element to the output stream
          */
         private fun appendSectorBitmap(outputStream: ByteArrayOutputStream) {
-            outputStream.write(toBytes("00F0"))     // Tag
+            outputStream.write("00F0".toBytes())     // Tag
             // 0x20 in little-endian is 32, the byte count of the 64 hex characters that follow.
             // The whole element is 38 bytes.
-            outputStream.write(toBytes("20000000")) // Length        (32 bytes)
-            outputStream.write(toBytes("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF")) // Program Sector Bitmap
+            outputStream.write("20000000".toBytes()) // Length        (32 bytes)
+            outputStream.write("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF".toBytes()) // Program Sector Bitmap
         }
 
         /**
@@ -307,13 +307,13 @@ class Image {
                 0
             )
             val header = ByteArrayOutputStream()
-            val upgradeFileIdentifier = toBytes("1EF11E0B")
-            val headerVersion = toBytes("0001")
+            val upgradeFileIdentifier = "1EF11E0B".toBytes()
+            val headerVersion = "0001".toBytes()
             // Little-endian 0x3A is 58: 4+2+2+2+2 fixed fields, a 2-byte tag, 8 version bytes, 32
             // text bytes and a 4-byte size. This matches HEADER_SIZE.
-            val fileHeaderLength = toBytes("3A00")
-            val fieldControl = toBytes("0000")
-            val companyId = toBytes("FF01")
+            val fileHeaderLength = "3A00".toBytes()
+            val fieldControl = "0000".toBytes()
+            val companyId = "FF01".toBytes()
             header.write(upgradeFileIdentifier)
             header.write(headerVersion)
             header.write(fileHeaderLength)
@@ -322,7 +322,7 @@ class Image {
             header.write(imageTag)
             header.write(imageFwVersion)
             // These 32 bytes fill offsets 22-53, which getImageInfo reads back as imageName.
-            header.write(toBytes("46534C20424C45204F5441502044656D6F20496D6167652046696C6500000000")) // Upgrade File Header
+            header.write("46534C20424C45204F5441502044656D6F20496D6167652046696C6500000000".toBytes()) // Upgrade File Header
             header.write(Utils.intToBytes(totalSize, ByteOrder.LITTLE_ENDIAN)) // Total Image File Size including elements and file header
 
             val fileBytes = outputStream.toByteArray()
@@ -346,9 +346,9 @@ class Image {
             val imageCrc = Utils.computeCrc(byteArray, 0)
             Log.d(TAG, String.format("CRC Checksum = %s", Integer.toHexString(0xFFFF and imageCrc.toInt())))
             val stream = ByteArrayOutputStream()
-            stream.write(toBytes("00F1")) // Tag
+            stream.write("00F1".toBytes()) // Tag
             // The length is little-endian 2, the size of the CRC that follows.
-            stream.write(toBytes("02000000")) // Length
+            stream.write("02000000".toBytes()) // Length
             stream.write(Utils.shortToBytes(imageCrc, ByteOrder.LITTLE_ENDIAN)) // Data section
             outputStream.write(stream.toByteArray())
             stream.close()
@@ -362,7 +362,7 @@ class Image {
             val srecordHeader = getHeader(context, fileUri) ?: throw IllegalArgumentException("No record of type S0 found")
             var headerData = ""
             for (byte in srecordHeader.data) {
-                headerData += byte.toChar()
+                headerData += byte.toInt().toChar()
             }
 
             var imageId: Int? = null

@@ -81,3 +81,6 @@ class Util {
         fun byteArrayOfInts(vararg ints: Int) = ByteArray(ints.size) { pos -> ints[pos].toByte() }
     }
 }
+
+/** Tells whether the given bit is set; bit 0 is the least significant. */
+fun Int.isBitSet(bit: Int) = (this shr bit) and 1 == 1

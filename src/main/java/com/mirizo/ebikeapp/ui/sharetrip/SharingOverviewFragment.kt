@@ -22,9 +22,9 @@ import com.mirizo.android.auth.CommonOAuth
 import com.mirizo.android.auth.ISharingStatusListener
 import com.mirizo.core.type.RideTimeFormat
 import com.mirizo.core.unit.LengthUnit
-import com.mirizo.core.unit.getKilometers
-import com.mirizo.core.unit.getMeters
-import com.mirizo.core.unit.getMiles
+import com.mirizo.core.unit.kilometers
+import com.mirizo.core.unit.meters
+import com.mirizo.core.unit.miles
 import com.mirizo.ebikeapp.EBikeApplication
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.backend.CustomRedirectUriReceiverActivity

@@ -4,16 +4,16 @@ import com.mirizo.core.type.RideTimeFormat
 import com.mirizo.core.unit.LengthUnit
 import com.mirizo.core.unit.SpeedUnit
 import com.mirizo.core.unit.TemperatureUnit
-import com.mirizo.core.unit.getCelsius
-import com.mirizo.core.unit.getFahrenheit
-import com.mirizo.core.unit.getFeet
-import com.mirizo.core.unit.getKilometers
-import com.mirizo.core.unit.getKmh
-import com.mirizo.core.unit.getMeters
-import com.mirizo.core.unit.getMiles
-import com.mirizo.core.unit.getMillimeters
-import com.mirizo.core.unit.getMph
-import com.mirizo.core.unit.getMps
+import com.mirizo.core.unit.celsius
+import com.mirizo.core.unit.fahrenheit
+import com.mirizo.core.unit.feet
+import com.mirizo.core.unit.kilometers
+import com.mirizo.core.unit.kmh
+import com.mirizo.core.unit.meters
+import com.mirizo.core.unit.miles
+import com.mirizo.core.unit.millimeters
+import com.mirizo.core.unit.mph
+import com.mirizo.core.unit.mps
 import com.mirizo.ebikeapp.backend.ValueMode
 import com.mirizo.ebikeapp.db.entity.Settings
 

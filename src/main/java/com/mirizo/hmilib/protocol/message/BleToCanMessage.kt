@@ -6,13 +6,14 @@ import com.mirizo.hmilib.protocol.Message
 import com.mirizo.hmilib.protocol.MessageType
 
 class BleToCanMessage: Message {
-    override val data: ByteArray
+    private val data: ByteArray
+    override fun getData() = data
 
     /**
      * The outgoing payload is kept as given. The constructor assigns it without copying or
      * checking it.
      */
-    constructor(data: ByteArray) : super(type = MessageType.BLE_TO_CAN) {
+    constructor(data: ByteArray) : super(messageType = MessageType.BLE_TO_CAN) {
         this.data = data
     }
 

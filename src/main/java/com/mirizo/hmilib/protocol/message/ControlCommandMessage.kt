@@ -4,7 +4,7 @@ import com.mirizo.hmilib.protocol.BufferReader
 import com.mirizo.hmilib.protocol.DecodeException
 import com.mirizo.hmilib.protocol.Message
 import com.mirizo.hmilib.protocol.MessageType
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 import java.nio.ByteBuffer
 
 class ControlCommandMessage(private val commandType: CommandType) : Message(MessageType.CONTROL_COMMAND) {
@@ -14,7 +14,7 @@ class ControlCommandMessage(private val commandType: CommandType) : Message(Mess
      */
     override fun getData(): ByteArray {
         val buffer = ByteBuffer.allocate(DATA_LENGTH)
-        buffer.put(toByteArray(commandType.value, COMMAND_TYPE_LENGTH))
+        buffer.put(commandType.value.toByteArray(COMMAND_TYPE_LENGTH))
         return buffer.array()
     }
 

@@ -63,12 +63,12 @@ class LiveDataMessage {
                 readInt(TRIP_CALORIES_LENGTH),
                 readInt(ACTUAL_ALTITUDE_LENGTH).let { (it - 10000) * 100 },
                 readInt(ALTITUDE_SENSOR_AVAILABLE_LENGTH) != 0,
-                // bit 7 marks a negative gradient
+                // bit 7 marks a negative gradient, bits 0-6 hold its size: 0x85 gives -5
                 readInt(ACTUAL_GRADIENT_LENGTH).let {
                     if ((it and 0x80) == 0) {
                         it.toFloat()
                     } else {
-                        -it.toFloat()
+                        -(it and 0x7F).toFloat()
                     }
                 },
                 (readInt(TEMPERATURE_LENGTH) - 200) / 10.0f,

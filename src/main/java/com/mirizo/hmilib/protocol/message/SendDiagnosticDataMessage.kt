@@ -5,7 +5,7 @@ import com.mirizo.hmilib.protocol.BufferReader
 import com.mirizo.hmilib.protocol.DecodeException
 import com.mirizo.hmilib.protocol.Message
 import com.mirizo.hmilib.protocol.MessageType
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 import java.nio.ByteBuffer
 
 /**
@@ -19,13 +19,13 @@ class SendDiagnosticDataMessage(
         // The buffer is exactly DATA_LENGTH long. The put order defines the wire order. Any bytes
         // left unwritten stay zero in the returned array.
         ByteBuffer.allocate(DATA_LENGTH).apply {
-            put(toByteArray(totalTime, TOTAL_TIME_LENGTH))
-            put(toByteArray(totalDistance, TOTAL_DISTANCE_LENGTH))
-            put(toByteArray(totalAltitudeUp, TOTAL_ALTITUDE_UP_LENGTH))
-            put(toByteArray(nextServiceDate, NEXT_SERVICE_DATE_LENGTH))
-            put(toByteArray(nextServiceDistance, NEXT_SERVICE_DISTANCE_LENGTH))
-            put(toByteArray(nextServiceDateReminder, NEXT_SERVICE_DATE_REMINDER_LENGTH))
-            put(toByteArray(nextServiceDistanceReminder, NEXT_SERVICE_DISTANCE_REMINDER_LENGTH))
+            put(totalTime.toByteArray(TOTAL_TIME_LENGTH))
+            put(totalDistance.toByteArray(TOTAL_DISTANCE_LENGTH))
+            put(totalAltitudeUp.toByteArray(TOTAL_ALTITUDE_UP_LENGTH))
+            put(nextServiceDate.toByteArray(NEXT_SERVICE_DATE_LENGTH))
+            put(nextServiceDistance.toByteArray(NEXT_SERVICE_DISTANCE_LENGTH))
+            put(nextServiceDateReminder.toByteArray(NEXT_SERVICE_DATE_REMINDER_LENGTH))
+            put(nextServiceDistanceReminder.toByteArray(NEXT_SERVICE_DISTANCE_REMINDER_LENGTH))
         }
     }.array()
 

@@ -5,7 +5,7 @@ import com.mirizo.hmilib.protocol.BufferReader
 import com.mirizo.hmilib.protocol.DecodeException
 import com.mirizo.hmilib.protocol.Message
 import com.mirizo.hmilib.protocol.MessageType
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 
 import java.nio.ByteBuffer
 
@@ -14,8 +14,7 @@ import java.nio.ByteBuffer
  */
 class SendNotificationMessage(private val notification: Notification) : Message(MessageType.NOTIFICATION) {
 
-    override val data: ByteArray
-        get() {
+    override fun getData(): ByteArray {
             // Wire codes are spelled out, so reordering the enum does not change the bytes sent.
             val type = when (notification.type) {
                 Notification.Type.MESSAGE -> 0

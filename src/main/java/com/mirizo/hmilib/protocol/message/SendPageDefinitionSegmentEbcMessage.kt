@@ -5,7 +5,7 @@ import com.mirizo.hmilib.protocol.BufferReader
 import com.mirizo.hmilib.protocol.DecodeException
 import com.mirizo.hmilib.protocol.Message
 import com.mirizo.hmilib.protocol.MessageType
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 
 import java.nio.ByteBuffer
 
@@ -18,7 +18,7 @@ class SendPageDefinitionSegmentEbcMessage(private val pageDefinition: PageDefini
      * The order of the puts is the message layout, so swapping two lines swaps the positions the
      * receiver reads.
      */
-    override val data get() =
+    override fun getData() =
         ByteBuffer.allocate(19).apply {
             put(pageDefinition.tripDistancePos.toByteArray(1))
             put(pageDefinition.rideTimePos.toByteArray(1))

@@ -16,7 +16,7 @@ import com.mirizo.hmilib.protocol.BufferReader
 import com.mirizo.hmilib.protocol.DecodeException
 import com.mirizo.hmilib.protocol.Message
 import com.mirizo.hmilib.protocol.MessageType
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 
 import java.nio.ByteBuffer
 
@@ -28,8 +28,7 @@ class SendSettingsMessage(
     private val calibrateAltitude: Boolean,
 ) : Message(MessageType.SEND_SETTINGS) {
 
-    override val data: ByteArray
-        get() {
+    override fun getData(): ByteArray {
             val modificationTimestamp = settings.modificationTimestamp
 
             // Each unit choice becomes one bit of globalSettings. Bits from low to high are speed,

@@ -4,7 +4,7 @@ import com.mirizo.hmilib.protocol.BufferReader
 import com.mirizo.hmilib.protocol.DecodeException
 import com.mirizo.hmilib.protocol.Message
 import com.mirizo.hmilib.protocol.MessageType
-import com.mirizo.hmilib.protocol.toByteArray
+import com.mirizo.core.utils.toByteArray
 
 import java.nio.ByteBuffer
 

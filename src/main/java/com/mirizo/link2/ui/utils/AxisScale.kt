@@ -1,9 +1,9 @@
 package com.mirizo.link2.ui.utils
 
 import com.mirizo.core.unit.LengthUnit
-import com.mirizo.core.unit.getKilometers
-import com.mirizo.core.unit.getMeters
-import com.mirizo.core.unit.getMiles
+import com.mirizo.core.unit.kilometers
+import com.mirizo.core.unit.meters
+import com.mirizo.core.unit.miles
 import kotlin.math.floor
 
 class AxisScale (

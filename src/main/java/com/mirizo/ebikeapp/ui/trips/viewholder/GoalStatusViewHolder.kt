@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mirizo.core.unit.LengthUnit
-import com.mirizo.core.unit.getKilometers
-import com.mirizo.core.unit.getMeters
-import com.mirizo.core.unit.getMiles
+import com.mirizo.core.unit.kilometers
+import com.mirizo.core.unit.meters
+import com.mirizo.core.unit.miles
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.ui.trips.TripsViewModel
 import com.mirizo.ebikeapp.ui.trips.listitems.GoalStatusItem

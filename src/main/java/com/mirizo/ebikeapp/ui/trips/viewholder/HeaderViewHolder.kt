@@ -19,11 +19,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.mirizo.core.type.RideTimeFormat
 import com.mirizo.core.unit.LengthUnit
-import com.mirizo.core.unit.getFeet
-import com.mirizo.core.unit.getKilometers
-import com.mirizo.core.unit.getMeters
-import com.mirizo.core.unit.getMiles
-import com.mirizo.core.unit.getMillimeters
+import com.mirizo.core.unit.feet
+import com.mirizo.core.unit.kilometers
+import com.mirizo.core.unit.meters
+import com.mirizo.core.unit.miles
+import com.mirizo.core.unit.millimeters
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.backend.Prefs
 import com.mirizo.ebikeapp.backend.TimeMode

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.mirizo.core.unit.LengthUnit
-import com.mirizo.core.unit.getKilometers
-import com.mirizo.core.unit.getMeters
-import com.mirizo.core.unit.getMiles
+import com.mirizo.core.unit.kilometers
+import com.mirizo.core.unit.meters
+import com.mirizo.core.unit.miles
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.backend.SportType
 import com.mirizo.ebikeapp.backend.TripPropertyType
