@@ -51,7 +51,7 @@ fi
 
 rm -rf $T/build-src && mkdir -p $T/build-src
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') \
-  | grep -vEf <(sed -e '/^\s*#/d; /^\s*$/d; s/\s.*//; s/\./\\./g; s#^#^#; s#\([^/]\)$#\1$#' build/not-built.txt) \
+  | grep -vEf <(sed -e '/^\s*#/d; /^\s*$/d; s/\s.*//; s/\./\\./g; s/\*/.*/g; s#^#^#; s#\([^/]\)$#\1$#' build/not-built.txt) \
   | (cd src/main/java && xargs cp --parents -t ../../../$T/build-src)
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
