@@ -6,11 +6,14 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.util.Log
 import android.webkit.WebView
+import android.webkit.WebViewClient
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MediatorLiveData
 
+import com.mirizo.android.auth.http.ServerHosts
 import com.mirizo.android.auth.http.URLRequestHeader
+import com.mirizo.android.auth.webViewer.DialogFragmentController
 
 import java.net.HttpURLConnection
 import java.util.Date
@@ -247,7 +250,9 @@ open class CommonOAuth(val context: Context) {
 
     private fun configureAuthorizationServiceConfiguration() {
         serviceConfiguration = AuthorizationServiceConfiguration(
-            Uri.parse(authorizeUrl), Uri.parse(tokenUrl), Uri.parse(registerUrl), Uri.parse(logoutUrl)
+            // A provider without a registration endpoint leaves registerUrl null; Uri.parse(null)
+            // would throw.
+            Uri.parse(authorizeUrl), Uri.parse(tokenUrl), registerUrl?.let { Uri.parse(it) }, Uri.parse(logoutUrl)
         )
     }
 
@@ -274,7 +279,7 @@ open class CommonOAuth(val context: Context) {
                     VersionedBrowserMatcher.FIREFOX_CUSTOM_TAB,
                     VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB
                 )
-            ).build()
+            ).setConnectionBuilder(ServerHosts.connectionBuilder).build()
         this.authService = AuthorizationService(context, appAuthConfig)
     }
 
@@ -305,6 +310,13 @@ open class CommonOAuth(val context: Context) {
         // Nothing is started without a redirect intent; without a cancel intent the overload
         // without one is used.
         redirectIntent?.let { redirect ->
+            // Without a custom-tab browser AppAuth can't open the sign-in page: it opens in the
+            // WebView dialog of the listener's screen instead.
+            if (authService.browserDescriptor == null) {
+                listener?.let { startWebViewRequest(it, authRequest) }
+                    ?: oAuthCancelled(AuthorizationException.GeneralErrors.PROGRAM_CANCELED_AUTH_FLOW.code)
+                return
+            }
             cancelIntent?.let { cancel ->
                 authService.performAuthorizationRequest(
                     authRequest, redirect, cancel
@@ -313,6 +325,34 @@ open class CommonOAuth(val context: Context) {
                 authService.performAuthorizationRequest(authRequest, redirect)
             }()
         }
+    }
+
+    /**
+     * The redirect that the sign-in page asks for is taken from the WebView; closing the dialog
+     * counts as a user cancel.
+     */
+    private fun startWebViewRequest(listener: OAuthListener, authRequest: AuthorizationRequest) {
+        webView = WebView(listener.getBaseContexForWebView())
+        val dialog = DialogFragmentController(listener.getFragmentManagerForWebView(), webView) {
+            oAuthCancelled(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code)
+        }
+        webView.webViewClient = object : WebViewClient() {
+            // The WebResourceRequest variant hands every URL on to this one.
+            @Suppress("OVERRIDE_DEPRECATION")
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                if (!url.startsWith(authRequest.redirectUri.toString())) return false
+                dialog.dismissDialog()
+                val uri = Uri.parse(url)
+                if (uri.getQueryParameter("error") != null) {
+                    oAuthCancelled(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code)
+                } else {
+                    updateAuthStateWithAuthResponse(AuthorizationResponse.Builder(authRequest).fromUri(uri).build(), null)
+                }
+                return true
+            }
+        }
+        webView.loadUrl(authRequest.toUri().toString())
+        dialog.showDialog()
     }
 
     private fun updateAuthState(
@@ -488,9 +528,10 @@ open class CommonOAuth(val context: Context) {
     lateinit var webView: WebView
 
     interface OAuthListener {
-        val fragmentManagerForWebView: FragmentManager
+        // Functions, as the screens implement them (override fun getFragmentManagerForWebView()).
+        fun getFragmentManagerForWebView(): FragmentManager
 
-        val baseContexForWebView: Context
+        fun getBaseContexForWebView(): Context
 
         fun oAuthCancelled()
 

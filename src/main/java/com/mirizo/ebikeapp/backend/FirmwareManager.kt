@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirizo.android.auth.http.MultipartUploader
+import com.mirizo.android.auth.http.ServerHosts
 import com.mirizo.core.type.Language
 import com.mirizo.ebikeapp.db.entity.Device
 import com.mirizo.ebikeapp.db.entity.getEoxView
@@ -99,7 +100,7 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
             try {
                 val payload = firmwareRequestAdapter.toJson(firmwareUpdateRequest)
 
-                val mup = MultipartUploader(URL, "application/json")
+                val mup = MultipartUploader(ServerHosts.url(URL), "application/json")
                 mup.addJSONString(payload)
 
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.webkit.WebView
 import androidx.lifecycle.Observer
+import com.mirizo.android.auth.http.ServerHosts
 import com.mirizo.ebikeapp.EBikeApplication
 import com.mirizo.ebikeapp.db.DataRepository
 import com.mirizo.ebikeapp.db.entity.Device
@@ -114,7 +115,7 @@ class PromotionManager(val context: Context, private val dataRepository: DataRep
         cloudLoggedIn: Boolean,
         isBeta: Boolean = false,
         isDemo: Boolean = false
-    ): String = URL + "/?language=$language" +
+    ): String = ServerHosts.url(URL) + "/?language=$language" +
             "&app=$app" +
             "&version=$swVersion" +
             "&demo=$isDemo" +

@@ -7,6 +7,7 @@ import androidx.work.Data
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirizo.android.auth.http.MultipartUploader
+import com.mirizo.android.auth.http.ServerHosts
 import com.mirizo.android.auth.http.URLRequestHeader
 import com.mirizo.ebikeapp.backend.NetworkInfo
 import com.mirizo.ebikeapp.backend.filter.TripValidator
@@ -183,7 +184,7 @@ class SigmaCloudWorker(
 
                 // Download Request
                 request?.let {
-                    val cloudRequestURL = "https://www.sync-host.example/sync?access_token=${access_token}"
+                    val cloudRequestURL = ServerHosts.url("https://www.sync-host.example/sync?access_token=${access_token}")
                     // Only the part before "?" is logged, so the access token in the query string
                     // stays out of the log.
                     Log.d(TAG, "cloud request url: ${cloudRequestURL.substringBefore("?")}")
@@ -274,7 +275,7 @@ class SigmaCloudWorker(
             // Wenn es kein EOXGerät gibt, dann erstelle ein neues EOXGerät und lade es hoch
             if(deviceEOX == null) {
                 Log.d(TAG,"eox device not found, create and upload a new eox device")
-                val uploadURL = "https://www.sync-host.example/sync/upload/device?access_token=${access_token}"
+                val uploadURL = ServerHosts.url("https://www.sync-host.example/sync/upload/device?access_token=${access_token}")
                 // Null comes back only when the POST throws. If the XML, file or zip step yields
                 // null, the new eox is still returned without being sent.
                 deviceEOX = executeUploadEOXDevice(uploadURL)
@@ -337,7 +338,7 @@ class SigmaCloudWorker(
                                 else -> ""
                             }
 
-                            val uploadURL = "https://www.sync-host.example${endpoint}?access_token=${access_token}"
+                            val uploadURL = ServerHosts.url("https://www.sync-host.example${endpoint}?access_token=${access_token}")
                             uploads.add(UploadAction(uploadURL, data.GUID, deviceGUID))
                         } else {
                             Log.d(TAG,"trip kann nicht hochgeladen werden; deviceGUID fehlt")
