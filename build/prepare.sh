@@ -17,7 +17,7 @@ for f in $T/aar-files/*.aar; do
   [ -d "$d" ] && continue
   mkdir -p "$d" && (cd "$d" && unzip -qo "../../../$f")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j" -x 'META-INF/*' 2>/dev/null || true)
+    [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 2>/dev/null || true)
   done
   if [ -d "$d/res" ]; then
     find "$d/res" -name '*.xml' -exec perl -pi -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
