@@ -10,16 +10,16 @@ import com.mirizo.hmilib.model.GeneralInformation
  */
 enum class EoxDeviceType: IEoxDeviceType {
     REMOTE500 {
-        override fun getDeviceName(): String {
+        override val deviceName: String get() {
             // Throws if the application context has not been set yet.
-            val appContext = EBikeApplication.getAppContext()!!
+            val appContext = EBikeApplication.appContext!!
             return appContext.resources.getString(R.string.my_bike_hmi_basic)
         }
-        override fun getEbcType(): GeneralInformation.EbcType {
+        override val ebcType: GeneralInformation.EbcType get() {
             // fromEbcType(NO_EBC_CONNECTED) therefore returns REMOTE500.
             return GeneralInformation.EbcType.NO_EBC_CONNECTED
         }
-        override fun getHmiModels(): List<GeneralInformation.HmiModel> {
+        override val hmiModels: List<GeneralInformation.HmiModel> get() {
             return listOf(
                 GeneralInformation.HmiModel.EOX_R500_BMZ,
                 GeneralInformation.HmiModel.EOX_R500_BAFANG,
@@ -28,68 +28,68 @@ enum class EoxDeviceType: IEoxDeviceType {
                 GeneralInformation.HmiModel.EOX_R500_HZM,
                 GeneralInformation.HmiModel.EOX_R500_SIGMA)
         }
-        override fun getChangelogURL(): String {
-            val appContext = EBikeApplication.getAppContext()!!
+        override val changelogURL: String get() {
+            val appContext = EBikeApplication.appContext!!
             return appContext.resources.getString(R.string.fwupdate_changelog_url_r500)
         }
-        override fun getAdvertisedName(): String {
+        override val advertisedName: String get() {
             return "EOX_R500"
         }
-        override fun getDeviceImageName(): String {
+        override val deviceImageName: String get() {
             return "ic_eox_remote500"
         }
-        override fun getUnitType(): String {
+        override val unitType: String get() {
             return "remote500"
         }
     },
     VIEW1200 {
-        override fun getDeviceName(): String {
-            val appContext = EBikeApplication.getAppContext()!!
+        override val deviceName: String get() {
+            val appContext = EBikeApplication.appContext!!
             return appContext.resources.getString(R.string.my_bike_ebc_segmented)
         }
-        override fun getEbcType(): GeneralInformation.EbcType {
+        override val ebcType: GeneralInformation.EbcType get() {
             return GeneralInformation.EbcType.SEGMENT_EBC
         }
-        override fun getHmiModels(): List<GeneralInformation.HmiModel> {
+        override val hmiModels: List<GeneralInformation.HmiModel> get() {
             // An empty list means fromHmiModel never returns this entry.
             return listOf()
         }
-        override fun getChangelogURL(): String {
-            val appContext = EBikeApplication.getAppContext()!!
+        override val changelogURL: String get() {
+            val appContext = EBikeApplication.appContext!!
             return appContext.resources.getString(R.string.fwupdate_changelog_url_v1200)
         }
-        override fun getAdvertisedName(): String {
+        override val advertisedName: String get() {
             return "EOXV1200"
         }
-        override fun getDeviceImageName(): String {
+        override val deviceImageName: String get() {
             return "ic_eox_view1200"
         }
-        override fun getUnitType(): String {
+        override val unitType: String get() {
             return "eoxview1200"
         }
     },
     VIEW1300 {
-        override fun getDeviceName(): String {
-            val appContext = EBikeApplication.getAppContext()!!
+        override val deviceName: String get() {
+            val appContext = EBikeApplication.appContext!!
             return appContext.resources.getString(R.string.my_bike_view1300)
         }
-        override fun getEbcType(): GeneralInformation.EbcType {
+        override val ebcType: GeneralInformation.EbcType get() {
             return GeneralInformation.EbcType.V1300
         }
-        override fun getHmiModels(): List<GeneralInformation.HmiModel> {
+        override val hmiModels: List<GeneralInformation.HmiModel> get() {
             return listOf()
         }
-        override fun getChangelogURL(): String {
-            val appContext = EBikeApplication.getAppContext()!!
+        override val changelogURL: String get() {
+            val appContext = EBikeApplication.appContext!!
             return appContext.resources.getString(R.string.fwupdate_changelog_url_v1300)
         }
-        override fun getAdvertisedName(): String {
+        override val advertisedName: String get() {
             return "EOXV1300"
         }
-        override fun getDeviceImageName(): String {
+        override val deviceImageName: String get() {
             return "ic_eox_view1300"
         }
-        override fun getUnitType(): String {
+        override val unitType: String get() {
             return "eoxview1300"
         }
     };
@@ -98,7 +98,7 @@ enum class EoxDeviceType: IEoxDeviceType {
         fun fromEbcType(ebcType: GeneralInformation.EbcType): EoxDeviceType? {
             // The first match in declaration order wins; no match gives null.
             values().forEach {
-                if(it.getEbcType() == ebcType) {
+                if(it.ebcType == ebcType) {
                     return it
                 }
             }
@@ -109,7 +109,7 @@ enum class EoxDeviceType: IEoxDeviceType {
          */
         fun fromHmiModel(hmiModel: GeneralInformation.HmiModel): EoxDeviceType? {
             values().forEach {
-                if(it.getHmiModels().contains(hmiModel)) {
+                if(it.hmiModels.contains(hmiModel)) {
                     return it
                 }
             }
@@ -120,7 +120,7 @@ enum class EoxDeviceType: IEoxDeviceType {
          */
         fun fromUnitType(unitType: String): EoxDeviceType? {
             values().forEach {
-                if(it.getUnitType() == unitType) {
+                if(it.unitType == unitType) {
                     return it
                 }
             }
@@ -130,7 +130,7 @@ enum class EoxDeviceType: IEoxDeviceType {
             values().forEach {
                 // Only the input is upper-cased, so "eoxv1300" matches VIEW1300; the stored names
                 // must stay upper case.
-                if(it.getAdvertisedName() == advertisedName.uppercase()) {
+                if(it.advertisedName == advertisedName.uppercase()) {
                     return it
                 }
             }

@@ -13,7 +13,7 @@ class EventBus {
         /**
          * Reified T lets the filter keep only events of that type.
          */
-        inline fun <reified T> subscribe(): Observable<T> {
+        inline fun <reified T : Any> subscribe(): Observable<T> {
             return publisher.filter {
                 it is T
             }.map {

@@ -42,7 +42,7 @@ import kotlin.random.Random
     exportSchema = false,
     version = 13
 )
-@TypeConverters(RoomTypeConverters::class)
+@TypeConverters(DeviceTypeConverter::class, SettingsTypeConverter::class)
 abstract class AppDatabase: RoomDatabase() {
     abstract fun tripDao(): TripDao
     abstract fun tripEntryDao(): TripEntryDao
@@ -198,12 +198,12 @@ abstract class AppDatabase: RoomDatabase() {
                 // Without both a stored MAC address and general information, no Device or
                 // DeviceSettings row is written, and the device-related settings values are
                 // dropped by the rebuild below without a copy.
-                val macAddress = prefs.getHmiMacAddress()
+                val macAddress = prefs.hmiMacAddress
                 if (macAddress != null) {
                     val info = prefs.getGeneralInformation()
                     if (info != null) {
                         // Device GUID is built from the serial number of the connected HMI
-                        val guid = "XXXXXXXX-1B3E-4F40-9615-7CDE731B044C".replace("XXXXXXXX", Util.bytesToHex(toByteArray(info.serialNumber, 4), null))
+                        val guid = "XXXXXXXX-1B3E-4F40-9615-7CDE731B044C".replace("XXXXXXXX", Util.bytesToHex(info.serialNumber.toByteArray(4), null))
                         // Values are written straight into the SQL text, and booleans become 0 or
                         // 1. motorType is always stored as 0 and temperatureSensorAvailable as 1,
                         // not read from info. The same GUID is used here and in both GUID columns

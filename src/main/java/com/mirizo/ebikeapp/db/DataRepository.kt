@@ -99,7 +99,7 @@ class DataRepository private constructor(database: AppDatabase) {
         DeleteDeviceByGuidAsyncTask(deviceDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, guid)
     }
 
-    fun loadDevice(hmiMacAddress: String): LiveData<Device> {
+    fun loadDevice(hmiMacAddress: String): LiveData<Device?> {
         return deviceDao.loadDevice(hmiMacAddress)
     }
 
@@ -107,7 +107,7 @@ class DataRepository private constructor(database: AppDatabase) {
         return deviceDao.loadDeviceSync(hmiMacAddress)
     }
 
-    fun loadDeviceByGUID(guid: String): Device {
+    fun loadDeviceByGUID(guid: String): Device? {
         return deviceDao.loadDeviceByGUID(guid)
     }
 
@@ -153,7 +153,7 @@ class DataRepository private constructor(database: AppDatabase) {
         return deviceSettingsDao.loadDeviceSettings(deviceGUID)
     }
 
-    fun loadDeviceSettingsByGUID(guid: String): DeviceSettings{
+    fun loadDeviceSettingsByGUID(guid: String): DeviceSettings?{
         return deviceSettingsDao.loadDeviceSettingsByGUID(guid)
     }
 
@@ -161,7 +161,7 @@ class DataRepository private constructor(database: AppDatabase) {
         return deviceSettingsDao.loadDeviceSettingsLiveData()
     }
 
-    fun loadDeviceSettingsSync(deviceGUID: String): DeviceSettings{
+    fun loadDeviceSettingsSync(deviceGUID: String): DeviceSettings?{
         return deviceSettingsDao.loadDeviceSettingsSync(deviceGUID)
     }
 
@@ -177,7 +177,7 @@ class DataRepository private constructor(database: AppDatabase) {
         return tripDao.loadTrip(id)
     }
 
-    fun loadTrip(guid: String): Trip {
+    fun loadTrip(guid: String): Trip? {
         return tripDao.loadTripByGUID(guid)
     }
 

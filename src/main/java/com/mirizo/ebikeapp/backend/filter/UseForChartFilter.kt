@@ -20,9 +20,10 @@ class UseForChartFilter {
 
     fun filter(tripEntries: List<TripEntry>, callback: (List<TripEntry>) -> Unit) {
         val originalListSize = tripEntries.size
-        // Lists with fewer than 120 entries return here without marking any entry as used for the
-        // chart.
+        // Lists with fewer than 120 entries are charted whole: every entry is marked as used for
+        // the chart.
         if (originalListSize < FILTERED_POINTS_SIZE) {
+            tripEntries.forEach { it.useForChart = true }
             callback(tripEntries)
             return
         }

@@ -18,6 +18,8 @@ class UseForTrackFilter {
         // posts it to the main thread later.
         if (tripEntries.size < 2) {
             Log.d(TAG, "List must contain at least 2 elements")
+            // Too few points to simplify: an entry with a position is kept for the track as it is.
+            tripEntries.forEach { if (it.latitude != null && it.longitude != null) it.useForTrack = true }
             return callback(tripEntries)
         }
 

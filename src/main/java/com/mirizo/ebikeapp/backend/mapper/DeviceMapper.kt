@@ -4,7 +4,7 @@ import android.util.Log
 import android.util.Xml
 import com.mirizo.ebikeapp.backend.EoxDeviceType
 import com.mirizo.ebikeapp.db.entity.Device
-import com.mirizo.ebikeapp.db.entity.getUnitType
+import com.mirizo.ebikeapp.db.entity.unitType
 import com.mirizo.ebikeapp.utils.file.XMLUtil
 import com.mirizo.hmilib.model.GeneralInformation
 import java.io.StringWriter
@@ -35,7 +35,7 @@ class DeviceMapper {
                     // check mit unit type
                     val unitType = XMLUtil.getValue(xmlDoc, "type", "")
                     // The "type" value must resolve to an EoxDeviceType, otherwise the import is
-                    // rejected. generateXML writes this tag from getUnitType().
+                    // rejected. generateXML writes this tag from unitType.
                     val eoxDeviceType = EoxDeviceType.fromUnitType(unitType)
                     if (eoxDeviceType == null) {
                         val text = "unittype ungültig"
@@ -104,7 +104,7 @@ class DeviceMapper {
                 // Start the root element
                 eventSerializer.startTag(null, "Device")
 
-                val unitType = device.getUnitType()
+                val unitType = device.unitType
                 // A device without a unit type throws here. The catch below then returns only the
                 // text written so far, which has no type tag and no closing tags.
                 XMLUtil.addTag(eventSerializer, "type", unitType!!)

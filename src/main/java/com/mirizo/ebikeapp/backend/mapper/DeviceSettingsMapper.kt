@@ -7,7 +7,7 @@ import com.mirizo.core.type.LightMode
 import com.mirizo.ebikeapp.backend.EoxDeviceType
 import com.mirizo.ebikeapp.db.entity.Device
 import com.mirizo.ebikeapp.db.entity.DeviceSettings
-import com.mirizo.ebikeapp.db.entity.getUnitType
+import com.mirizo.ebikeapp.db.entity.unitType
 import com.mirizo.ebikeapp.utils.file.XMLUtil
 import java.io.StringWriter
 
@@ -41,7 +41,7 @@ class DeviceSettingsMapper {
                     val unitTypeAttr = unittypenode.attributes.getNamedItem("unit")
                     val unitType = unitTypeAttr.nodeValue
                     // The unit must resolve to an EoxDeviceType, otherwise the import is rejected.
-                    // generateXML writes it from device.getUnitType().
+                    // generateXML writes it from device.unitType.
                     val eoxDeviceType = EoxDeviceType.fromUnitType(unitType)
                     if (eoxDeviceType == null) {
                         val text = "unittype ungültig"
@@ -83,7 +83,7 @@ class DeviceSettingsMapper {
                     buttonTone = buttonTone,
                     calibrateAltitude = calibrateAltitude,
                     contrast = contrast,
-                    unitGUID = unitGuid,
+                    deviceGUID = unitGuid,
                     globalMessages = globalMessages,
                     language = language,
                     lightMode = lightMode,
@@ -117,7 +117,7 @@ class DeviceSettingsMapper {
                 eventSerializer.startTag(null, "SettingInformation")
 
                 eventSerializer.startTag(null, "GeneralInformation")
-                val unitType = device.getUnitType()
+                val unitType = device.unitType
                 // fromXML rejects the file unless this value resolves to an EoxDeviceType.
                 eventSerializer.attribute(null, "unit", unitType)
                 // The serialNumber attribute carries the device GUID, not a serial number. fromXML
@@ -126,7 +126,7 @@ class DeviceSettingsMapper {
 
                 // Add inner elements
                 XMLUtil.addTag(eventSerializer,"GUID",devicesettings.guid)
-                // Taken from device.guid, so the settings' own unitGUID is not what gets exported.
+                // Taken from device.guid, so the settings' own deviceGUID is not what gets exported.
                 XMLUtil.addTag(eventSerializer,"unitGUID",device.guid)
                 XMLUtil.addTag(eventSerializer,"modificationDate",devicesettings.modificationDate.toString())
                 XMLUtil.addTag(eventSerializer,"FileDate", XMLUtil.convertDateToString(fileDate))

@@ -26,7 +26,6 @@ import com.mirizo.ebikeapp.utils.file.XMLUtil
 import java.io.File
 import java.io.StringWriter
 import java.util.Date
-import kotlin.io.createTempFile
 import org.json.JSONObject
 
 class TripMapper {
@@ -47,7 +46,7 @@ class TripMapper {
         fun generateFit(trip: Trip, tripEntries: List<TripEntry>): File {
             Log.i("TripFITMapper", "generateFit")
 
-            val file = createTempFile("ACT", ".fit")
+            val file = File.createTempFile("ACT", ".fit")
             val encoder = FileEncoder(file, Fit.ProtocolVersion.getHighestVersion());
 
             // default values

@@ -66,10 +66,10 @@ object ZipUtil {
             file = File(zipFilePath)
             Log.d(TAG, "zip file created: ${file.absolutePath}")
         } catch (e: Exception) {
-            Log.e(TAG, "create zip exception: $e.message")
+            Log.e(TAG, "create zip exception: ${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
         } catch (error: Error) {
-            Log.e(TAG, "create zip error: $error.message")
+            Log.e(TAG, "create zip error: ${error.message}")
             FirebaseCrashlytics.getInstance().recordException(error)
         }
         return file
