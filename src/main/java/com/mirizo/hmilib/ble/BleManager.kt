@@ -156,14 +156,13 @@ abstract class BleManager(context: Context) {
 	}
 
 	internal fun notifyDisconnected() {
-		if (connectionStateCallbacks.isEmpty())
-			return
-		mainHandler.post {
-			for (callback in connectionStateCallbacks)
-				callback.onDeviceDisconnected(this@BleManager.bluetoothDevice!!)
-		}
+		if (connectionStateCallbacks.isNotEmpty())
+			mainHandler.post {
+				for (callback in connectionStateCallbacks)
+					callback.onDeviceDisconnected(this@BleManager.bluetoothDevice!!)
+			}
 		// Pending requests from the lost link are dropped and the queue is unlocked for the next
-		// connection.
+		// connection, whether or not anyone listens.
 		gattCallback.clearRequests()
 		onDeviceDisconnected()
 	}
@@ -371,9 +370,10 @@ abstract class BleManager(context: Context) {
 			onOperationDone()
 		}
 
+		// An indication is sent by the device, not a queued operation, so it does not release the
+		// queue.
 		override fun onCharacteristicChangedSafe(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
 			getGattCallback().onCharacteristicChanged(gatt, characteristic)
-			onOperationDone()
 		}
 
 		override fun onDescriptorReadSafe(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {

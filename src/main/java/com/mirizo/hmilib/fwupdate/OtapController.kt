@@ -328,7 +328,9 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
           Log.d(TAG, String.format("Send frame %d offset %d of %d", frameNoInBlock, (chunkSize * seqNumber), Utils.bytesToInt(imageInfo.imageSize, ByteOrder.LITTLE_ENDIAN)))
 
           val written = sendImageChunk(chunk, seqNumber.toByte())
-          notifySentChunk(blockStart.toLong() + (seqNumber-1) * chunkSize, blockStart.toLong() + seqNumber * chunkSize, frameNoInBlock, blockSize)
+          // The range is the one this chunk covers in the image, so the last chunk ends at its size
+          val chunkStart = blockStart.toLong() + seqNumber * chunkSize
+          notifySentChunk(chunkStart, chunkStart + chunk.size, frameNoInBlock, blockSize)
           blockRead += chunk.size
           totalSent += written
           // the sequence number is one byte, so a block ends after 0xFF
