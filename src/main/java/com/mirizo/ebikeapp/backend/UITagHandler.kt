@@ -27,9 +27,9 @@ class UITagHandler : Html.TagHandler{
             // From API 24 on, fromHtml needs a mode flag; older releases only have the overload
             // without one.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                return stripUnderlines(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, UITagHandler()) as Spannable)
+                return (Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY, null, UITagHandler()) as Spannable).stripUnderlines()
             }else{
-                return stripUnderlines(Html.fromHtml(text, null, UITagHandler()) as Spannable)
+                return (Html.fromHtml(text, null, UITagHandler()) as Spannable).stripUnderlines()
             }
         }
     }

@@ -15,7 +15,7 @@ class FitWorker(context: Context, workerParams: WorkerParameters) : Worker(conte
         // A missing "tripID" input falls back to 0, which is still passed to loadTripSync; nothing
         // here checks for it.
         val tripId = inputData.getLong("tripID", 0L)
-        val trip = dataRepository.loadTripSync(tripId)
+        val trip = dataRepository.loadTripSync(tripId)!!
         val tripEntries = dataRepository.loadTripEntriesList(trip.id)
 
         val fitFile = TripMapper.generateFit(trip, tripEntries)

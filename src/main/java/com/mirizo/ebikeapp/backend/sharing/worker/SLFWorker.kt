@@ -18,7 +18,7 @@ class SLFWorker(var context: Context, workerParams: WorkerParameters) : Worker(c
     override fun doWork(): Result {
         // With no "tripID" input this defaults to 0, as in FitWorker.
         val tripId = inputData.getLong("tripID", 0L)
-        val trip = dataRepository.loadTripSync(tripId)
+        val trip = dataRepository.loadTripSync(tripId)!!
         val tripEntries = dataRepository.loadTripEntriesList(trip.id)
 
         Log.d(TAG, "generate XML")
