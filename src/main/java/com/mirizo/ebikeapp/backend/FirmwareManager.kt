@@ -8,8 +8,8 @@ import com.mirizo.android.auth.http.MultipartUploader
 import com.mirizo.android.auth.http.ServerHosts
 import com.mirizo.core.type.Language
 import com.mirizo.ebikeapp.db.entity.Device
-import com.mirizo.ebikeapp.db.entity.getEoxView
-import com.mirizo.ebikeapp.db.entity.getHmi
+import com.mirizo.ebikeapp.db.entity.eoxView
+import com.mirizo.ebikeapp.db.entity.hmi
 import com.mirizo.hmilib.model.GeneralInformation
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -124,12 +124,12 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
     }
 
     private fun buildFirmwareUpdateRequest(device: Device): FirmwareUpdateRequest {
-        val updateDevices: MutableList<FirmwareUpdateDevice?> =
-            java.util.ArrayList<FirmwareUpdateDevice?>()
+        val updateDevices: MutableList<FirmwareUpdateDevice> =
+            java.util.ArrayList<FirmwareUpdateDevice>()
 
         // At most one remote entry and one view entry are added. If nothing matches, the request
         // is still sent with an empty list.
-        if (device.getHmi() == EoxDeviceType.REMOTE500) {
+        if (device.hmi == EoxDeviceType.REMOTE500) {
             // Major and minor are packed into one number, for example 1.29 becomes "1029". This
             // only stays unambiguous while minor is below 1000.
             val appVersion =
@@ -138,7 +138,7 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
             updateDevices.add(
                 FirmwareUpdateDevice(
                     FirmwareUpdateUnit(
-                        device.getHmi()!!.unitType,
+                        device.hmi!!.unitType,
                         DEVICE_ID_EOX_REMOTE_500,
                         "00000-00000-00000-00000-00000",
                         "EOX REMOTE 500",
@@ -149,14 +149,14 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
             )
         }
 
-        if (device.getEoxView() == EoxDeviceType.VIEW1200) {
+        if (device.eoxView == EoxDeviceType.VIEW1200) {
             val appVersion =
                 ((device.ebcFwVersionMajor * 1000) + device.ebcFwVersionMinor).toString()
 
             updateDevices.add(
                 FirmwareUpdateDevice(
                     FirmwareUpdateUnit(
-                        device.getEoxView()!!.unitType,
+                        device.eoxView!!.unitType,
                         DEVICE_ID_EOX_VIEW_1200,
                         "00000-00000-00000-00000-00000",
                         "EOX VIEW 1200",
@@ -165,14 +165,14 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
                     )
                 )
             )
-        } else if (device.getEoxView() == EoxDeviceType.VIEW1300) {
+        } else if (device.eoxView == EoxDeviceType.VIEW1300) {
             val appVersion =
                 ((device.ebcFwVersionMajor * 1000) + device.ebcFwVersionMinor).toString()
 
             updateDevices.add(
                 FirmwareUpdateDevice(
                     FirmwareUpdateUnit(
-                        device.getEoxView()!!.unitType,
+                        device.eoxView!!.unitType,
                         DEVICE_ID_EOX_VIEW_1300,
                         "00000-00000-00000-00000-00000",
                         "EOX VIEW 1300",
@@ -186,7 +186,7 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
         return buildFirmwareUpdateRequest(updateDevices)
     }
 
-    private fun buildFirmwareUpdateRequest(deviceList: List<FirmwareUpdateDevice?>): FirmwareUpdateRequest {
+    private fun buildFirmwareUpdateRequest(deviceList: List<FirmwareUpdateDevice>): FirmwareUpdateRequest {
         // The locale is read again on every request, so the changelog follows the current system
         // language.
         val language = Locale.getDefault().language
@@ -196,7 +196,7 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
         return FirmwareUpdateRequest(
             KEY,
             "10400",
-            if (prefs.getUsePreFirmwareVersion()) "true" else "false",
+            if (prefs.usePreFirmwareVersion) "true" else "false",
             "false",
             changelogLocale,
             deviceList

@@ -8,7 +8,7 @@ import com.mirizo.android.auth.http.ServerHosts
 import com.mirizo.ebikeapp.EBikeApplication
 import com.mirizo.ebikeapp.db.DataRepository
 import com.mirizo.ebikeapp.db.entity.Device
-import com.mirizo.ebikeapp.db.entity.getUnitType
+import com.mirizo.ebikeapp.db.entity.unitType
 import com.mirizo.ebikeapp.utils.extensions.appVersion
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +60,7 @@ class PromotionManager(val context: Context, private val dataRepository: DataRep
 
             // Database reads run on the IO dispatcher, off the main thread.
             scope.launch {
-                val settings = dataRepository.loadSettingsSync()
+                val settings = dataRepository.loadSettingsSync()!!
                 val devices = dataRepository.loadDevicesSync(false)
 
                 val url = generateURL(
@@ -115,7 +115,7 @@ class PromotionManager(val context: Context, private val dataRepository: DataRep
         cloudLoggedIn: Boolean,
         isBeta: Boolean = false,
         isDemo: Boolean = false
-    ): String = ServerHosts.url(URL) + "/?language=$language" +
+    ): String = ServerHosts.url(URL) + "?language=$language" + // URL ends in "/": no "//?"
             "&app=$app" +
             "&version=$swVersion" +
             "&demo=$isDemo" +
@@ -140,7 +140,7 @@ class PromotionManager(val context: Context, private val dataRepository: DataRep
 
         for (i in devices.indices) {
             if (i != 0) result += ","
-            result += "${devices[i].getUnitType()}-${devices[i].serialNumber}"
+            result += "${devices[i].unitType}-${devices[i].serialNumber}"
         }
 
         return result

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.work.Constraints
@@ -56,6 +57,7 @@ class SigmaCloudManager(
     private var sigmaCloudOAuth: SigmaCloudOAuth
     private var workRequest: OneTimeWorkRequest? = null
     private var workInfoObserver: Observer<WorkInfo?>? = null
+    private var workInfoLiveData: LiveData<WorkInfo>? = null
     private var lastOAuthObserverPair: Pair<Boolean, Boolean>? = null
     private var deviceGUID: String? = null
     private var syncRunning = false
@@ -76,10 +78,7 @@ class SigmaCloudManager(
 
     private val sigmaCloudLoginStateObserver = Observer<Boolean> {
         val result: Pair<Boolean, Boolean> = Pair(it, sigmaCloudOAuth.mobileData)
-        // if we have a logout, force stop sync
-        if (it) {
-            syncRunning = false
-        }
+        // A logout stops a running sync in doSyncIfNeeded (stopSyncIfNeeded).
         // Only a change of the logged-out and mobile-data pair starts a sync pass, so repeated
         // identical emissions are ignored.
         if (result != lastOAuthObserverPair) {
@@ -141,12 +140,14 @@ class SigmaCloudManager(
         if (syncRunning) {
             Log.d(TAG, "sync stopped")
             syncQueue.clear()
-            stopWorker(SyncDataType.APP)
-            stopWorker(SyncDataType.SETTINGS)
-            stopWorker(SyncDataType.DEVICE)
-            stopWorker(SyncDataType.DEVICE_SETTINGS)
-            stopWorker(SyncDataType.TRIP)
-            updateSyncComplete()
+            stopWorker(SyncDataType.APP, false)
+            stopWorker(SyncDataType.SETTINGS, false)
+            stopWorker(SyncDataType.DEVICE, false)
+            stopWorker(SyncDataType.DEVICE_SETTINGS, false)
+            stopWorker(SyncDataType.TRIP, false)
+            // An aborted sync is not complete: lastUpload and the rows marked deleted stay for the
+            // next full sync.
+            syncRunning = false
         }
     }
 
@@ -158,11 +159,11 @@ class SigmaCloudManager(
     private fun updateSyncComplete() {
         // Records the last upload as 24 hours before now (1000 * 60 * 60 * 24 = 86,400,000 ms),
         // not as now.
-        sigmaCloudOAuth.setLastUpload(System.currentTimeMillis() - 1000 * 60 * 60 * 24)
+        sigmaCloudOAuth.lastUpload = System.currentTimeMillis() - 1000 * 60 * 60 * 24
         // store the last cloud sync date in the data repository
         dataRepository.updateLastCloudSyncDate(System.currentTimeMillis())
         syncStateLiveData.value = SyncState.SYNC_COMPLETE
-        prefs.firstCloudSync = false
+        prefs.isFirstCloudSync = false
         syncRunning = false
     }
 
@@ -292,7 +293,7 @@ class SigmaCloudManager(
             .putString("type", syncDataType.type)
             .putString("access_token", sigmaCloudOAuth.accessToken)
             .putString("deviceGUID", deviceGUID)
-            .putLong("lastUpload", sigmaCloudOAuth.getLastUpload())
+            .putLong("lastUpload", sigmaCloudOAuth.lastUpload)
             .build()
 
         // create the work request
@@ -319,7 +320,9 @@ class SigmaCloudManager(
             }
             // Only the latest observer is kept; stopWorker removes it by this job's id.
             workInfoObserver = observer
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(it.id).observeForever(observer)
+            // Kept, as each getWorkInfoByIdLiveData call gives a new LiveData: stopWorker removes the
+            // observer from this one, so a cancelled job reports nothing.
+            workInfoLiveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(it.id).apply { observeForever(observer) }
             // With KEEP, a new request is dropped while unfinished work with this name exists.
             WorkManager.getInstance(context).enqueueUniqueWork(
                 UNITQUE_WORKER_NAME,
@@ -329,12 +332,12 @@ class SigmaCloudManager(
         }
     }
 
-    private fun stopWorker(syncDataType: SyncDataType) {
+    private fun stopWorker(syncDataType: SyncDataType, goOn: Boolean = true) {
         workRequest?.let {
             val callback = getCallback(syncDataType)
             if (callback != null) {
                 workInfoObserver?.let { observer ->
-                    WorkManager.getInstance(context).getWorkInfoByIdLiveData(it.id).removeObserver(observer)
+                    workInfoLiveData?.removeObserver(observer)
                 }
                 workInfoObserver = null
                 Log.d(TAG, "stopWorker, sync type: ${syncDataType.type}")
@@ -343,6 +346,7 @@ class SigmaCloudManager(
         }
 
         // The APP step re-checks all conditions; the other steps go on to the next queued type.
+        if (!goOn) return
         when (syncDataType) {
             SyncDataType.APP -> {
                 syncRunning = false

@@ -88,10 +88,10 @@ class SigmaCloudWorker(
         // The APP request asks for the DEVICE list with lastUpload 0, an empty list and no
         // deviceGUID. The server should then report every device it holds, which is how an
         // existing EOX device is found.
-        if(syncType == SyncDataType.APP.getType()) {
-            result = buildRequest(SigmaCloudDataList(SyncDataType.DEVICE.getType(), 0, listOf()))
+        if(syncType == SyncDataType.APP.type) {
+            result = buildRequest(SigmaCloudDataList(SyncDataType.DEVICE.type, 0, listOf()))
 
-        } else if(syncType == SyncDataType.SETTINGS.getType()){
+        } else if(syncType == SyncDataType.SETTINGS.type){
 
             // DeviceGUID muss verfügbar sein
             if(deviceGUID == null) return null
@@ -110,7 +110,7 @@ class SigmaCloudWorker(
             }
             result = buildRequest(SigmaCloudDataList(syncType, lastUpload, cloudDataList, deviceGUID))
 
-        } else if(syncType == SyncDataType.DEVICE.getType()) {
+        } else if(syncType == SyncDataType.DEVICE.type) {
             // DeviceGUID muss verfügbar sein
             if(deviceGUID == null) return null
 
@@ -122,7 +122,7 @@ class SigmaCloudWorker(
             }
             result = buildRequest(SigmaCloudDataList(syncType, lastUpload, cloudDataList, deviceGUID))
 
-        } else if(syncType == SyncDataType.DEVICE_SETTINGS.getType()){
+        } else if(syncType == SyncDataType.DEVICE_SETTINGS.type){
 
             // DeviceGUID muss verfügbar sein
             if(deviceGUID == null) return null
@@ -135,7 +135,7 @@ class SigmaCloudWorker(
             }
             result = buildRequest(SigmaCloudDataList(syncType, lastUpload, cloudDataList, deviceGUID))
 
-        } else if(syncType == SyncDataType.TRIP.getType()){
+        } else if(syncType == SyncDataType.TRIP.type){
 
             // DeviceGUID muss verfügbar sein
             if(deviceGUID == null) return null
@@ -251,7 +251,7 @@ class SigmaCloudWorker(
             return Result.failure(data)
         }
 
-        if(syncType == SyncDataType.APP.getType()) {
+        if(syncType == SyncDataType.APP.type) {
             var deviceEOX : SigmaCloudDevice? = null
 
             // The APP branch sits outside this method's try, so an empty dataLists or an exception
@@ -331,10 +331,10 @@ class SigmaCloudWorker(
                             // posts to device_settings and DEVICE_SETTINGS posts to data. An
                             // unknown type gives an empty path.
                             var endpoint = when (syncType) {
-                                SyncDataType.SETTINGS.getType() -> "/sync/upload/device_settings"
-                                SyncDataType.DEVICE.getType() -> "/sync/upload/device"
-                                SyncDataType.DEVICE_SETTINGS.getType() -> "/sync/upload/data"
-                                SyncDataType.TRIP.getType() -> "/sync/upload/activity"
+                                SyncDataType.SETTINGS.type -> "/sync/upload/device_settings"
+                                SyncDataType.DEVICE.type -> "/sync/upload/device"
+                                SyncDataType.DEVICE_SETTINGS.type -> "/sync/upload/data"
+                                SyncDataType.TRIP.type -> "/sync/upload/activity"
                                 else -> ""
                             }
 
@@ -403,18 +403,18 @@ class SigmaCloudWorker(
     }
 
     private fun executeDownload(action: DownloadAction, syncType: String?, callback: () -> Unit) {
-        if(syncType == SyncDataType.SETTINGS.getType()) {
+        if(syncType == SyncDataType.SETTINGS.type) {
             executeDownloadSettings(action, callback)
 
-        } else if(syncType == SyncDataType.DEVICE.getType()) {
+        } else if(syncType == SyncDataType.DEVICE.type) {
             executeDownloadDevice(action, callback)
             // Fügt das Device in die Datenbank ein
 
-        } else if(syncType == SyncDataType.DEVICE_SETTINGS.getType()) {
+        } else if(syncType == SyncDataType.DEVICE_SETTINGS.type) {
             executeDownloadDeviceSettings(action, callback)
             // Fügt ausgelesene Werte von einem bekannten Gerät in die Datenbank ein
 
-        } else if(syncType == SyncDataType.TRIP.getType()) {
+        } else if(syncType == SyncDataType.TRIP.type) {
             executeDownloadTrip(action, callback)
             // Fügt eine Fahrt mit Verknüpfung auf ein registierte Gerät in die Datenbank ein
         }
@@ -440,18 +440,18 @@ class SigmaCloudWorker(
     }
 
     private fun executeUpload(action: UploadAction, syncType: String?, callback: () -> Unit) {
-        if(syncType == SyncDataType.SETTINGS.getType()) {
+        if(syncType == SyncDataType.SETTINGS.type) {
             executeUploadSettings(action, callback)
 
-        } else if(syncType == SyncDataType.DEVICE.getType()) {
+        } else if(syncType == SyncDataType.DEVICE.type) {
             executeUploadDevice(action, callback)
             // Erstellt neue XML Datei und lädt sie hoch
 
-        } else if(syncType == SyncDataType.DEVICE_SETTINGS.getType()) {
+        } else if(syncType == SyncDataType.DEVICE_SETTINGS.type) {
             executeUploadDeviceSettings( action, callback)
             // Erstellt eine neue Datei mit Werten von einem bekannten Gerät
 
-        } else if(syncType == SyncDataType.TRIP.getType()) {
+        } else if(syncType == SyncDataType.TRIP.type) {
             executeUploadTrip(action, callback)
             // Erstellt eine neue Datei mit Track details und einer Verknüpfung zu einem registierten Gerät
         }
@@ -474,16 +474,16 @@ class SigmaCloudWorker(
 
     private fun executeDelete(action: DeleteAction, syncType: String?) {
         // SETTINGS deletions do nothing, but the loop above still counts them as DELETED.
-        if(syncType == SyncDataType.SETTINGS.getType()) {
+        if(syncType == SyncDataType.SETTINGS.type) {
             // Settings werden nicht gelöscht
 
-        } else if(syncType == SyncDataType.DEVICE.getType()) {
+        } else if(syncType == SyncDataType.DEVICE.type) {
             executeDeleteDevice(action)
 
-        } else if(syncType == SyncDataType.DEVICE_SETTINGS.getType()) {
+        } else if(syncType == SyncDataType.DEVICE_SETTINGS.type) {
             executeDeleteDeviceSettings(action)
 
-        } else if(syncType == SyncDataType.TRIP.getType()) {
+        } else if(syncType == SyncDataType.TRIP.type) {
             executeDeleteTrip(action)
         }
     }
@@ -526,7 +526,7 @@ class SigmaCloudWorker(
         httpPost.addFormFieldText("GUID", settings.guid)
         httpPost.addFormFieldText("deviceGUID", inputData.getString("deviceGUID"))
         httpPost.addFormFieldText("modificationDate", settings.modificationDate.toString())
-        httpPost.addFormFieldText("dataType", SyncSettingsDataType.SETTINGS.getType())
+        httpPost.addFormFieldText("dataType", SyncSettingsDataType.SETTINGS.type)
         httpPost.addFilePart("file", file)
         return httpPost
     }
@@ -550,7 +550,7 @@ class SigmaCloudWorker(
         httpPost.addFormFieldText("GUID", deviceSettings.guid)
         httpPost.addFormFieldText("deviceGUID", inputData.getString("deviceGUID"))
         httpPost.addFormFieldText("modificationDate", deviceSettings.modificationDate.toString())
-        httpPost.addFormFieldText("dataType", SyncSettingsDataType.DEVICE_SETTINGS.getType())
+        httpPost.addFormFieldText("dataType", SyncSettingsDataType.DEVICE_SETTINGS.type)
         httpPost.addFilePart("file", file)
         return httpPost
     }
@@ -946,7 +946,7 @@ class SigmaCloudWorker(
                 // The same decompressed payload is parsed twice, once for the trip itself and once
                 // for its entries. If either parse gives null, nothing is stored and the callback
                 // still counts it.
-                val json = ZipUtil.readCompressedBytesFromUrl(action.downloadURL)
+                val json = ZipUtil.readCompressedBytesFromUrl(it)
                 val trip = TripMapper.fromXML(json)
                 if(trip == null) {
                     callback()

@@ -33,8 +33,8 @@ class SharingManager(val context: Context, val dataRepository: DataRepository) {
         }
     }
 
-    private val stravaOAuth = (context.applicationContext as EBikeApplication).getStravaOAuth()
-    private val komootOAuth = (context.applicationContext as EBikeApplication).getKomootOAuth()
+    private val stravaOAuth = (context.applicationContext as EBikeApplication).stravaOAuth
+    private val komootOAuth = (context.applicationContext as EBikeApplication).komootOAuth
     private val prefs = Prefs(context)
 
     lateinit var trips: List<Trip>
@@ -187,6 +187,9 @@ class SharingManager(val context: Context, val dataRepository: DataRepository) {
 
             override fun onSharingError(msg: String) {
                 Log.d(TAG, "[SHARING] - onSharingError: Trip ID: ${trip.id} Message: $msg")
+                // The failed trip leaves this run (it stays unshared for the next one), else it
+                // would be shared again at once, forever.
+                trips = trips.drop(1)
                 shareNextTrip()
             }
         }

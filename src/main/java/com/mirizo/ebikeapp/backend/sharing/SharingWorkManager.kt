@@ -103,7 +103,7 @@ class SharingWorkManager(
                                         // loadSettingsSync() blocks, so settings are loaded on the
                                         // IO dispatcher.
                                         withContext(Dispatchers.IO) {
-                                            val settings = dataRepository.loadSettingsSync()
+                                            val settings = dataRepository.loadSettingsSync()!!
                                             val sp = JSONObject()
                                             sp.put("temperature",      settings.temperatureUnit.matchCode)
                                             sp.put("altitude",         settings.altitudeUnit.matchCode)
