@@ -109,7 +109,7 @@ class EBikeApplication : Application() {
         // Registered only after the three OAuth objects exist, because the observer calls them and
         // LiveData may deliver its current value at once.
         NetworkInfo.state().observeForever(networkStateChangedObserver)
-        if (NetworkInfo.isConnected) {
+        if (NetworkInfo.isConnected()) {
             sigmaCloudOAuth.checkLogin()
             stravaOAuth.checkLogin()
             komootOAuth.checkLogin()
@@ -126,8 +126,8 @@ class EBikeApplication : Application() {
     }
 
     private val networkStateChangedObserver = Observer<Boolean> { _ ->
-        Log.d(TAG, "NetworkStateChanged: wifi ${NetworkInfo.isWiFiConnected}, mobile ${NetworkInfo.isMobileConnected}")
-        val isConnected = NetworkInfo.isConnected
+        Log.d(TAG, "NetworkStateChanged: wifi ${NetworkInfo.isWiFiConnected()}, mobile ${NetworkInfo.isMobileConnected()}")
+        val isConnected = NetworkInfo.isConnected()
         sigmaCloudOAuth.networkState(isConnected)
         stravaOAuth.networkState(isConnected)
         komootOAuth.networkState(isConnected)

@@ -21,8 +21,8 @@ object AppReviewManager {
         // ignored until it is set back elsewhere.
         if(respondToRecordedActivity) {
             respondToRecordedActivity = false
-            val counter = prefs.appReviewActivityCounter + 1
-            prefs.appReviewActivityCounter = counter
+            val counter = prefs.getAppReviewActivityCounter() + 1
+            prefs.setAppReviewActivityCounter(counter)
             Log.d(TAG, "recorded activities: $counter of $SHOW_REVIEW_POPUP_ACTIVITY_COUNT")
             // With a limit of 5, the fifth counted trip sets the pop-up flag; higher counts keep
             // it set.
@@ -63,7 +63,7 @@ object AppReviewManager {
                             // The flag and counter are reset only on success, so a failed launch
                             // retries on a later start.
                             prefs.setShowReviewPopOnAppStart(false)
-                            prefs.appReviewActivityCounter = 0
+                            prefs.setAppReviewActivityCounter(0)
                         }
                     } else {
                         // Assumes an unsuccessful task always carries an exception.

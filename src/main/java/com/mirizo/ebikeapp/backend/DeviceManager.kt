@@ -13,7 +13,7 @@ import com.mirizo.ebikeapp.db.entity.Device
 import com.mirizo.ebikeapp.db.entity.DeviceSettings
 import com.mirizo.ebikeapp.db.entity.eoxView
 import com.mirizo.ebikeapp.ui.utils.ConnectResult
-import com.mirizo.ebikeapp.ui.utils.PermissionUtils
+import com.mirizo.ebikeapp.utils.bluetooth.isBluetoothPermissionGranted
 import com.mirizo.hmilib.ble.BleManager
 import com.mirizo.hmilib.ble.BleScanner
 import com.mirizo.hmilib.ble.HmiManager
@@ -170,33 +170,33 @@ class DeviceManager(
 
         val newDevice = Device(
             guid = guid,
-            timeLastSeen = timeLastSeen,
+            modificationDate = timeLastSeen,
             isDeleted = false,
             hmiMacAddress = currentMacAddress!!,
             hmiModel = hmiModel,
-            hmiSerialNumber = serialNumberString,
+            serialNumber = serialNumberString,
             manufacturer = manufacturer,
-            sigmaManufacturerId = sigmaManufacturerId,
-            hmiBootloaderVersionMajor = hmiBootloaderVersionMajor,
-            hmiBootloaderVersionMinor = hmiBootloaderVersionMinor,
-            hmiFirmwareVersionMajor = hmiFirmwareVersionMajor,
-            hmiFirmwareVersionMinor = hmiFirmwareVersionMinor,
-            hmiHardwareVersionMajor = hmiHardwareVersionMajor,
-            hmiHardwareVersionMinor = hmiHardwareVersionMinor,
+            motorType = sigmaManufacturerId,
+            hmiBootloaderMajor = hmiBootloaderVersionMajor,
+            hmiBootloaderMinor = hmiBootloaderVersionMinor,
+            hmiFwVersionMajor = hmiFirmwareVersionMajor,
+            hmiFwVersionMinor = hmiFirmwareVersionMinor,
+            hmiHwVersionMajor = hmiHardwareVersionMajor,
+            hmiHwVersionMinor = hmiHardwareVersionMinor,
             ebcType = ebcType,
-            ebcBootloaderVersionMajor = ebcBootloaderVersionMajor,
-            ebcBootloaderVersionMinor = ebcBootloaderVersionMinor,
-            ebcFirmwareVersionMajor = ebcFirmwareVersionMajor,
-            ebcFirmwareVersionMinor = ebcFirmwareVersionMinor,
-            ebcHardwareVersionMajor = ebcHardwareVersionMajor,
-            ebcHardwareVersionMinor = ebcHardwareVersionMinor,
+            ebcBootloaderMajor = ebcBootloaderVersionMajor,
+            ebcBootloaderMinor = ebcBootloaderVersionMinor,
+            ebcFwVersionMajor = ebcFirmwareVersionMajor,
+            ebcFwVersionMinor = ebcFirmwareVersionMinor,
+            ebcHwVersionMajor = ebcHardwareVersionMajor,
+            ebcHwVersionMinor = ebcHardwareVersionMinor,
             availableAssistLevels = availableAssistLevels,
             availableFrontGearLevels = availableFrontGearLevels,
             availableRearGearLevels = availableRearGearLevels,
             lightAvailable = lightAvailable,
             altitudeSensorAvailable = altitudeSensorAvailable,
-            tempSensorAvailable = tempSensorAvailable,
-            maxSupportedPower =  maximumMotorPower
+            temperatureSensorAvailable = tempSensorAvailable,
+            maximumMotorPower =  maximumMotorPower
         )
 
         GlobalScope.launch(Dispatchers.Main) {
@@ -256,7 +256,7 @@ class DeviceManager(
     private fun tryToConnect(macAddress: String, timeout: Long) {
         // ensure that the bluetooth permission is granted
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (!PermissionUtils.isBluetoothPermissionGranted(context)) {
+            if (!isBluetoothPermissionGranted(context)) {
                 return
             }
         }
@@ -310,13 +310,15 @@ class DeviceManager(
             withContext(Dispatchers.IO) {
                 currentDevice = repository.loadDeviceSync(bluetoothDevice.address)
             }
+            // Only after the load, so that the stored device cannot replace the one saveDevice
+            // sets from the general information.
+            getGeneralInformation()
         }
-        getGeneralInformation()
     }
 
     override fun onDeviceDisconnected(bluetoothDevice: BluetoothDevice) {
         Log.d(TAG, "onDeviceDisconnected")
-        AppReviewManager.setRespondToRecordedActivity(true)
+        AppReviewManager.respondToRecordedActivity = true
         currentMacAddress = null
         currentDevice = null
         // In reconnect mode, disconnects come from this class switching between candidates, so

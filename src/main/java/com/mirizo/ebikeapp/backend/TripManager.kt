@@ -2,12 +2,13 @@ package com.mirizo.ebikeapp.backend
 
 import android.location.Location
 import android.util.Log
+import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirizo.ebikeapp.backend.filter.TripValidator
 import com.mirizo.ebikeapp.db.DataRepository
 import com.mirizo.ebikeapp.db.entity.Trip
 import com.mirizo.ebikeapp.db.entity.TripEntry
-import com.mirizo.ebikeapp.db.entity.getUnitType
+import com.mirizo.ebikeapp.db.entity.unitType
 import com.mirizo.hmilib.ble.HmiManager
 import com.mirizo.hmilib.model.LiveData
 import com.mirizo.hmilib.protocol.message.ControlCommandMessage
@@ -178,10 +179,10 @@ class TripManager(
                     maximumTemperature = trip.maximumTemperature
 
                     if (trip.latitudeStart != null && trip.longitudeStart != null) {
-                        locationStart = LatLng(trip.latitudeStart, trip.longitudeStart)
+                        locationStart = LatLng(trip.latitudeStart!!, trip.longitudeStart!!)
                     }
                     if (trip.latitudeEnd != null && trip.longitudeEnd != null) {
-                        lastLocation = LatLng(trip.latitudeEnd, trip.longitudeEnd)
+                        lastLocation = LatLng(trip.latitudeEnd!!, trip.longitudeEnd!!)
                     }
                 }
             }
@@ -202,13 +203,12 @@ class TripManager(
 
     private fun insertTrip(date: Long, availableAssistLevels: Int): Trip {
         val trip = Trip(
-            uid = UUID.randomUUID().toString(),
+            guid = UUID.randomUUID().toString(),
+            modificationDate = date,
             startDate = date,
-            endDate = null,
             trainingTime = null,
             calories = null,
             distance = null,
-            altitude = null,
             altitudeDifferencesUphill = null,
             altitudeDifferencesDownhill = null,
             minimumAltitude = null,
@@ -218,19 +218,15 @@ class TripManager(
             averagePower = null,
             averageSpeed = null,
             averageTemperature = null,
-            averageAssistLevel = null,
             maximumCadence = null,
             maximumHeartrate = null,
             maximumPower = null,
             maximumTemperature = null,
             maximumSpeed = null,
-            unsmoothedTrainingTime = null,
             availableAssistLevels = availableAssistLevels,
-            type = SportType.EBI.id,
-            exerciseTime = date,
-            systemName = null,
-            systemVersion = null,
-            controller = null
+            sportId = SportType.EBI.id,
+            unitType = null,
+            manufacturerId = null
         )
         trip.id = repository.insertTripSync(trip)
         return trip
@@ -548,8 +544,8 @@ class TripManager(
             maximumSpeed = maximumSpeed,
             maximumTemperature = maximumTemperature,
             trainingTime = trainingTime,
-            systemName = deviceManager.currentDevice?.getUnitType() ?: EoxDeviceType.REMOTE500.unitType,
-            systemVersion = deviceManager.currentDevice?.motorType?.toShort() ?: 0.toShort()
+            unitType = deviceManager.currentDevice?.unitType ?: EoxDeviceType.REMOTE500.unitType,
+            manufacturerId = deviceManager.currentDevice?.motorType?.toShort() ?: 0.toShort()
         )
     }
 
@@ -587,29 +583,29 @@ class TripManager(
         return TripEntry(
             tripId = tripId,
             altitude = altitude,
-            altitudeDifferenceDownhill = altitudeDifferenceDownhill,
-            altitudeDifferenceUphill = altitudeDifferenceUphill,
+            altitudeDifferencesDownhill = altitudeDifferenceDownhill,
+            altitudeDifferencesUphill = altitudeDifferenceUphill,
             assistLevel = validateAssistLevel(liveData.actualAssistLevel!!),
             batteryLevel = liveData.actualBatteryLevel!!,
             cadence = liveData.treadleRpm.toFloat(),
             calories = (calories - lastCalories).toFloat(),
-            caloriesTotal = calories.toFloat(),
+            caloriesAbsolute = calories.toFloat(),
             distance = (distance - lastDistance),
-            distanceTotal = distance,
+            distanceAbsolute = distance,
             heartrate = if (liveData.hrSensorPaired) liveData.currentHeartrate.toFloat() else null,
-            gradient = liveData.actualGradient,
+            incline = liveData.actualGradient,
             power = liveData.treadlePower,
             speed = liveData.currentSpeed,
             temperature = if (deviceManager.currentDevice?.temperatureSensorAvailable == true) liveData.temperature else null,
-            timestamp = (trainingTime - lastTrainingTime),
-            timestampTotal = trainingTime,
+            trainingTime = (trainingTime - lastTrainingTime),
+            trainingTimeAbsolute = trainingTime,
 
-            latitudeMea = lastLocation?.latitude,
-            longitudeMea = lastLocation?.longitude,
+            latitude = lastLocation?.latitude,
+            longitude = lastLocation?.longitude,
             bearing = bearing,
 
-            isValid = true,
-            manualEntry = true
+            useForTrack = true,
+            useForChart = true
         )
     }
 

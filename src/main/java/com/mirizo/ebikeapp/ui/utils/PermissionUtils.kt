@@ -20,6 +20,7 @@ import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.backend.Prefs
 import com.mirizo.ebikeapp.ui.recordtrip.RecordTripFragment
 import com.mirizo.ebikeapp.utils.bluetooth.isBluetoothEnabled
+import com.mirizo.ebikeapp.utils.bluetooth.isBluetoothPermissionGranted
 
 /**
  * Active permission requests and activity results.
@@ -368,14 +369,5 @@ class PermissionUtils(
         private const val BLUETOOTH_REQUEST_CODE = 2
         private const val LOCATION_PERMISSION_REQUEST_CODE = 0
         const val OPEN_APP_SETTINGS_REQUEST_CODE = 4
-        /**
-         * Both permissions must be granted here, while the result handler counts either one as
-         * success.
-         */
-        fun isBluetoothPermissionGranted(context: Context): Boolean {
-            val isScanPermissionGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-            val isConnectPermissionGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
-            return isScanPermissionGranted && isConnectPermissionGranted
-        }
     }
 }
