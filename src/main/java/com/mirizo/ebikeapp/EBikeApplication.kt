@@ -138,15 +138,17 @@ class EBikeApplication : Application() {
      * instead of crashing, and leaves dataRepository null.
      */
     override fun attachBaseContext(base: Context) {
+        // localeHelper must exist before super.attachBaseContext, which receives the
+        // locale-wrapped base context.
+        localeHelper = LocaleHelper(this)
+        super.attachBaseContext(localeHelper.setLocale(base))
+        // Opened once the base context is attached: SQLite reads a global setting through the
+        // application being attached, whose content resolver needs that base.
         try {
             dataRepository = DataRepository.getInstance(base)
         } catch (e: Exception) {
             migrationError = e
         }
-        // localeHelper must exist before super.attachBaseContext, which receives the
-        // locale-wrapped base context.
-        localeHelper = LocaleHelper(this)
-        super.attachBaseContext(localeHelper.setLocale(base))
         Log.d(TAG, "attachBaseContext")
     }
 

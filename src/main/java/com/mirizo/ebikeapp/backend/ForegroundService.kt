@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirizo.ebikeapp.EBikeApplication
+import com.mirizo.ebikeapp.R
 import com.mirizo.hmilib.protocol.message.ControlCommandMessage
 import com.mirizo.hmilib.request.SendControlCommandRequest
 
@@ -37,9 +38,10 @@ class ForegroundService : Service() {
     }
 
     /**
-     * When the app's task is swiped away, ask the HMI to stop recording, then drop callbacks, the
-     * connection and the connectivity receiver. The command is only enqueued before disconnect;
-     * its outcome is just logged.
+     * When the app's task is swiped away, ask the HMI to stop recording, then drop callbacks and
+     * the connection. The command is only enqueued before disconnect; its outcome is just logged.
+     * The connectivity receiver stays: the Application registered it once for the process, which
+     * may outlive the task.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
@@ -56,7 +58,6 @@ class ForegroundService : Service() {
             enqueue()
         }
         hmiManager.disconnect()
-        NetworkInfo.unregisterConnectivityBroadcaster((application as EBikeApplication).applicationContext)
         stopSelf()
     }
 
@@ -79,8 +80,8 @@ class ForegroundService : Service() {
         val builder = NotificationCompat.Builder(applicationContext, "primary_channel")
 
         val notification = builder
-            .setContentTitle("Title")
-            .setContentText("Description")
+            .setContentTitle(getString(R.string.notification_recording_title))
+            .setContentText(getString(R.string.notification_recording_text))
             .build()
 
         // Keeps the low 28 bits of the clock so the Int is never negative; e.g. 0x18F_2A3B_4C5D

@@ -1,15 +1,19 @@
 package com.mirizo.ebikeapp.backend
 
+import android.Manifest
+import com.mirizo.ebikeapp.ui.utils.ConnectResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceManagerTest {
+    private val run = Managers().connect()
+
     @Test
     fun connectingANewDisplayStoresItWithItsSettings() {
-        val run = Managers().connect()
         val device = run.io { run.repository.loadDeviceSync(run.display.address) }!!
         val info = run.display.generalInformation
         assertEquals(info.serialNumber.toString(), device.serialNumber)
@@ -19,5 +23,18 @@ class DeviceManagerTest {
         val settings = run.io { run.repository.loadDeviceSettingsSync(device.guid) }!!
         assertEquals(run.display.settings.displayContrast, settings.contrast)
         assertEquals(run.display.address, Prefs(run.app).hmiMacAddress)
+    }
+
+    @Test
+    fun aDeviceWithoutAddressIsFoundAgainByItsSerialNumber() {
+        val device = run.deviceManager.currentDevice!!.copy(hmiMacAddress = null)
+        run.hmiManager.disconnect()
+        waitFor { !run.hmiManager.isConnected }
+        run.connectResults.clear()
+        shadowOf(run.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        run.deviceManager.connectDevice(device)
+        waitFor { run.connectResults.isNotEmpty() }
+        assertEquals(listOf(ConnectResult.SUCCESS), run.connectResults)
+        assertEquals(run.display.address, run.deviceManager.currentDevice?.hmiMacAddress)
     }
 }
