@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The display link and the managers made as EBikeApplication.onCreate makes them, on a database of
- * the test's own, with the stand-in display in range.
+ * The display link and the managers made as EBikeApplication.onCreate makes them, with the stand-in
+ * display in range, on a database of the test's own (the application's one outlives its test).
  */
 class Managers {
     // Room refuses the main thread; as the app's callers do, reads go to a worker.

@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,11 +32,15 @@ class NetworkInfoTest {
         connectivity.setNetworkCapabilities(network, capabilities)
     }
 
-    @Test
-    fun theCallbacksReportWiFiAndMobile() {
+    private fun register() {
         connectivity.setNetworkCallbacksEnabled(true)
         NetworkInfo.unregisterConnectivityBroadcaster(app)
         NetworkInfo.registerConnectivityBroadcaster(app)
+    }
+
+    @Test
+    fun theCallbacksReportWiFiAndMobile() {
+        register()
         assertEquals(false, NetworkInfo.isConnected())
 
         networkUp(101, ConnectivityManager.TYPE_WIFI, NetworkCapabilities.TRANSPORT_WIFI)
@@ -44,5 +49,14 @@ class NetworkInfoTest {
 
         networkUp(102, ConnectivityManager.TYPE_MOBILE, NetworkCapabilities.TRANSPORT_CELLULAR)
         waitFor { NetworkInfo.isMobileConnected() }
+    }
+
+    @Test
+    fun theNetworkStateOutlivesTheRecordingServiceTaskRemoval() {
+        register()
+        networkUp(101, ConnectivityManager.TYPE_WIFI, NetworkCapabilities.TRANSPORT_WIFI)
+        waitFor { NetworkInfo.isWiFiConnected() }
+        Robolectric.buildService(ForegroundService::class.java).create().get().onTaskRemoved(null)
+        assertEquals(true, NetworkInfo.isWiFiConnected())
     }
 }
