@@ -51,7 +51,7 @@ class SaveTripFragment : BaseFragment(), OnMapReadyCallback {
         fun onFinished(tripSaved: Boolean)
     }
 
-    override val titleResId = null
+    override fun getTitleResId(): Int? = null
 
     private lateinit var fragmentListener: IFragmentListener
     private lateinit var callback: Callback

@@ -346,8 +346,7 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    override val titleResId: Int?
-        get() = null
+    override fun getTitleResId(): Int? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

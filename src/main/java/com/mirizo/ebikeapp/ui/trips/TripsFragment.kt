@@ -32,8 +32,7 @@ class TripsFragment : BaseFragment(), TripsAdapter.OnListItemsChangedListener {
     private lateinit var adapter: TripsAdapter
     private var binding: FragmentTripsBinding? = null
 
-    override val titleResId: Int?
-        get() = R.string.title_my_trips
+    override fun getTitleResId() = R.string.title_my_trips
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

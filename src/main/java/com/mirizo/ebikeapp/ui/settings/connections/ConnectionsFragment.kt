@@ -35,7 +35,7 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
     private lateinit var stravaOAuth: StravaOAuth
     private lateinit var komootOAuth: KomootOAuth
 
-    override val titleResId = R.string.title_connections
+    override fun getTitleResId() = R.string.title_connections
     
     //--------------------------------------------------------------------------------------------------------
     // lifecycle

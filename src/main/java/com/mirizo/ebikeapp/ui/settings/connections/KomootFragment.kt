@@ -62,7 +62,7 @@ class KomootFragment : BaseFragment() {
         komootOAuth.doLogout()
     }
 
-    override val titleResId: Int? get() = R.string.connections_komoot
+    override fun getTitleResId() = R.string.connections_komoot
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -15,8 +15,7 @@ class DeveloperModeFragment : BaseFragment() {
      */
     private var binding: FragmentDeveloperModeBinding? = null
 
-    override val titleResId: Int
-        get() = R.string.help_and_feedback_developer_mode
+    override fun getTitleResId() = R.string.help_and_feedback_developer_mode
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -15,8 +15,7 @@ import com.mirizo.ebikeapp.ui.base.BaseFragment
 class EoxManualsFragment : BaseFragment() {
     private var binding: FragmentEoxManualsBinding? = null
 
-    override val titleResId: Int
-        get() = R.string.help_and_feedback_operation_manual_item
+    override fun getTitleResId() = R.string.help_and_feedback_operation_manual_item
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -28,7 +28,7 @@ import com.mirizo.ebikeapp.utils.extensions.zipLiveData
 
 class V1300Fragment : BaseFragment() {
 
-    override val titleResId: Int? = R.string.my_bike_view1300
+    override fun getTitleResId() = R.string.my_bike_view1300
 
     /**
      * Nulled in onDestroyView because the fragment can outlive its view, so every access goes

@@ -49,8 +49,7 @@ class SearchForDeviceFragment : NavigationBarFragment(), BikeAdapter.OnItemClick
         }
     }
 
-    override val titleResId: Int
-        get() = R.string.title_search_bike
+    override fun getTitleResId() = R.string.title_search_bike
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
