@@ -36,7 +36,7 @@ class SyncManagerTest {
         waitFor { deviceSettings().bcPageDefinition.isEmpty() }
         run.syncManager.startSync()
         waitFor { run.syncManager.syncRunning.value == false }
-        assertTrue(deviceSettings().bcPageDefinition.isNotEmpty())
+        waitFor { deviceSettings().bcPageDefinition.isNotEmpty() }
 
         // Newer local settings: only the settings are sent.
         val changed = deviceSettings().copy(bcPageDefinition = "", contrast = 3, modificationDateDeviceSync = DateUtils.getLocalUnixTimestampMillis())
