@@ -12,12 +12,20 @@ import com.mirizo.ebikeapp.R
  * starts the action mode, and the delete menu item removes the selected items.
  */
 abstract class DeleteAdapter<T>(
-        protected var data: List<T>
+        private var data: List<T>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DropActionMode.OnActionListener {
 
-    protected var isInActionMode = false
+    private var isInActionMode = false
 
-    abstract fun removeItems(items : List<T?>)
+    fun isInActionMode() = isInActionMode
+
+    fun getData() = data
+
+    fun setData(data: List<T>) {
+        this.data = data
+    }
+
+    abstract fun removeItems(items : List<T>)
 
     override fun onActionModeFinished() {
         isInActionMode = false
@@ -36,15 +44,15 @@ abstract class DeleteAdapter<T>(
     }
 
     private val actionMode = DropActionMode(this)
-    private val selectedItems = arrayListOf<T?>()
+    private val selectedItems = arrayListOf<T>()
 
     open class ViewHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
-        open fun bind(item: T?) {}
+        open fun bind(item: T) {}
     }
 
     abstract fun onCreateViewHolderInternal(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
-    fun onItemClick(view: View, position: Int){
+    open fun onItemClick(view: View, position: Int){
         val checkbox = view.findViewById<CheckBox>(R.id.checkbox)
         if (checkbox != null && isInActionMode) {
             checkbox.isChecked = !checkbox.isChecked
@@ -52,7 +60,7 @@ abstract class DeleteAdapter<T>(
         }
     }
 
-    fun onItemLongClick(view: View, position: Int) : Boolean {
+    open fun onItemLongClick(view: View, position: Int) : Boolean {
         if (!isInActionMode) {
             val checkbox = view.findViewById<View>(R.id.checkbox)
             if (checkbox is CheckBox) {

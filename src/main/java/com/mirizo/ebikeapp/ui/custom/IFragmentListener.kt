@@ -10,5 +10,5 @@ interface IFragmentListener {
     fun showFragment(fragment: Fragment, tag: String? = null, replace: Boolean = true)
     fun showDialogFragment(dialogFragment: DialogFragment)
     fun popBackStack()
-    fun popBackStackUntilFragment(name: String)
+    fun popBackStackUntilFragment(name: String?)
 }

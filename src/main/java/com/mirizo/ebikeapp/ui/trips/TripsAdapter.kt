@@ -154,7 +154,7 @@ class TripsAdapter(
         return super.onItemLongClick(view, position)
     }
 
-    override fun removeItems(items: MutableList<out ListItem>) {
+    override fun removeItems(items: List<ListItem>) {
         val tripItemsToRemove = items.filterIsInstance<TripItem>()
         // Only trips are forwarded; the listener performs the removal, so the data here is
         // unchanged.

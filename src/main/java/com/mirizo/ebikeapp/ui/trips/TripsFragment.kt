@@ -95,11 +95,11 @@ class TripsFragment : BaseFragment(), TripsAdapter.OnListItemsChangedListener {
             resources.getDimensionPixelSize(R.dimen.mytrips_goal_status_thumb_offset)
         )
         val dividerItemDecoration = DividerItemDecoration(requireContext())
-        dividerItemDecoration.setMarginLeft(dividerItemDecoration.context.convertDpToPixel(72))
-        dividerItemDecoration.setShowDividerOnLastElement(false)
+        dividerItemDecoration.marginLeft = convertDpToPixel(dividerItemDecoration.context, 72)
+        dividerItemDecoration.showDividerOnLastElement = false
         // Dividers are drawn only for trip rows, inset 72dp on the left, and not after the last
         // row.
-        dividerItemDecoration.setItemDecorated { holder: RecyclerView.ViewHolder -> holder is TripViewHolder }
+        dividerItemDecoration.isItemDecorated = { holder: RecyclerView.ViewHolder -> holder is TripViewHolder }
         val bottomMarginDecoration = BottomMarginDecoration(
             resources.getDimensionPixelSize(R.dimen.mytrips_bottom_bar_height)
         )
@@ -107,7 +107,7 @@ class TripsFragment : BaseFragment(), TripsAdapter.OnListItemsChangedListener {
         binding?.recyclerView?.addItemDecoration(headerItemDecoration)
         binding?.recyclerView?.addItemDecoration(dividerItemDecoration)
         binding?.recyclerView?.addItemDecoration(bottomMarginDecoration)
-        adapter.initSwipeHelper(binding?.recyclerView)
+        binding?.recyclerView?.let { adapter.initSwipeHelper(it) }
         // Bound to viewLifecycleOwner, so this observer is removed in onDestroyView and added
         // again for each new view.
         tripsViewModel.tripsUiModel.observe(viewLifecycleOwner

@@ -58,12 +58,12 @@ class AxisProperties(
             ValueMode.ALTITUDE -> {
                 when (settings?.altitudeUnit) {
                     LengthUnit.Factory.METER -> {
-                        yMaxFomat = getMeters(getMillimeters(yMaxValue)).amount
-                        yMinFomat = getMeters(getMillimeters(yMinValue)).amount
+                        yMaxFomat = yMaxValue.millimeters.meters.amount
+                        yMinFomat = yMinValue.millimeters.meters.amount
                     }
                     LengthUnit.Factory.FEET -> {
-                        yMaxFomat = getFeet(getMillimeters(yMaxValue)).amount
-                        yMinFomat = getFeet(getMillimeters(yMinValue)).amount
+                        yMaxFomat = yMaxValue.millimeters.feet.amount
+                        yMinFomat = yMinValue.millimeters.feet.amount
                     }
                     else -> {}
                 }
@@ -73,25 +73,25 @@ class AxisProperties(
                     TemperatureUnit.Factory.FAHRENHEIT -> {
                         // The padding is added in Celsius before converting, so in Fahrenheit the
                         // range widens by 9 degrees on each side.
-                        yMaxFomat = getFahrenheit(getCelsius(yMaxValue + fix)).amount
-                        yMinFomat = getFahrenheit(getCelsius(yMinValue - fix)).amount
+                        yMaxFomat = (yMaxValue + fix).celsius.fahrenheit.amount
+                        yMinFomat = (yMinValue - fix).celsius.fahrenheit.amount
                     }
                     else -> {
-                        yMaxFomat = getCelsius(yMaxValue + fix).amount
-                        yMinFomat = getCelsius(yMinValue - fix).amount
+                        yMaxFomat = (yMaxValue + fix).celsius.amount
+                        yMinFomat = (yMinValue - fix).celsius.amount
                     }
                 }
             }
             ValueMode.SPEED -> {
                 when (settings?.speedUnit) {
                     SpeedUnit.Factory.KMH -> {
-                        yMaxFomat = getKmh(getMps(yMaxValue)).amount
-                        yMinFomat = getKmh(getMps(yMinValue)).amount
+                        yMaxFomat = yMaxValue.mps.kmh.amount
+                        yMinFomat = yMinValue.mps.kmh.amount
                     }
                     else -> {
                         // Any unit other than km/h is treated as mph.
-                        yMaxFomat = getMph(getMps(yMaxValue)).amount
-                        yMinFomat = getMph(getMps(yMinValue)).amount
+                        yMaxFomat = yMaxValue.mps.mph.amount
+                        yMinFomat = yMinValue.mps.mph.amount
                     }
                 }
             }
@@ -137,14 +137,14 @@ class AxisProperties(
             ValueMode.ALTITUDE -> {
                 when (settings?.altitudeUnit) {
                     LengthUnit.Factory.METER -> {
-                        minimum = getMillimeters(getMeters(minimum)).amount.toDouble()
-                        maximum = getMillimeters(getMeters(maximum)).amount.toDouble()
-                        interval = getMillimeters(getMeters(interval)).amount.toDouble()
+                        minimum = minimum.meters.millimeters.amount.toDouble()
+                        maximum = maximum.meters.millimeters.amount.toDouble()
+                        interval = interval.meters.millimeters.amount.toDouble()
                     }
                     LengthUnit.Factory.FEET -> {
-                        minimum = getMillimeters(getFeet(minimum)).amount.toDouble()
-                        maximum = getMillimeters(getFeet(maximum)).amount.toDouble()
-                        interval = getMillimeters(getFeet(interval)).amount.toDouble()
+                        minimum = minimum.feet.millimeters.amount.toDouble()
+                        maximum = maximum.feet.millimeters.amount.toDouble()
+                        interval = interval.feet.millimeters.amount.toDouble()
                     }
                     else -> {}
                 }
@@ -155,8 +155,8 @@ class AxisProperties(
                         // Interval is recomputed from the converted bounds because
                         // Fahrenheit-to-Celsius applies an offset, which is wrong for a
                         // difference.
-                        minimum = getCelsius(getFahrenheit(minimum)).amount.toDouble()
-                        maximum = getCelsius(getFahrenheit(maximum)).amount.toDouble()
+                        minimum = minimum.fahrenheit.celsius.amount.toDouble()
+                        maximum = maximum.fahrenheit.celsius.amount.toDouble()
                         // The interval is a temperature difference, so it is derived from the converted bounds
                         interval = (maximum - minimum) / verticalGridCount
                     }
@@ -166,14 +166,14 @@ class AxisProperties(
             ValueMode.SPEED -> {
                 when (settings?.speedUnit) {
                     SpeedUnit.Factory.KMH -> {
-                        minimum = getMps(getKmh(minimum)).amount.toDouble()
-                        maximum = getMps(getKmh(maximum)).amount.toDouble()
-                        interval = getMps(getKmh(interval)).amount.toDouble()
+                        minimum = minimum.kmh.mps.amount.toDouble()
+                        maximum = maximum.kmh.mps.amount.toDouble()
+                        interval = interval.kmh.mps.amount.toDouble()
                     }
                     else -> {
-                        minimum = getMps(getMph(minimum)).amount.toDouble()
-                        maximum = getMps(getMph(maximum)).amount.toDouble()
-                        interval = getMps(getMph(interval)).amount.toDouble()
+                        minimum = minimum.mph.mps.amount.toDouble()
+                        maximum = maximum.mph.mps.amount.toDouble()
+                        interval = interval.mph.mps.amount.toDouble()
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.mirizo.ebikeapp.databinding.ItemLegendEntryBinding
  */
 class BarChartLegendAdapter(
     val context: Context,
-    private val data: MutableList<LegendEntry>
+    private val data: List<LegendEntry>
 ) : RecyclerView.Adapter<BarChartLegendAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

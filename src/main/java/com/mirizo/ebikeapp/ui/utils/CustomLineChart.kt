@@ -141,7 +141,7 @@ class CustomLineChart : LineChart, OnChartGestureListener {
                 MotionEvent.ACTION_MOVE -> {
                     // The marker follows the finger only after a long press has claimed the
                     // gesture; plain drags are left to the chart and the scroll view.
-                    if (ChartsCache.getCurrentGestureChart() != null) {
+                    if (ChartsCache.currentGestureChart != null) {
                         updateMarkerPos(it)
                     }
                 }
@@ -153,10 +153,10 @@ class CustomLineChart : LineChart, OnChartGestureListener {
                     if (hideMarkerOnActionUP) {
                         highlightValue(null)
                         ChartsCache.hideMakerViews(this)
-                        ChartsCache.setCurrentMarkerPosition(null)
+                        ChartsCache.currentMarkerPosition = null
                         sendBroadcastToRemoveMarkerFromMap()
                     }
-                    ChartsCache.setCurrentGestureChart(null)
+                    ChartsCache.currentGestureChart = null
                     scrollView?.enableScrolling = true
                     hideMarkerOnActionUP = false
                 }
@@ -186,7 +186,7 @@ class CustomLineChart : LineChart, OnChartGestureListener {
         // marker.
         me?.let { //todo: y in Überschriftbereich ignorieren ( entsprechende Tooltipps am den PlusButtons sowie Info-Label)
             Log.d(TAG, "onChartLongPressed, ${valueMode?.name}")
-            ChartsCache.setCurrentGestureChart(this)
+            ChartsCache.currentGestureChart = this
             hideMarkerOnActionUP = false
             scrollView?.enableScrolling = false
             updateMarkerPos(it)
@@ -205,7 +205,7 @@ class CustomLineChart : LineChart, OnChartGestureListener {
         val threshold = height - (height / 6) // unterer Bereich mit X-Achsenbeschriftung
         if (y > threshold) {
             Log.d(TAG, "Punkt liegt auf der X-Achse")
-            prefs.setBaseValueDistance(!prefs.getBaseValueDistance())
+            prefs.baseValueDistance = !prefs.baseValueDistance
         }
     }
 
@@ -225,14 +225,14 @@ class CustomLineChart : LineChart, OnChartGestureListener {
         val position = getHighlightByTouchPoint(me.x, me.y)
         // The position is cached before highlighting, because highlightMarkerPos and the other
         // charts read it from ChartsCache.
-        ChartsCache.setCurrentMarkerPosition(position)
+        ChartsCache.currentMarkerPosition = position
         highlightMarkerPos()
     }
 
     fun highlightMarkerPos() {
         // Does nothing when no position is cached. Otherwise it aligns the other charts' markers
         // at the same x.
-        ChartsCache.getCurrentMarkerPosition()?.let {
+        ChartsCache.currentMarkerPosition?.let {
             highlightValue(it, true) // true um einen callback auf chartValueSelected zu machen
             ChartsCache.synchronizeMarkerViews(it.x)
         }

@@ -81,10 +81,10 @@ class PermissionUtils(
             openAppSettingsPage()
             return
         }
-        if (Prefs(fragmentContext).isFirstBackgroundLocationPermissionRequest()) {
+        if (Prefs(fragmentContext).isFirstBackgroundLocationPermissionRequest) {
             // The flag is cleared before requesting, so even a dismissed prompt counts as the one
             // allowed attempt.
-            Prefs(fragmentContext).setFirstBackgroundLocationPermissionRequest(false)
+            Prefs(fragmentContext).isFirstBackgroundLocationPermissionRequest = false
             fragment?.requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
                     LOCATION_PERMISSION_REQUEST_CODE

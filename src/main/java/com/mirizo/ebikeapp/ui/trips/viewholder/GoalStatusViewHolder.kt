@@ -56,7 +56,7 @@ class GoalStatusViewHolder(view: View, private val tripsViewModel: TripsViewMode
     }
 
     fun bind(item: GoalStatusItem) {
-        val settings = tripsViewModel.getSettings()
+        val settings = tripsViewModel.settings
         // Without settings the unit is unknown, so the views keep whatever they showed before.
         settings ?: return
         val goalDistance: Int
@@ -64,12 +64,12 @@ class GoalStatusViewHolder(view: View, private val tripsViewModel: TripsViewMode
         val unit: String
         if (settings.distanceUnit == LengthUnit.Factory.MILE) {
             // toInt truncates toward zero, so 1.9 units shows as 1.
-            goalDistance = item.goalDistance.getMeters().getMiles().amount.toInt()
-            remainingDistance = item.remainingDistance.getMeters().getMiles().amount.toInt()
+            goalDistance = item.goalDistance.meters.miles.amount.toInt()
+            remainingDistance = item.remainingDistance.meters.miles.amount.toInt()
             unit = context.getString(R.string.unit_mile)
         } else  {
-            goalDistance = item.goalDistance.getMeters().getKilometers().amount.toInt()
-            remainingDistance = item.remainingDistance.getMeters().getKilometers().amount.toInt()
+            goalDistance = item.goalDistance.meters.kilometers.amount.toInt()
+            remainingDistance = item.remainingDistance.meters.kilometers.amount.toInt()
             unit = context.getString(R.string.unit_km)
         }
         targetDistanceValue.text = goalDistance.toString()

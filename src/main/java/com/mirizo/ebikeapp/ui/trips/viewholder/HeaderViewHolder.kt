@@ -91,11 +91,11 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
         val nextBtn = view.findViewById<View>(R.id.nextTimeRange)
         val prevBtn = view.findViewById<View>(R.id.prevTimeRange)
         prevBtn?.setOnClickListener {
-            tripsViewModel.currentTimeRangeDelta = -1
+            tripsViewModel.setCurrentTimeRangeDelta(-1)
             nextBtn?.let { checkNextButtonVisibility(it) }
         }
         nextBtn?.setOnClickListener {
-            tripsViewModel.currentTimeRangeDelta = 1
+            tripsViewModel.setCurrentTimeRangeDelta(1)
             checkNextButtonVisibility(it)
         }
         // Sets the initial visibility before any click or tab change happens.
@@ -117,7 +117,7 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
 
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // Reselecting the active tab resets the range to the current period.
-                tripsViewModel.currentTimeRangeDelta = 0
+                tripsViewModel.setCurrentTimeRangeDelta(0)
                 nextBtn?.let { checkNextButtonVisibility(it) }
             }
 
@@ -276,14 +276,14 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
         // distance
         if (settings.distanceUnit == LengthUnit.Factory.MILE) {
             // totalDistance is in meters, for example 1609.344 m → 1 mile and 1500 m → 1.5 km.
-            val distance: String = Formatter.format(getMeters(item.totalDistance).getMiles().amount)
+            val distance: String = Formatter.format(item.totalDistance.meters.miles.amount)
             val distanceUnit: String = itemView.context.getString(R.string.unit_mile)
             val distanceText: String = itemView.context.getString(R.string.mytrips_distance)
             // Lookup is by id from itemView, so the first matching box in the current row is
             // updated.
             setTextProperty(itemView, R.id.distance, R.drawable.ic_distance, distance, distanceUnit, distanceText)
         } else {
-            val distance: String = Formatter.format(getMeters(item.totalDistance).getKilometers().amount)
+            val distance: String = Formatter.format(item.totalDistance.meters.kilometers.amount)
             val distanceUnit: String = itemView.context.getString(R.string.unit_km)
             val distanceText: String = itemView.context.getString(R.string.mytrips_distance)
             setTextProperty(itemView, R.id.distance, R.drawable.ic_distance, distance, distanceUnit, distanceText)
@@ -305,12 +305,12 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
         if (settings.altitudeUnit == LengthUnit.Factory.FEET) {
             // totalAltitudeDifferencesUphill is in millimeters, for example 304800 mm → 1000 ft
             // and 1000000 mm → 1000 m.
-            val altitude: String = Formatter.format(getMillimeters(item.totalAltitudeDifferencesUphill).getFeet().amount)
+            val altitude: String = Formatter.format(item.totalAltitudeDifferencesUphill.millimeters.feet.amount)
             val altitudeUnit: String = itemView.context.getString(R.string.unit_ft)
             val altitudeText: String = itemView.context.getString(R.string.mytrips_altitude)
             setTextProperty(itemView, R.id.altitude, R.drawable.ic_altitude, altitude, altitudeUnit, altitudeText)
         } else {
-            val altitude: String = Formatter.format(getMillimeters(item.totalAltitudeDifferencesUphill).getMeters().amount)
+            val altitude: String = Formatter.format(item.totalAltitudeDifferencesUphill.millimeters.meters.amount)
             val altitudeUnit: String = itemView.context.getString(R.string.unit_m)
             val altitudeText: String = itemView.context.getString(R.string.mytrips_altitude)
             setTextProperty(itemView, R.id.altitude, R.drawable.ic_altitude, altitude, altitudeUnit, altitudeText)

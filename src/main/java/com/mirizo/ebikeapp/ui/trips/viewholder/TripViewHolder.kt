@@ -30,11 +30,11 @@ class TripViewHolder(
     private val rightBox: LinearLayout = view.findViewById(R.id.tripItemRightBox)
 
     fun bind(item: TripItem, isInActionMode: Boolean) {
-        val settings = tripsViewModel.getSettings()
+        val settings = tripsViewModel.settings
         // Without settings neither unit nor date format is known, so the row is left unchanged.
         settings ?: return
 
-        val resolved = TripPropertyType.resolveById(item.sportId, "sport", SportType.getTypes())
+        val resolved = TripPropertyType.resolveById(item.sportId, "sport", SportType.types)
         // When no sport type or icon resolves, the image view keeps its current image.
         resolved?.iconId?.let { sportIcon.setImageResource(it) }
 
@@ -44,9 +44,9 @@ class TripViewHolder(
 
         val distanceValue = if(settings.distanceUnit == LengthUnit.Factory.MILE) {
             // A missing distance is shown as 0.
-            item.distance?.getMeters()?.getMiles()?.amount ?: 0.0
+            item.distance?.meters?.miles?.amount ?: 0.0
         } else {
-            item.distance?.getMeters()?.getKilometers()?.amount ?: 0.0
+            item.distance?.meters?.kilometers?.amount ?: 0.0
         }
         distance.text = Formatter.format(distanceValue)
         val unitValue = if(settings.distanceUnit == LengthUnit.Factory.MILE) {
