@@ -106,7 +106,7 @@ class SetupWizardActivity : FragmentListenerActivity(),
         if (fragment is NavigationBarFragment) {
             // Wizard steps hide their own back navigation because back presses are blocked on
             // them.
-            fragment.setShowBackNavigation(false)
+            fragment.showBackNavigation = false
             updateNavigationBar(fragment)
         }
     }

@@ -75,15 +75,15 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
 
         // Each switch mirrors its provider's logged-out state. The observers are bound to
         // viewLifecycleOwner, so they stop at onDestroyView.
-        sigmaCloudOAuth.getLoggedOutLiveData().observe(viewLifecycleOwner) { loggedOut: Boolean ->
+        sigmaCloudOAuth.loggedOutLiveData.observe(viewLifecycleOwner) { loggedOut: Boolean ->
             binding?.itemSigmaCloud?.switchValue?.isChecked = !loggedOut
         }
 
-        stravaOAuth.getLoggedOutLiveData().observe(viewLifecycleOwner) { loggedOut: Boolean ->
+        stravaOAuth.loggedOutLiveData.observe(viewLifecycleOwner) { loggedOut: Boolean ->
             binding?.itemStrava?.switchValue?.isChecked = !loggedOut
         }
 
-        komootOAuth.getLoggedOutLiveData().observe(viewLifecycleOwner) { loggedOut: Boolean ->
+        komootOAuth.loggedOutLiveData.observe(viewLifecycleOwner) { loggedOut: Boolean ->
             binding?.itemKomoot?.switchValue?.isChecked = !loggedOut
         }
     }
@@ -100,7 +100,7 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
     }
 
     override fun setupNavigationBar(navigationBar: NavigationBar) {
-        navigationBar.getNavigationBarButton().setOnClickListener {
+        navigationBar.navigationBarButton.setOnClickListener {
             // Switch to SearchForDeviceFragment
             listener.showFragment(SearchForDeviceFragment.newInstance())
         }
@@ -112,9 +112,9 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
         removeOAuthListeners()
 
         // restore the switches to the actual login state
-        binding?.itemSigmaCloud?.switchValue?.isChecked = !sigmaCloudOAuth.getLoggedOut()
-        binding?.itemStrava?.switchValue?.isChecked = !stravaOAuth.getLoggedOut()
-        binding?.itemKomoot?.switchValue?.isChecked = !komootOAuth.getLoggedOut()
+        binding?.itemSigmaCloud?.switchValue?.isChecked = !sigmaCloudOAuth.loggedOut
+        binding?.itemStrava?.switchValue?.isChecked = !stravaOAuth.loggedOut
+        binding?.itemKomoot?.switchValue?.isChecked = !komootOAuth.loggedOut
     }
 
     //--------------------------------------------------------------------------------------------------------
@@ -167,7 +167,7 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
         // fallback, so setting isChecked there never starts a logout or login.
         if(!binding!!.itemSigmaCloud.switchValue.isChecked) {
             sigmaCloudOAuth.doLogout()
-        } else if(sigmaCloudOAuth.getLoggedOut() && binding!!.itemSigmaCloud.switchValue.isChecked) {
+        } else if(sigmaCloudOAuth.loggedOut && binding!!.itemSigmaCloud.switchValue.isChecked) {
             sigmaCloudOAutoLogin()
         }
     }
@@ -185,7 +185,7 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
 
         if(!binding!!.itemStrava.switchValue.isChecked) {
             stravaOAuth.doLogout()
-        } else if(stravaOAuth.getLoggedOut() && binding!!.itemStrava.switchValue.isChecked) {
+        } else if(stravaOAuth.loggedOut && binding!!.itemStrava.switchValue.isChecked) {
             stravaOAuthLogin()
         }
     }
@@ -200,7 +200,7 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
 
         if(!binding!!.itemKomoot.switchValue.isChecked) {
             komootOAuth.doLogout()
-        } else if(komootOAuth.getLoggedOut() && binding!!.itemKomoot.switchValue.isChecked) {
+        } else if(komootOAuth.loggedOut && binding!!.itemKomoot.switchValue.isChecked) {
             komootOAuthLogin()
         }
     }
@@ -294,7 +294,7 @@ class ConnectionsFragment : NavigationBarFragment(), CommonOAuth.OAuthListener {
 
     override fun getBaseContexForWebView(): Context {
         // Throws NullPointerException if the application context is null.
-        return EBikeApplication.getAppContext()!!
+        return EBikeApplication.appContext!!
     }
 
     override fun getFragmentManagerForWebView(): FragmentManager {

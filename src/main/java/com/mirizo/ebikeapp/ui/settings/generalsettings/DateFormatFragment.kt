@@ -75,7 +75,7 @@ class DateFormatFragment : BaseFragment() {
             viewModel = settingsViewModel
             // Using viewLifecycleOwner stops updates when the view is destroyed, while binding is
             // null.
-            viewModel.settings.observe(viewLifecycleOwner) { setSelection(it) }
+            viewModel.getSettings().observe(viewLifecycleOwner) { setSelection(it) }
         }
     }
 

@@ -29,7 +29,7 @@ class GeneralSettingsActivity : FragmentListenerActivity(),
 
         // The same activity-scoped view model that DateFormatFragment uses. Each emission only
         // logs an info line with an empty message.
-        ViewModelProvider(this).get(GeneralSettingsViewModel::class.java).settings.observe(
+        ViewModelProvider(this).get(GeneralSettingsViewModel::class.java).getSettings().observe(
             this
         ) { Log.println(Log.INFO, "Setting changed", "") }
     }

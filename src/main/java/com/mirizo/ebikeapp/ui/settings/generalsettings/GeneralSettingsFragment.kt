@@ -61,7 +61,7 @@ class GeneralSettingsFragment : NavigationBarFragment() {
             viewModel = ViewModelProvider(activity).get(GeneralSettingsViewModel::class.java)
             // Observed with viewLifecycleOwner so updateUI stops once onDestroyView has cleared
             // _binding; binding would throw after that.
-            viewModel.settings.observe(viewLifecycleOwner, {
+            viewModel.getSettings().observe(viewLifecycleOwner, {
                 updateUI(it)
             })
         }
@@ -270,9 +270,9 @@ class GeneralSettingsFragment : NavigationBarFragment() {
             else -> null
         }
 
-        // Unlike the other rows, this value is read from getPrefs() rather than from the observed
+        // Unlike the other rows, this value is read from prefs rather than from the observed
         // Settings, and is matched by matchCode.
-        binding.firstDayOfWeek.subtitle.text = when (getPrefs().firstDayOfWeek.matchCode){
+        binding.firstDayOfWeek.subtitle.text = when (prefs.firstDayOfWeek.matchCode){
             FirstDayOfWeek.MONDAY.matchCode  -> context?.getString(R.string.general_settings_first_day_of_week_monday)
             FirstDayOfWeek.SUNDAY.matchCode  -> context?.getString(R.string.general_settings_first_day_of_week_sunday)
             else -> null

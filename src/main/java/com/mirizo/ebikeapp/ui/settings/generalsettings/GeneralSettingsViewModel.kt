@@ -106,29 +106,21 @@ class GeneralSettingsViewModel(application: Application) :
             // replaces this value.
             var cutValue = goalYear.toFloat()
             if (settings.distanceUnit == LengthUnit.MILE) {
-                val mi = getMiles(getMeters(goalYear)).amount
+                val mi = goalYear.meters.miles.amount
                 // The cap is applied after rounding, and there is no lower bound, so a small goal
                 // can round to 0.
                 cutValue = (round(mi / itemStep) * itemStep).toInt().toFloat()
-                cutValue = getMeters(
-                    getMiles(
-                        min(
-                            cutValue.toInt(),
-                            resources.getInteger(R.integer.goals_distance_unit_mile_max),
-                        ),
-                    ),
-                ).amount
+                cutValue = min(
+                    cutValue.toInt(),
+                    resources.getInteger(R.integer.goals_distance_unit_mile_max),
+                ).miles.meters.amount
             } else if (settings.distanceUnit == LengthUnit.KILOMETER) {
-                val km = getKilometers(getMeters(cutValue)).amount
+                val km = cutValue.meters.kilometers.amount
                 cutValue = (round(km / itemStep) * itemStep).toInt().toFloat()
-                cutValue = getMeters(
-                    getKilometers(
-                        min(
-                            cutValue.toInt(),
-                            resources.getInteger(R.integer.goals_distance_unit_km_max),
-                        ),
-                    ),
-                ).amount
+                cutValue = min(
+                    cutValue.toInt(),
+                    resources.getInteger(R.integer.goals_distance_unit_km_max),
+                ).kilometers.meters.amount
             }
             settings.goalYear = round(cutValue).toInt()
             // Month and week goals are always re-derived from the capped yearly goal. The week
@@ -154,17 +146,17 @@ class GeneralSettingsViewModel(application: Application) :
             // Body weight is kept in grams. It is truncated to whole kg, clamped to the resource
             // range, and stored as grams again. For example, 70500 g becomes 70 kg, which becomes
             // 70000 g.
-            val convertVal = getKg(getGramm(oldVal)).amount.toInt()
+            val convertVal = oldVal.gramm.kg.amount.toInt()
             val cutSize = min(convertVal, resources.getInteger(R.integer.weight_unit_kg_max))
             val boundedVal = max(cutSize, resources.getInteger(R.integer.weight_unit_kg_min))
-            settings.bodyWeight = getGramm(getKg(boundedVal.toFloat())).amount
+            settings.bodyWeight = boundedVal.toFloat().kg.gramm.amount
         } else if (bodyWeightUnit == WeightUnit.LB) {
             // Truncation to whole pounds means a round trip loses weight. For example, 70000 g is
             // 154.3 lb, which becomes 154 lb, about 69853 g.
-            val convertVal = getLb(getGramm(oldVal)).amount.toInt()
+            val convertVal = oldVal.gramm.lb.amount.toInt()
             val cutSize = min(convertVal, resources.getInteger(R.integer.weight_unit_lb_max))
             val boundedVal = max(cutSize, resources.getInteger(R.integer.weight_unit_lb_min))
-            settings.bodyWeight = getGramm(getLb(boundedVal.toFloat())).amount
+            settings.bodyWeight = boundedVal.toFloat().lb.gramm.amount
         }
 
         refreshGeneralSettings()
@@ -182,10 +174,10 @@ class GeneralSettingsViewModel(application: Application) :
         } else if (bodyHeightUnit == LengthUnit.INCH) {
             // Converting to whole inches and back changes the stored height. For example, 180 cm
             // is 70.9 in, which becomes 70 in, or 177.8 cm.
-            val convertVal = getInches(getCentimeters(oldVal)).amount.toInt()
+            val convertVal = oldVal.centimeters.inches.amount.toInt()
             val cutSize = min(convertVal, resources.getInteger(R.integer.height_unit_inch_max))
             val boundedVal = max(cutSize, resources.getInteger(R.integer.height_unit_inch_min))
-            settings.bodyHeight = getCentimeters(getInches(boundedVal.toFloat())).amount
+            settings.bodyHeight = boundedVal.toFloat().inches.centimeters.amount
         }
 
         refreshGeneralSettings()

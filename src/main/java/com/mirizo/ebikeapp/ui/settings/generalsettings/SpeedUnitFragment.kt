@@ -65,7 +65,7 @@ class SpeedUnitFragment : BaseFragment() {
             viewModel = ViewModelProvider(it).get(GeneralSettingsViewModel::class.java)
             // Tied to viewLifecycleOwner so updates stop at onDestroyView, when binding is
             // cleared.
-            viewModel.settings.observe(viewLifecycleOwner) { setting ->
+            viewModel.getSettings().observe(viewLifecycleOwner) { setting ->
                 setSelection(setting)
             }
         }

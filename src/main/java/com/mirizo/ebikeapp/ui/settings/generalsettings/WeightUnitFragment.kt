@@ -62,7 +62,7 @@ class WeightUnitFragment : BaseFragment() {
 
         activity?.let { activity ->
             viewModel = ViewModelProvider(activity).get(GeneralSettingsViewModel::class.java)
-            viewModel.settings.observe(viewLifecycleOwner) { generalSettings ->
+            viewModel.getSettings().observe(viewLifecycleOwner) { generalSettings ->
                 setSelection(generalSettings)
             }
         }

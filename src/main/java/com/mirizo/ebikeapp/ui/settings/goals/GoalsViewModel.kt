@@ -78,7 +78,7 @@ class GoalsViewModel(
     }
 
     fun onGoalStatusChanged(newStatus: Boolean) {
-        prefs.setShowSetupGoals(false)
+        prefs.showSetupGoals = false
         refreshGoals(null, null, null, newStatus)
     }
 

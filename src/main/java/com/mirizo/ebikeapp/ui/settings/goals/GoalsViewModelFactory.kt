@@ -12,7 +12,7 @@ class GoalsViewModelFactory(private val repository: DataRepository, private val 
      * from this factory.
      */
     @Suppress("unchecked_cast")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return GoalsViewModel(repository, prefs, activateGoals) as T
     }
 }

@@ -123,7 +123,7 @@ class HelpAndFeedbackFragment : BaseFragment() {
                     }
                     lastTapTimeMs = System.currentTimeMillis()
                     if (numberOfTaps == 3) {
-                        prefs.setDeveloperMode(true)
+                        prefs.isDeveloperMode = true
                         updateUI()
                     }
                 }
@@ -171,7 +171,7 @@ class HelpAndFeedbackFragment : BaseFragment() {
      * reopening the screen.
      */
     private fun updateUI() {
-        if (prefs.isDeveloperMode()) {
+        if (prefs.isDeveloperMode) {
             binding?.itemDeveloperMode?.root?.visibility = View.VISIBLE
             binding?.itemDeveloperMode?.label?.text = getString(R.string.help_and_feedback_developer_mode)
 

@@ -67,7 +67,7 @@ class SearchForDeviceFragment : NavigationBarFragment(), BikeAdapter.OnItemClick
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[SearchForDeviceViewModel::class.java]
         deviceAdapter = BikeAdapter()
-        deviceAdapter.setOnItemClickListener(this)
+        deviceAdapter.onItemClickListener = this
     }
 
     override fun onDestroyView() {
@@ -146,7 +146,7 @@ class SearchForDeviceFragment : NavigationBarFragment(), BikeAdapter.OnItemClick
     }
 
     private fun handleBluetoothDevices(devices: List<SearchForDeviceViewModel.BluetoothDeviceUiModel>) {
-        deviceAdapter.setData(devices)
+        deviceAdapter.data = devices
         // The whole list is rebound on every emission, with no per-item diff.
         deviceAdapter.notifyDataSetChanged()
     }
@@ -270,7 +270,7 @@ class SearchForDeviceFragment : NavigationBarFragment(), BikeAdapter.OnItemClick
         // The scan is retried through this callback passed to PermissionUtils.
         permissionUtils.onRequestPermissionsResult(
             requestCode,
-            permissions as Array<String?>,
+            permissions as Array<String>,
             grantResults
         ) { startScan() }
     }

@@ -81,8 +81,8 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
         }
 
         override fun onScanStopped() {
-            viewStateLiveData.setRefreshing(false)
-            viewStateLiveData.setTimedOut(true)
+            viewStateLiveData.isRefreshing = false
+            viewStateLiveData.isTimedOut = true
         }
     }
 
@@ -96,14 +96,14 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
         override fun onDeviceDisconnected(bluetoothDevice: BluetoothDevice) {
             hmiManager.removeConnectionStateCallback(this)
 
-            viewStateLiveData.setConnecting(false)
+            viewStateLiveData.isConnecting = false
             mutableConnectionEvent.postValue(ConnectionEvent(ConnectResult.FAILED))
         }
 
         override fun onConnectFailed(bluetoothDevice: BluetoothDevice) {
             hmiManager.removeConnectionStateCallback(this)
 
-            viewStateLiveData.setConnecting(false)
+            viewStateLiveData.isConnecting = false
             mutableConnectionEvent.postValue(ConnectionEvent(ConnectResult.FAILED))
         }
     }
@@ -136,8 +136,8 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
         createBluetoothDevicesUiModel()
         bleScanner.setScanCallback(scanCallback)
         bleScanner.startScan(listOf(HmiManager.WUART_SERVICE_UUID, HmiManager.EBIKE_SERVICE_UUID), SCAN_PERIOD_MILLIS)
-        viewStateLiveData.setTimedOut(false)
-        viewStateLiveData.setRefreshing(true)
+        viewStateLiveData.isTimedOut = false
+        viewStateLiveData.isRefreshing = true
     }
 
     fun stopScan() {
@@ -146,7 +146,7 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
         }
         // Without the callback, results that arrive after stopping are not added to devices.
         bleScanner.setScanCallback(null)
-        viewStateLiveData.setRefreshing(false)
+        viewStateLiveData.isRefreshing = false
     }
 
     fun onDeviceClicked(position: Int) {
@@ -180,7 +180,7 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
 
         // The scan period doubles as the connect timeout, so both are 10 s.
         hmiManager.connect(bluetoothDevice.address, SCAN_PERIOD_MILLIS)
-        viewStateLiveData.setConnecting(true)
+        viewStateLiveData.isConnecting = true
     }
 
     private fun onSyncCompleted() {
@@ -190,7 +190,7 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
         // read stored devices
         checkLocalDevices()
 
-        viewStateLiveData.setConnecting(false)
+        viewStateLiveData.isConnecting = false
         mutableConnectionEvent.postValue(ConnectionEvent(ConnectResult.SUCCESS))
         // The link is only needed until sync finishes, so it is closed after success.
         hmiManager.disconnect()
@@ -198,7 +198,7 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
 
     private fun onSyncFailed() {
         syncDisposable?.dispose()
-        viewStateLiveData.setConnecting(false)
+        viewStateLiveData.isConnecting = false
         mutableConnectionEvent.postValue(ConnectionEvent(ConnectResult.FAILED))
         hmiManager.disconnect()
     }
