@@ -34,6 +34,7 @@ import com.mirizo.core.unit.LengthUnit
 import com.mirizo.core.unit.SpeedUnit
 import com.mirizo.core.unit.TemperatureUnit
 import com.mirizo.core.unit.celsius
+import com.mirizo.core.unit.feet
 import com.mirizo.core.unit.fahrenheit
 import com.mirizo.core.unit.kilometers
 import com.mirizo.core.unit.kmh
@@ -79,7 +80,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
 
     protected var currentTrip : BaseTripUIModel? = null
 
-    private lateinit var drawerToggle: ActionBarDrawerToggle
+    private var drawerToggle: ActionBarDrawerToggle? = null
     private lateinit var drawer: DrawerLayout
     protected lateinit var navigationView: NavigationView
 
@@ -345,7 +346,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        drawerToggle.onConfigurationChanged(newConfig)
+        drawerToggle?.onConfigurationChanged(newConfig)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -438,7 +439,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
             chartViewGroup.findViewById<ImageView>(R.id.chartIcon)?.setImageResource(iconId)
 
             // Hands the chart the enclosing scroll view of this fragment.
-            chartViewGroup.findViewById<CustomLineChart>(R.id.lineChart)?.setScrollView(requireView().findViewById<CustomScrollView>(R.id.scrollView))
+            chartViewGroup.findViewById<CustomLineChart>(R.id.lineChart)?.scrollView = requireView().findViewById<CustomScrollView>(R.id.scrollView)
 
             // Callers pass null for unused value slots. The ids that remain are added as columns
             // in argument order.
@@ -651,7 +652,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
                     unit = unitStringId,
                     text = titleId)
             } else if (settings.altitudeUnit == LengthUnit.Factory.FEET) {
-                var value = Formatter.format(trip.altitudeDifferencesUphill.millimeters.meters.amount)
+                var value = Formatter.format(trip.altitudeDifferencesUphill.millimeters.feet.amount)
                 var unitStringId = getString(R.string.unit_ft)
                 var titleId = getString(R.string.trip_overview_altitude_uphill)
                 setValueBoxProperties(
@@ -662,7 +663,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
                     unit = unitStringId,
                     text = titleId)
 
-                value = Formatter.format(trip.altitudeDifferencesDownhill.millimeters.meters.amount)
+                value = Formatter.format(trip.altitudeDifferencesDownhill.millimeters.feet.amount)
                 unitStringId = getString(R.string.unit_ft)
                 titleId = getString(R.string.trip_overview_altitude_downhill)
                 setValueBoxProperties(
@@ -673,7 +674,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
                     unit = unitStringId,
                     text = titleId)
 
-                value = Formatter.format(trip.maximumAltitude.millimeters.meters.amount)
+                value = Formatter.format(trip.maximumAltitude.millimeters.feet.amount)
                 unitStringId = getString(R.string.unit_ft)
                 titleId = getString(R.string.trip_overview_value_maximum)
                 setValueBoxProperties(
@@ -876,7 +877,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
         // the last entry all show "--".
         val batteryValue = if (trip == null) null else {
             if (trip.tripEntries.size > 0 && trip.tripEntries.last().batteryLevel != null) {
-                Formatter.format(trip.tripEntries.last().batteryLevel?.toDouble())
+                Formatter.format(trip.tripEntries.last().batteryLevel!!.toDouble())
             } else "--"
         }
         value = batteryValue ?: "--"
@@ -1051,7 +1052,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
 
     protected fun setSportType(sportTypeId: Int) {
         view?.findViewById<TripPropertyView>(R.id.sportTypeView)?.apply {
-            leftText = getString(R.string.trip_type)
+            setLeftText(getString(R.string.trip_type))
             val property = TripPropertyType.resolveById(sportTypeId, "sport", SportType.types)
             setPropertyValues(property, this)
         }
@@ -1059,7 +1060,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
 
     protected fun setWeather(weatherId: Int) {
         view?.findViewById<TripPropertyView>(R.id.weatherView)?.apply {
-            leftText = getString(R.string.trip_weather)
+            setLeftText(getString(R.string.trip_weather))
             val property = TripPropertyType.resolveById(weatherId, "weather", WeatherType.types)
             setPropertyValues(property, this)
         }
@@ -1067,7 +1068,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
 
     protected fun setWind(windId: Int) {
         view?.findViewById<TripPropertyView>(R.id.windView)?.apply {
-            leftText = getString(R.string.trip_wind)
+            setLeftText(getString(R.string.trip_wind))
             val property = TripPropertyType.resolveById(windId, "wind", WindType.types)
             setPropertyValues(property, this)
         }
@@ -1075,7 +1076,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
 
     protected fun setFeeling(feelingId: Int) {
         view?.findViewById<TripPropertyView>(R.id.feelingView)?.apply {
-            leftText = getString(R.string.trip_feeling)
+            setLeftText(getString(R.string.trip_feeling))
             val property = TripPropertyType.resolveById(feelingId, "feeling", FeelingType.types)
             setPropertyValues(property, this)
         }
@@ -1086,7 +1087,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
         // default locale, and only when the property has a color.
         val text = if (property?.stringId != null) getString(property.stringId!!) else ""
         if (property?.color != null) {
-            view.setCenterTexts(arrayOf(TripPropertyView.ColoredText(text.uppercase(Locale.getDefault()),
+            view.setCenterTexts(*arrayOf(TripPropertyView.ColoredText(text.uppercase(Locale.getDefault()),
                 ContextCompat.getColor(view.context, property.color!!))))
         }
         if (property?.iconId != null) {
@@ -1094,7 +1095,7 @@ abstract class BaseTripFragment : BaseMapFragment(), BaseActivity.OnBackPressedL
             // keeps its previous icons.
             val drawable = VectorDrawableCompat.create(resources, property.iconId!!, null)
             if (drawable != null) {
-                view.setIcons(arrayOf<Drawable>(drawable))
+                view.setIcons(*arrayOf<Drawable>(drawable))
             }
         }
     }

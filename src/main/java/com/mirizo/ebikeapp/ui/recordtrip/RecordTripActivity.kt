@@ -163,7 +163,7 @@ class RecordTripActivity : FragmentListenerActivity(), BaseTripFragment.BaseTrip
 
         val currentFragmentInStack = supportFragmentManager.findFragmentByTag("RecordTripFragment")
         (currentFragmentInStack as? RecordTripFragment)?.removeSharedPrefsChangeListener()
-        ChartsCache.setFragment("TripMapFragment")
+        ChartsCache.fragment = "TripMapFragment"
         // The map chart starts without a marker.
         ChartsCache.currentMarkerPosition = null
 
@@ -185,7 +185,7 @@ class RecordTripActivity : FragmentListenerActivity(), BaseTripFragment.BaseTrip
 
     override fun onMapClose() {
         ChartsCache.clear("TripMapFragment")
-        ChartsCache.setFragment("RecordTripFragment")
+        ChartsCache.fragment = "RecordTripFragment"
         supportFragmentManager.popBackStack()
 
         val currentfragment = supportFragmentManager.findFragmentByTag("RecordTripFragment")
@@ -208,7 +208,7 @@ class RecordTripActivity : FragmentListenerActivity(), BaseTripFragment.BaseTrip
         return Prefs(this).baseValueDistance
     }
 
-    override fun showRateTripDialog(settings: Settings) {
+    override fun showRateTripDialog(settings: Settings?) {
         currentSettings = settings
 
         // show rate trip fragment

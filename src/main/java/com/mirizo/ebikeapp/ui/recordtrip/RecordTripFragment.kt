@@ -216,12 +216,12 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
      */
     internal fun setSharedPrefsChangedListener() {
         val prefs = Prefs(requireContext())
-        prefs.sharedPreferences.registerOnSharedPreferenceChangeListener(chartBaseValueListener)
+        prefs.getSharedPreferences().registerOnSharedPreferenceChangeListener(chartBaseValueListener)
     }
 
     internal fun removeSharedPrefsChangeListener() {
         val prefs = Prefs(requireContext())
-        prefs.sharedPreferences.unregisterOnSharedPreferenceChangeListener(chartBaseValueListener)
+        prefs.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(chartBaseValueListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -375,7 +375,7 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
         viewModel.updateXValues(baseValueDistance, viewModel.tripData.value?.chartPoints)
 
         //update marker in cache
-        val marker = ChartsCache.getCurrentMarkerPosition()
+        val marker = ChartsCache.currentMarkerPosition
         var newMarker: Highlight? = null
         if (marker != null) {
             val tripEntries = viewModel.tripData.value?.trip?.tripEntries
@@ -407,7 +407,7 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
 
         // clear cache and store marker
         ChartsCache.clear(TAG)
-        newMarker?.let { ChartsCache.setCurrentMarkerPosition(it)}
+        newMarker?.let { ChartsCache.currentMarkerPosition = it }
 
         // render all graphs
         renderGraphs()
@@ -436,17 +436,17 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
         if ( assistLevel > 0 && availableAssistLevels > 0) {
             binding?.let {
                 it.estimatedRangeView?.let {
-                    it.setAvailableAssistLevels(availableAssistLevels)
-                    it.setAssistLevel(assistLevel)
+                    it.availableAssistLevels = availableAssistLevels
+                    it.assistLevel = assistLevel
                     if (distanceUnit == LengthUnit.MILE) {
                         // range is in kilometres. For miles it is converted and truncated, e.g. 50
                         // km → 31.07 mi → 31.
-                        it.setRange(range.kilometers.miles.amount.toInt())
-                        it.setUnit(getString(R.string.unit_mile))
+                        it.range = range.kilometers.miles.amount.toInt()
+                        it.unit = getString(R.string.unit_mile)
                     }
                     else {
-                        it.setRange(range)
-                        it.setUnit(getString(R.string.unit_km))
+                        it.range = range
+                        it.unit = getString(R.string.unit_km)
                     }
                 }
             }
@@ -616,7 +616,7 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
      * renderGraphs.
      */
     private fun initCharts() {
-        ChartsCache.setFragment(TAG)
+        ChartsCache.fragment = TAG
 
             ChartingUtils.drawTripEntriesLineChart(
                 TAG,
@@ -679,7 +679,7 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
         val endBearing = tripEntries.lastOrNull()?.bearing ?: 0f
         mapPoints?.let { renderTripOnMap(it, true, endBearing) }
 
-        ChartsCache.setFragment(TAG)
+        ChartsCache.fragment = TAG
 
             ChartingUtils.drawTripEntriesLineChart(
                 TAG,
@@ -745,7 +745,7 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
     }
 
     override fun getAvailableAssistLevels(): Int {
-        return viewModel.availableAssistLevels
+        return viewModel.getAvailableAssistLevels()
     }
 
     override fun updateUiExtras() {
@@ -754,8 +754,8 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
 
         val menuGroup = navigationView.findViewById<ViewGroup>(R.id.showTemperatureGraphOption)
         // The temperature option and chart appear only when temperature data is available.
-        menuGroup.visibility = if (!viewModel.temperatureAvailable) View.GONE else View.VISIBLE
-        setLineChartVisibility(R.id.temperatureChart, R.id.showTemperatureGraphOption, viewModel.temperatureAvailable)
+        menuGroup.visibility = if (!viewModel.getTemperatureAvailable()) View.GONE else View.VISIBLE
+        setLineChartVisibility(R.id.temperatureChart, R.id.showTemperatureGraphOption, viewModel.getTemperatureAvailable())
     }
 
 

@@ -162,14 +162,14 @@ class RecordTripViewModel(
         hmiManager.addConnectionStateCallback(this)
         hmiManager.addLiveDataCallback(this)
         hmiManager.addHmiKeyPressNotificationCallback(this)
-        tripManager.setCallback(this)
+        tripManager.callback = this
     }
 
     private fun unregisterCallbacks() {
         hmiManager.removeConnectionStateCallback(this)
         hmiManager.removeLiveDataCallback(this)
         hmiManager.removeHmiKeyPressNotificationCallback(this)
-        tripManager.setCallback(null)
+        tripManager.callback = null
     }
 
     private fun isHmiConnected(): Boolean {
@@ -529,7 +529,7 @@ class RecordTripViewModel(
             HmiKeyPressNotification.KeyInfo.KEY_B_RELEASE -> {
                 // Key B does not act itself; it emits the control matching the current state, and
                 // the observer performs it.
-                _recordControlEvent.value = when(tripManager.getRecordingState()) {
+                _recordControlEvent.value = when(tripManager.recordingState) {
                     TripManager.RecordingState.RESUMED -> RecordControlEvent.PAUSE
                     TripManager.RecordingState.PAUSED -> RecordControlEvent.RESUME
                     TripManager.RecordingState.STOPPED -> RecordControlEvent.START
@@ -542,7 +542,7 @@ class RecordTripViewModel(
     private fun updateEstimatedRange(liveData: com.mirizo.hmilib.model.LiveData) {
         val settings = settingsLiveData.value ?: return
 
-        if (deviceManager.isConnected && settings != null) {
+        if (deviceManager.isConnected() && settings != null) {
             // Relies on currentDevice being set whenever isConnected is true; otherwise !! throws.
             _estimatedRange.value = EstimatedRange(
                 availableAssistLevels = deviceManager.currentDevice!!.availableAssistLevels,
@@ -586,7 +586,7 @@ class RecordTripViewModel(
                 // nextInt's upper bound is exclusive, giving 6..19.
                 val distance = Random.nextInt(6, 20)
                 val liveData = com.mirizo.hmilib.model.LiveData(
-                    distance,
+                    distance.toFloat(),
                     totalTime,
                     totalDistance,
                     0,

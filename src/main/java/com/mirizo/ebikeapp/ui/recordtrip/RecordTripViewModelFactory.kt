@@ -10,7 +10,7 @@ import com.mirizo.hmilib.ble.HmiManager
 
 class RecordTripViewModelFactory(private val context: Context, private val hmiManager: HmiManager, private val dataRepository: DataRepository, private val locationManager: LocationManager, private val prefs: Prefs) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Always builds RecordTripViewModel whatever modelClass asks for. Its constructor takes
         // locationManager before dataRepository, unlike this class.
         return RecordTripViewModel(context, hmiManager, locationManager, dataRepository, prefs) as T

@@ -37,7 +37,7 @@ class SaveTripFeelingFragment : SaveTripPropertyBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setShowBackNavigation(true)
+        showBackNavigation = true
     }
 
     override fun onCreateView(

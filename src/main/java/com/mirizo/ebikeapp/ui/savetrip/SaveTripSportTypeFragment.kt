@@ -38,7 +38,7 @@ class SaveTripSportTypeFragment : SaveTripPropertyBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setShowBackNavigation(true)
+        showBackNavigation = true
     }
 
     override fun onCreateView(

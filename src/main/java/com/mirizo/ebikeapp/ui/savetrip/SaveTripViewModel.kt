@@ -76,8 +76,8 @@ class SaveTripViewModel(
         return if (trip != null && settings != null) {
             // A missing training time or distance is shown as 0 rather than left blank.
             RideTimeAndDistance(
-                trainingTime = trip.trainingTime ?: 0,
-                distanceMeters = trip.distance ?: 0f,
+                rideTime = trip.trainingTime ?: 0,
+                distance = trip.distance ?: 0f,
                 distanceUnit = settings.distanceUnit
             )
         } else {
@@ -96,7 +96,7 @@ class SaveTripViewModel(
     fun deleteTrip() {
         // Deleting only sets the flag and stores the trip through updateTrip, like a normal save.
         trip.value?.also {
-            it.deleted = true
+            it.isDeleted = true
             it.modificationDate = System.currentTimeMillis()
             dataRepository.updateTrip(it)
         }
@@ -117,11 +117,11 @@ class SaveTripViewModel(
     }
 
     fun onWeatherChanged(weatherId: Int) {
-        mutableTrip.value = trip.value?.copy(weatherId = weatherId)
+        mutableTrip.value = trip.value?.copy(weather = weatherId)
     }
 
     fun onWindChanged(windId: Int) {
-        mutableTrip.value = trip.value?.copy(windId = windId)
+        mutableTrip.value = trip.value?.copy(wind = windId)
     }
 
     companion object {

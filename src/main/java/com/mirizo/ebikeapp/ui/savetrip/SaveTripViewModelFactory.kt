@@ -15,7 +15,7 @@ class SaveTripViewModelFactory(
     val feeling: Int? = null,
     val application: Application
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast only holds when modelClass is SaveTripViewModel. For any other class it fails
         // where the result is used.
         @Suppress("UNCHECKED_CAST")

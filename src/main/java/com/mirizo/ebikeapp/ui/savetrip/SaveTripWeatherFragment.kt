@@ -30,7 +30,7 @@ class SaveTripWeatherFragment : SaveTripPropertyBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setShowBackNavigation(true)
+        showBackNavigation = true
     }
 
     override fun onCreateView(
@@ -44,9 +44,9 @@ class SaveTripWeatherFragment : SaveTripPropertyBaseFragment() {
         val propertyContainer = root.findViewById<LinearLayout>(R.id.propertyContainer)
 
         // Add generated items for all weather types
-        val allWeatherTypes = WeatherType.getTypes()
+        val allWeatherTypes = WeatherType.types
         allWeatherTypes.forEachIndexed { index, type ->
-            addPropertyItem(inflater, propertyContainer, type, "weather", WeatherType.getTypes(), weatherId)
+            addPropertyItem(inflater, propertyContainer, type, "weather", WeatherType.types, weatherId)
             // Dividers go only between items, so n weather types get n - 1 dividers.
             if (index < allWeatherTypes.size - 1) {
                 addGroupDivider(inflater, propertyContainer)
@@ -59,7 +59,7 @@ class SaveTripWeatherFragment : SaveTripPropertyBaseFragment() {
     override fun onPropertyChanged(property: TripPropertyType) {
         // Only an id that resolves to a weather type in the same category is passed on to the
         // host.
-        if (TripPropertyType.resolveById(property.id, property.category, WeatherType.getTypes()) != null) {
+        if (TripPropertyType.resolveById(property.id, property.category, WeatherType.types) != null) {
             callback.onWeatherChanged(property.id)
         }
     }

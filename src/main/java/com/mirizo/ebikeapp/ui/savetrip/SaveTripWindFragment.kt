@@ -30,7 +30,7 @@ class SaveTripWindFragment : SaveTripPropertyBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setShowBackNavigation(true)
+        showBackNavigation = true
     }
 
     override fun onCreateView(
@@ -44,9 +44,9 @@ class SaveTripWindFragment : SaveTripPropertyBaseFragment() {
         val propertyContainer = root.findViewById<LinearLayout>(R.id.propertyContainer)
 
         // Add generated items for all wind types
-        val allWindTypes = WindType.getTypes()
+        val allWindTypes = WindType.types
         allWindTypes.forEachIndexed { index, type ->
-            addPropertyItem(inflater, propertyContainer, type, "wind", WindType.getTypes(), windId)
+            addPropertyItem(inflater, propertyContainer, type, "wind", WindType.types, windId)
             // Dividers go only between items, so n wind types get n - 1 dividers.
             if (index < allWindTypes.size - 1) {
                 addGroupDivider(inflater, propertyContainer)
@@ -58,7 +58,7 @@ class SaveTripWindFragment : SaveTripPropertyBaseFragment() {
 
     override fun onPropertyChanged(property: TripPropertyType) {
         // Only an id that resolves to a wind type in the same category is passed on to the host.
-        if (TripPropertyType.resolveById(property.id, property.category, WindType.getTypes()) != null) {
+        if (TripPropertyType.resolveById(property.id, property.category, WindType.types) != null) {
             callback.onWindChanged(property.id)
         }
     }

@@ -54,7 +54,7 @@ class SharingActivity : FragmentListenerActivity(), SharingOverviewFragment.Shar
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? SharingOverviewFragment
         // Back is swallowed while the overview fragment reports sharing in progress; the toast
         // tells the user why.
-        if (fragment != null && fragment.getSharingIsRunning()) {
+        if (fragment != null && fragment.sharingIsRunning) {
             Toast.makeText(this, getString(R.string.sharing_in_progress), Toast.LENGTH_LONG).show()
             return
         }

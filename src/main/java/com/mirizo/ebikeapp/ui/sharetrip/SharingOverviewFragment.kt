@@ -114,9 +114,9 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
         if (mapReady) {
             renderTripOnMap()
         }
-        else if (tripData.getMapPoints().isNotEmpty()) {
+        else if (tripData.mapPoints.isNotEmpty()) {
             googleMap?.let {
-                MapUtils.focusTripLocation(it, tripData.getMapPoints()[0])
+                MapUtils.focusTripLocation(it, tripData.mapPoints[0])
             }
         }
     }
@@ -192,7 +192,7 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
 
     // check for internet connection and mark sharing as running
     private fun checkInternetConnectionAndSetRunning(): Boolean {
-        if (!NetworkInfo.isConnected) {
+        if (!NetworkInfo.isConnected()) {
             Toast.makeText(
                 context,
                 getString(R.string.connections_error_no_network),
@@ -275,7 +275,7 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
 
     override fun getBaseContexForWebView(): Context {
         // Throws if the application context has not been set.
-        return EBikeApplication.getAppContext()!!
+        return EBikeApplication.appContext!!
     }
 
     override fun getFragmentManagerForWebView(): FragmentManager {
@@ -303,14 +303,14 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
             val trip : BaseTripUIModel = tripData.trip
             binding?.toolbar?.root?.title = trip.name
             binding?.distanceTextView?.let { view ->
-                val distance = when (viewModel.settings!!.getDistanceUnit()) {
-                    LengthUnit.getKILOMETER() -> {
-                        val distance = getKilometers(getMeters(trip.getTotalDistance()))
-                        Formatter.format(distance.getAmount(),2) + " " + UnitMapper.format(viewModel.settings!!.getDistanceUnit())
+                val distance = when (viewModel.settings!!.distanceUnit) {
+                    LengthUnit.KILOMETER -> {
+                        val distance = trip.totalDistance.meters.kilometers
+                        Formatter.format(distance.amount,2) + " " + UnitMapper.format(viewModel.settings!!.distanceUnit)
                     }
-                    LengthUnit.getMILE() -> {
-                        val distance = getMiles(getMeters(trip.getTotalDistance()))
-                        Formatter.format(distance.getAmount(),2) + " " + UnitMapper.format(viewModel.settings!!.getDistanceUnit())
+                    LengthUnit.MILE -> {
+                        val distance = trip.totalDistance.meters.miles
+                        Formatter.format(distance.amount,2) + " " + UnitMapper.format(viewModel.settings!!.distanceUnit)
                     }
                     else -> ""
                 }
@@ -320,11 +320,11 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
             binding?.timeTextView?.let{
                 // Converted to Long before dividing, so the remainder is dropped: 360050 / 100
                 // gives 3600.
-                val ridingTime = Formatter.formatRideTime(trip.getTrainingTime().toLong() / 100, RideTimeFormat.H_MM_SS) + " " + context?.resources?.getString(R.string.unit_h)
+                val ridingTime = Formatter.formatRideTime(trip.trainingTime.toLong() / 100, RideTimeFormat.H_MM_SS) + " " + context?.resources?.getString(R.string.unit_h)
                 it.text = ridingTime
             }
 
-            MapUtils.renderPath(requireContext(), it, tripData.getMapPoints(), false, bearing)
+            MapUtils.renderPath(requireContext(), it, tripData.mapPoints, false, bearing)
         }
     }
 
@@ -402,7 +402,7 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
         setButtonsClickable(true)
         // Offline, the buttons become clickable again but stay dimmed; a tap then stops at the
         // network check.
-        if (NetworkInfo.isConnected) setButtonsAlphaTo(1.0f)
+        if (NetworkInfo.isConnected()) setButtonsAlphaTo(1.0f)
         binding?.sharingItemStrava?.loadingIndicator?.setVisibility(View.INVISIBLE)
         binding?.sharingItemKomoot?.loadingIndicator?.setVisibility(View.INVISIBLE)
         binding?.sharingItemMore?.loadingIndicator?.setVisibility(View.INVISIBLE)
@@ -434,7 +434,7 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
      * Network connection observer
      */
     private val networkStateChangedObserver = Observer { isConnected: Boolean? ->
-        if (!NetworkInfo.isConnected) {
+        if (!NetworkInfo.isConnected()) {
             setButtonsAlphaTo(0.5f)
             sharingIsRunning = false
             stopSharing()

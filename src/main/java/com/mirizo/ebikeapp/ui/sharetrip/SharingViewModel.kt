@@ -126,8 +126,8 @@ class SharingViewModel(private val dataRepository: DataRepository, application: 
     fun setSharedToStrava(id: Long) {
         val myTrip = trip
         if (myTrip != null) {
-            myTrip.setSharedToStrava(id)
-            myTrip.setModificationDate(System.currentTimeMillis())
+            myTrip.sharedToStrava = id
+            myTrip.modificationDate = System.currentTimeMillis()
             dataRepository.updateTrip(myTrip)
         }
     }
@@ -135,8 +135,8 @@ class SharingViewModel(private val dataRepository: DataRepository, application: 
     fun setSharedToKomoot(id: Long) {
         val myTrip = trip
         if (myTrip != null) {
-            myTrip.setSharedToKomoot(id)
-            myTrip.setModificationDate(System.currentTimeMillis())
+            myTrip.sharedToKomoot = id
+            myTrip.modificationDate = System.currentTimeMillis()
             dataRepository.updateTrip(myTrip)
         }
     }
@@ -144,8 +144,8 @@ class SharingViewModel(private val dataRepository: DataRepository, application: 
     fun setSharedToSigmaStatistics() {
         val myTrip = trip
         if (myTrip != null) {
-            myTrip.setSharedToSigmaStatistics(true)
-            myTrip.setModificationDate(System.currentTimeMillis())
+            myTrip.sharedToSigmaStatistics = true
+            myTrip.modificationDate = System.currentTimeMillis()
             dataRepository.updateTrip(myTrip)
         }
     }

@@ -14,7 +14,7 @@ class SharingViewModelFactory(
      * Always returns a SharingViewModel, whatever modelClass asks for; the cast is unchecked, so
      * use this factory only for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return SharingViewModel(dataRepository, application) as T
     }

@@ -416,7 +416,7 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
 
         setupUi()
 
-        viewModel.getDataLoadedEvent().observe(viewLifecycleOwner) {
+        viewModel.dataLoadedEvent.observe(viewLifecycleOwner) {
             dataLoaded = true
             setupAssistLevelView()
             setupValueModeSpinner()
@@ -774,7 +774,7 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun addGradientTileOverlay(): TileOverlay {
         val range = getTileOverlayRange()
-        val tileProvider = GradientPolylineTileOverlay.Builder(requireContext())
+        val tileProvider = GradientPolylineTileOverlay.Builder<PointHolder>(requireContext())
             .points(PointCollection(getTileOverlayPoints()))
             .lineWidth(6)
             .colors(getTileOverlayColors().toIntArray())

@@ -118,8 +118,8 @@ class TripMapViewModel(private val dataRepository: DataRepository) : ViewModel()
 
     private fun isLoadFinished(
         settingsLiveData: LiveData<Settings>,
-        tripLiveData: LiveData<Trip?>,
-        tripEntriesLiveData: LiveData<List<TripEntry>?>
+        tripLiveData: LiveData<Trip>,
+        tripEntriesLiveData: LiveData<List<TripEntry>>
     ): Boolean {
         // All three sources must have emitted a non-null value; a trip that does not exist keeps
         // this false.

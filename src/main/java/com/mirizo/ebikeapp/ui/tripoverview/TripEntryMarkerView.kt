@@ -23,7 +23,6 @@ import com.mirizo.ebikeapp.ui.utils.MAP_MARKER_BROADCAST_IDENTIFIER
 import com.mirizo.ebikeapp.ui.utils.MAP_MARKER_INTENT_LAT_LONG
 import com.mirizo.ebikeapp.ui.utils.convertAndFormat
 import com.mirizo.ebikeapp.ui.utils.convertDpToPixel
-import com.mirizo.ebikeapp.ui.utils.convertPixelToDp
 import android.view.ViewGroup
 
 class TripEntryMarkerView(
@@ -153,8 +152,8 @@ class TripEntryMarkerView(
     override fun draw(canvas: Canvas?, posX: Float, posY: Float) {
 
         val tripChartMarkerWidth = resources.getDimension(R.dimen.trip_line_chart_marker_width)
-        // Falls back to 525 when no canvas is given.
-        val tripChartMarkerHeight = convertPixelToDp(context, canvas?.height ?: 525)
+        // In pixels, like the touch points it is hit-tested against; 525 when no canvas is given.
+        val tripChartMarkerHeight = canvas?.height ?: 525
 
         val tripChartMarkerTipPaddingSides =
             convertDpToPixel(context, 12)
@@ -170,7 +169,7 @@ class TripEntryMarkerView(
         // 50: markerLeft 0, diff 36, highlight x 14, and 36 + 14 = 50.
         if (markerLeft < tripChartMarkerTipPaddingSides) {
             // out of left bound
-            translateY = tripChartMarkerTipPaddingSides
+            translateY = tripChartMarkerTipPaddingSides.toFloat()
             val diff = translateY - markerLeft
             verticalHighlight?.let {
                 it.x = (tripChartMarkerWidth / 2) - diff

@@ -113,7 +113,7 @@ class TripOverviewActivity : FragmentListenerActivity(),
         currentMarkerPositionInOverview = ChartsCache.currentMarkerPosition
         xAxisBaseDistanceInOverview = getCurrentXAxisBase()
         (supportFragmentManager.findFragmentByTag("TripOverviewFragment") as? TripOverviewFragment)?.removeSharedPrefsChangeListener()
-        ChartsCache.setFragment("TripMapFragment")
+        ChartsCache.fragment = "TripMapFragment"
         // Cleared so the map starts with no marker. The overview's marker is kept in
         // currentMarkerPositionInOverview.
         ChartsCache.currentMarkerPosition = null
@@ -134,7 +134,7 @@ class TripOverviewActivity : FragmentListenerActivity(),
      */
     override fun onMapClose() {
         ChartsCache.clear("TripMapFragment")
-        ChartsCache.setFragment("TripOverviewFragment")
+        ChartsCache.fragment = "TripOverviewFragment"
         supportFragmentManager.popBackStack()
 
         val tripOverviewFragment = supportFragmentManager.findFragmentByTag("TripOverviewFragment")
@@ -159,7 +159,7 @@ class TripOverviewActivity : FragmentListenerActivity(),
     }
 
     private fun getCurrentXAxisBase(): Boolean {
-        return Prefs(this).getBaseValueDistance()
+        return Prefs(this).baseValueDistance
     }
 
     override fun onBackPressed() {

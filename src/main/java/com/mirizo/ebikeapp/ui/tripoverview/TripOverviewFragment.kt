@@ -117,12 +117,12 @@ class TripOverviewFragment : BaseTripFragment() {
     }
 
     fun setSharedPrefsChangedListener() {
-        Prefs(requireContext()).sharedPreferences.registerOnSharedPreferenceChangeListener(
+        Prefs(requireContext()).getSharedPreferences().registerOnSharedPreferenceChangeListener(
             chartBaseValueListener)
     }
 
     fun removeSharedPrefsChangeListener() {
-        Prefs(requireContext()).sharedPreferences.unregisterOnSharedPreferenceChangeListener(
+        Prefs(requireContext()).getSharedPreferences().unregisterOnSharedPreferenceChangeListener(
             chartBaseValueListener)
     }
 
@@ -358,7 +358,7 @@ class TripOverviewFragment : BaseTripFragment() {
         val tag = TAG
         // Charts are cached under this fragment's TAG, which is cleared on base change and in
         // onDestroy.
-        ChartsCache.setFragment(tag)
+        ChartsCache.fragment = tag
 
         // altitude
         requireView().findViewById<ViewGroup>(R.id.altitudeChart).apply {

@@ -244,7 +244,7 @@ class TripOverviewViewModel(private val dataRepository: DataRepository) : ViewMo
         // removed.
         getTrip()?.apply {
             modificationDate = System.currentTimeMillis()
-            deleted = true
+            isDeleted = true
             dataRepository.updateTrip(this)
         }
     }
