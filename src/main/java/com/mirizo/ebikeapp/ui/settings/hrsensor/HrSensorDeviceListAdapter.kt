@@ -57,9 +57,9 @@ class HrSensorDeviceListAdapter(val context: Context, var devices: ArrayList<Dev
                 // INVISIBLE rather than GONE keeps every row the same height.
                 binding.subtitleTextView.visibility = View.INVISIBLE
             }
-            EBikeApplication.getAppContext()?.resources?.let {
+            EBikeApplication.appContext?.resources?.let {
                 // getIdentifier returns 0 when imageName is empty or matches no drawable.
-                val resId = it.getIdentifier(imageName, "drawable", EBikeApplication.getAppContext()?.packageName)
+                val resId = it.getIdentifier(imageName, "drawable", EBikeApplication.appContext?.packageName)
                 binding.imageView.setImageResource(resId)
             }
 

@@ -42,7 +42,7 @@ class HrSensorDeviceListFragment: DeviceListFragment(), HrSensorDeviceListAdapte
         try {
             // Any failure here, not just a bad cast, is rethrown as ClassCastException, so the
             // host must implement IFragmentListener.
-            setListener(context as IFragmentListener)
+            listener = context as IFragmentListener
         } catch (e: Exception) {
             throw ClassCastException("$context must implement IFragmentListener")
         }
@@ -72,11 +72,11 @@ class HrSensorDeviceListFragment: DeviceListFragment(), HrSensorDeviceListAdapte
             // Scoped to the activity, so the view model and its data outlive this fragment's view.
             viewModel = ViewModelProvider(it).get(HrSensorDeviceListViewModel::class.java)
             // Observers are tied to the view lifecycle and stop when onDestroyView runs.
-            viewModel.allDevicesLiveData.observe(viewLifecycleOwner, { devices ->
+            viewModel.getAllDevicesLiveData().observe(viewLifecycleOwner, { devices ->
                 updateUI(devices as ArrayList<Device>)
             })
-            viewModel.viewState.observe(viewLifecycleOwner, viewStateObserver)
-            viewModel.syncRunning.observe(viewLifecycleOwner, syncStateObserver)
+            viewModel.getViewState().observe(viewLifecycleOwner, viewStateObserver)
+            viewModel.getSyncRunning().observe(viewLifecycleOwner, syncStateObserver)
             viewModel.connectionEvent.observe(viewLifecycleOwner, connectionEventObserver)
         }
 
@@ -118,7 +118,7 @@ class HrSensorDeviceListFragment: DeviceListFragment(), HrSensorDeviceListAdapte
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults) {
+        permissionUtils.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults) {
             if (permissionUtils.checkPreconditionsBluetooth()) {
                 viewModel.onDeviceItemClicked(clickedDevice)
             }

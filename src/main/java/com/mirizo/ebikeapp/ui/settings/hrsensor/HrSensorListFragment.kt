@@ -88,7 +88,7 @@ class HrSensorListFragment : BaseFragment() {
         adapter = HrSensorAdapter().apply { onItemClickListener = this@HrSensorListFragment.onItemClickListener }
 
         binding?.recyclerView?.setHasFixedSize(true)
-        binding?.recyclerView?.setEmptyView(binding?.emptyTextView)
+        binding?.recyclerView?.emptyView = binding?.emptyTextView
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = adapter
 
@@ -97,9 +97,9 @@ class HrSensorListFragment : BaseFragment() {
 
         // Observing with viewLifecycleOwner removes these observers in onDestroyView, so a
         // recreated view never ends up with duplicates.
-        viewModel.hrSensors.observe(viewLifecycleOwner, hrSensorsObserver)
-        viewModel.viewState.observe(viewLifecycleOwner, viewStateObserver)
-        viewModel.connectResultEvent.observe(viewLifecycleOwner, connectResultEventObserver)
+        viewModel.getHrSensors().observe(viewLifecycleOwner, hrSensorsObserver)
+        viewModel.getViewState().observe(viewLifecycleOwner, viewStateObserver)
+        viewModel.getConnectResultEvent().observe(viewLifecycleOwner, connectResultEventObserver)
     }
 
     /**

@@ -32,7 +32,7 @@ class ConnectDeviceActivity : FragmentListenerActivity() {
 
     override fun onBackPressed() {
         // Back is ignored while a connection attempt is running.
-        if(hmiManager.isConnecting()) return
+        if(hmiManager.isConnecting) return
         super.onBackPressed()
     }
 

@@ -59,8 +59,8 @@ abstract class DeviceListViewModel(application: Application): AndroidViewModel(a
         // one event. postValue lets it be called off the main thread.
         connectResultCallback = object : ConnectResultCallback {
             override fun connectResult(result: ConnectResult) {
-                deviceManager.setConnectResultCallback(null)
-                viewState.setConnecting(false)
+                deviceManager.connectResultCallback = null
+                viewState.isConnecting = false
                 connectionEvent.postValue(ConnectionEvent(result))
             }
         }
@@ -77,20 +77,20 @@ abstract class DeviceListViewModel(application: Application): AndroidViewModel(a
     fun onDeviceItemClicked(device: Device) {
         // If the tapped device is already connected, it is not reconnected. After 500 ms, SUCCESS
         // is posted once sync reports false.
-        if (deviceManager.isConnected) {
+        if (deviceManager.isConnected()) {
             val currentDevice = deviceManager.currentDevice!!
             if (currentDevice!!.hmiMacAddress == device.hmiMacAddress) {
                 // same device already connected --> report success once no sync is running
                 Handler().postDelayed(Runnable {
                     //check sync is finished
-                    syncManager.getSyncRunning().observeForever(object : Observer<Boolean?> {
+                    syncManager.syncRunning.observeForever(object : Observer<Boolean?> {
                         override fun onChanged(syncRunning: Boolean?) {
                             Log.d(TAG, "Waiting for syncRunning: $syncRunning")
                             if (syncRunning == false) {
                                 // An observer added with observeForever has no lifecycle, so it
                                 // must remove itself. If sync never reports false, it stays
                                 // registered.
-                                syncManager.getSyncRunning().removeObserver(this)
+                                syncManager.syncRunning.removeObserver(this)
                                 connectionEvent.postValue(ConnectionEvent(ConnectResult.SUCCESS))
                             }
                         }
@@ -100,7 +100,7 @@ abstract class DeviceListViewModel(application: Application): AndroidViewModel(a
             }
         }
         // other device
-        if (hmiManager.isConnecting() || hmiManager.isConnected()) {
+        if (hmiManager.isConnecting || hmiManager.isConnected) {
             hmiManager.disconnect()
             Handler().postDelayed(Runnable { connectDevice(device)
                 }, 500);
@@ -112,13 +112,13 @@ abstract class DeviceListViewModel(application: Application): AndroidViewModel(a
     private fun connectDevice(device: Device) {
         // The callback is registered before connectDevice so that a result reported during the
         // call still arrives.
-        deviceManager.setConnectResultCallback(connectResultCallback)
+        deviceManager.connectResultCallback = connectResultCallback
         deviceManager.connectDevice(device)
-        viewState.setConnecting(true)
+        viewState.isConnecting = true
     }
 
     fun getSyncRunning(): LiveData<Boolean> {
-        return syncManager.getSyncRunning()
+        return syncManager.syncRunning
     }
 
     fun getViewState(): LiveData<ViewState> {

@@ -28,7 +28,7 @@ class MyDevicesActivity : FragmentListenerActivity() {
         // The observer is only registered on first creation. After recreation, the restored
         // fragment stays and later count changes are not followed.
         if (savedInstanceState == null) {
-            ViewModelProvider(this)[MyDevicesViewModel::class.java].getNumberOfDevices()
+            ViewModelProvider(this)[MyDevicesViewModel::class.java].numberOfDevices
                 .observe(this, Observer {
                     // The fragment is only replaced when the count changes. For example, 2→3
                     // changes nothing on screen, while 1→0 switches to the no-devices screen.
@@ -61,10 +61,10 @@ class MyDevicesActivity : FragmentListenerActivity() {
         // it leave the activity.
         when (val currentFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)) {
             is MyDevicesFragment -> {
-                if (currentFragment.isDeleteMode()) {
+                if (currentFragment.isDeleteMode) {
                     currentFragment.cancelDeleteMode()
                     return
-                } else if (currentFragment.isFABOpen()) {
+                } else if (currentFragment.isFABOpen) {
                     currentFragment.closeFABMenu()
                     return
                 }

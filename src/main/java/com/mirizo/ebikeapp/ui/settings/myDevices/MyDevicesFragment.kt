@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.databinding.FragmentMyDevicesBinding
 import com.mirizo.ebikeapp.db.entity.Device
-import com.mirizo.ebikeapp.db.entity.getEoxView
-import com.mirizo.ebikeapp.db.entity.getHmi
+import com.mirizo.ebikeapp.db.entity.eoxView
+import com.mirizo.ebikeapp.db.entity.hmi
 import com.mirizo.ebikeapp.ui.custom.IFragmentListener
 import com.mirizo.ebikeapp.ui.settings.mybike.MyBikeActivity
 import com.mirizo.ebikeapp.ui.utils.PermissionUtils
@@ -61,7 +61,7 @@ class MyDevicesFragment : DeviceListFragment(), MyDevicesAdapter.OnDeviceItemCli
         // A host that does not implement IFragmentListener fails here with a ClassCastException
         // that names the context.
         try {
-            setListener(context as IFragmentListener)
+            listener = context as IFragmentListener
         } catch (e: Exception) {
             throw ClassCastException("$context must implement IFragmentListener")
         }
@@ -90,14 +90,14 @@ class MyDevicesFragment : DeviceListFragment(), MyDevicesAdapter.OnDeviceItemCli
         super.onActivityCreated(savedInstanceState)
         activity?.let {
             viewModel = ViewModelProvider(it).get(MyDevicesViewModel::class.java)
-            viewModel.allDevicesLiveData.observe(viewLifecycleOwner, { devices ->
+            viewModel.getAllDevicesLiveData().observe(viewLifecycleOwner, { devices ->
                 updateUI(devices as ArrayList<Device>)
             })
 
-            viewModel.viewState.observe(viewLifecycleOwner, getViewStateObserver())
-            viewModel.syncRunning.observe(viewLifecycleOwner, getSyncStateObserver())
+            viewModel.getViewState().observe(viewLifecycleOwner, viewStateObserver)
+            viewModel.getSyncRunning().observe(viewLifecycleOwner, syncStateObserver)
 
-            viewModel.connectionEvent.observe(viewLifecycleOwner, getConnectionEventObserver())
+            viewModel.connectionEvent.observe(viewLifecycleOwner, connectionEventObserver)
         }
         permissionUtils = PermissionUtils(requireContext(), this)
     }
@@ -244,7 +244,7 @@ class MyDevicesFragment : DeviceListFragment(), MyDevicesAdapter.OnDeviceItemCli
         } else {
             binding?.headerBikeComputer?.root?.visibility = View.VISIBLE
             binding?.recyclerViewBC?.visibility = View.VISIBLE
-            adapterBC.setDevices(devicesBC as ArrayList<Device>)
+            adapterBC.devices = devicesBC as ArrayList<Device>
             // Reapplies delete mode and the current selection after the adapter's data changes.
             adapterBC.reload(isDeleteMode, devicesToDelete)
         }
@@ -255,7 +255,7 @@ class MyDevicesFragment : DeviceListFragment(), MyDevicesAdapter.OnDeviceItemCli
         } else {
             binding?.headerRemote?.root?.visibility = View.VISIBLE
             binding?.recyclerViewRemote?.visibility = View.VISIBLE
-            adapterRemote.setDevices(devicesRemote as ArrayList<Device>)
+            adapterRemote.devices = devicesRemote as ArrayList<Device>
             adapterRemote.reload(isDeleteMode, devicesToDelete)
         }
     }
@@ -265,15 +265,14 @@ class MyDevicesFragment : DeviceListFragment(), MyDevicesAdapter.OnDeviceItemCli
         if(isDeleteMode) return
         // position indexes the list last handed to that adapter, so devicesBC and devicesRemote
         // must match what the adapters show.
-        setClickedDevice(
+        clickedDevice =
             when(deviceType) {
                 MyDevicesAdapter.DeviceType.BIKE_COMPUTER -> devicesBC[position]
                 MyDevicesAdapter.DeviceType.REMOTE -> devicesRemote[position]
             }
-        )
         val eoxDeviceType = when(deviceType) {
-            MyDevicesAdapter.DeviceType.BIKE_COMPUTER -> clickedDevice.getEoxView()
-            MyDevicesAdapter.DeviceType.REMOTE -> clickedDevice.getHmi()
+            MyDevicesAdapter.DeviceType.BIKE_COMPUTER -> clickedDevice.eoxView
+            MyDevicesAdapter.DeviceType.REMOTE -> clickedDevice.hmi
         }
         // Throws if the device has no view or remote for the tapped section.
         intent = MyBikeActivity.newIntent(requireContext(), clickedDevice.guid, eoxDeviceType!!)
@@ -285,7 +284,7 @@ class MyDevicesFragment : DeviceListFragment(), MyDevicesAdapter.OnDeviceItemCli
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, ::onActivityResult)
+        permissionUtils.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults, ::onActivityResult)
     }
 
     /**

@@ -30,7 +30,7 @@ class MyDevicesViewModel(application: Application) : DeviceListViewModel(applica
             if (device.hmiMacAddress == prefs.hmiMacAddress) {
                 isHmiDeleted = true
             }
-            if (this.deviceManager.isConnected() && this.deviceManager.getCurrentDevice()!!.guid == device.guid) {
+            if (this.deviceManager.isConnected() && this.deviceManager.currentDevice!!.guid == device.guid) {
                 this.hmiManager.disconnect()
             }
             this.devices.remove(device)

@@ -88,8 +88,8 @@ class LanguageFragment : BaseFragment() {
             // Scoped to the activity, so this screen shares its settings state with the other
             // screens of that activity.
             viewModel = ViewModelProvider(it).get(MyBikeViewModel::class.java)
-            viewModel.deviceSettings.observe(viewLifecycleOwner, { deviceSettings ->
-                setSelection(deviceSettings)
+            viewModel.getDeviceSettings().observe(viewLifecycleOwner, { deviceSettings ->
+                setSelection(deviceSettings!!)
             })
         }
     }

@@ -94,8 +94,8 @@ class LightModeFragment(eoxDeviceType: EoxDeviceType) : BaseFragment() {
 
         activity?.let {
             viewModel = ViewModelProvider(it).get(MyBikeViewModel::class.java)
-            viewModel.deviceSettings.observe(viewLifecycleOwner, { deviceSettings ->
-                setSelection(deviceSettings)
+            viewModel.getDeviceSettings().observe(viewLifecycleOwner, { deviceSettings ->
+                setSelection(deviceSettings!!)
             })
         }
     }

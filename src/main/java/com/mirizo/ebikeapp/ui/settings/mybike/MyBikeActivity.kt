@@ -107,8 +107,8 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
 
         // The flag is a one-shot request. It is cleared before showing so later resumes don't open
         // the fragment again.
-        if (prefs.getShowFirmwareFragment()) {
-            prefs.setShowFirmwareFragment(false)
+        if (prefs.showFirmwareFragment) {
+            prefs.showFirmwareFragment = false
 
             showFragment(FirmwareUpdateFragment.newInstance(eoxDeviceType), "FirmwareUpdateFragment")
         }
@@ -210,7 +210,7 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
         // A VIEW1200 without an EBC gets only the dialog and no fragment. OK then closes the
         // activity.
         if (MyBikeActivity.eoxDeviceType == EoxDeviceType.VIEW1200) {
-            val currentDevice: Device? = viewModel.getDevice()
+            val currentDevice: Device? = viewModel.device
             if (currentDevice?.ebcType == GeneralInformation.EbcType.NO_EBC_CONNECTED) {
                 showNoEBCConnectedDialog()
                 return
@@ -218,7 +218,7 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
         }
 
         // if device settings were loaded successfully, show my bike settings fragment
-        if (viewModel.getDevice() != null) {
+        if (viewModel.device != null) {
             // The when is exhaustive over EoxDeviceType, so a new type must be added here.
             val fragment: Fragment = when (MyBikeActivity.eoxDeviceType) {
                 EoxDeviceType.REMOTE500 -> RemoteFragment.newInstance()

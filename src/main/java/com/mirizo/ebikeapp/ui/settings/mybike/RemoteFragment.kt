@@ -61,7 +61,7 @@ class RemoteFragment : BaseFragment() {
 
     private val onProductForRecordingClickListener =
         CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            viewModel.currentDeviceIsProductForRecording = isChecked
+            viewModel.setCurrentDeviceIsProductForRecording(isChecked)
         }
 
     private val onFirmwareUpdateClicked = View.OnClickListener {
@@ -117,11 +117,11 @@ class RemoteFragment : BaseFragment() {
             // The UI is refreshed only when both sources have values. Observing on
             // viewLifecycleOwner stops updates once the view is destroyed.
             zipLiveData(
-                viewModel.devices,
-                viewModel.deviceSettings
+                viewModel.getDevices(),
+                viewModel.getDeviceSettings()
             )
                 .observe(viewLifecycleOwner) {
-                    updateUI(it.first, it.second)
+                    updateUI(it.first, it.second!!)
                 }
         }
     }

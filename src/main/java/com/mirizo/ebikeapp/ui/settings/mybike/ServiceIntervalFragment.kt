@@ -47,8 +47,8 @@ class ServiceIntervalFragment : BaseFragment() {
             // Diagnostic data and settings arrive as a pair, so the units and date format always
             // come with the data being shown. Observing with viewLifecycleOwner stops updates once
             // the view is destroyed.
-            viewModel.diagnosticData.zipLiveData(viewModel.settings).observe(viewLifecycleOwner, {
-                updateUI(it.first, it.second)
+            zipLiveData(viewModel.diagnosticData, viewModel.getSettings()).observe(viewLifecycleOwner, {
+                updateUI(it.first, it.second!!)
             })
         }
     }

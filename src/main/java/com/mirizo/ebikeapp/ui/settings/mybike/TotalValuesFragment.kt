@@ -41,8 +41,8 @@ class TotalValuesFragment : BaseFragment() {
             viewModel = ViewModelProvider(it).get(MyBikeViewModel::class.java)
             // Updates arrive as a diagnostic-data/settings pair and stop when the view is
             // destroyed.
-            viewModel.diagnosticData.zipLiveData(viewModel.settings).observe(viewLifecycleOwner, {
-                updateUI(it.first, it.second)
+            zipLiveData(viewModel.diagnosticData, viewModel.getSettings()).observe(viewLifecycleOwner, {
+                updateUI(it.first, it.second!!)
             })
         }
     }
@@ -84,7 +84,7 @@ class TotalValuesFragment : BaseFragment() {
         binding?.totalTripDistance?.totalValue?.text = String.format("%s %s", formattedDistance, distance.second)
         
         // Formatted as H:MM:SS, followed by the hour unit label.
-        val formattedTime = Formatter.formatRideTime(diagnosticData.totalTime, RideTimeFormat.H_MM_SS)
+        val formattedTime = Formatter.formatRideTime(diagnosticData.totalTime.toLong(), RideTimeFormat.H_MM_SS)
         val hours = getString(R.string.unit_h)
         binding?.totalRideTime?.totalValue?.text = String.format("%s %s", formattedTime, hours)
         

@@ -107,16 +107,16 @@ class V1200Fragment : BaseFragment() {
 
     private val contrastClickListener = View.OnClickListener {
         val numberPickerDialog = NumberPickerDialog()
-        numberPickerDialog.setMinValue(resources.getInteger(R.integer.contrast_min))
-        numberPickerDialog.setMaxValue(resources.getInteger(R.integer.contrast_max))
+        numberPickerDialog.minValue = resources.getInteger(R.integer.contrast_min)
+        numberPickerDialog.maxValue = resources.getInteger(R.integer.contrast_max)
         // The current value is only preset once settings have been loaded. Otherwise the picker
         // keeps its own initial value inside the resource min/max range.
-        viewModel.deviceSettings.value?.let {
-            numberPickerDialog.setCurrentValue(it.contrast)
+        viewModel.getDeviceSettings().value?.let {
+            numberPickerDialog.currentValue = it.contrast
         }
-        numberPickerDialog.setValueChangeListener(onContrastChanged)
-        numberPickerDialog.setTitle(context?.getString(R.string.ebc_display_contrast))
-        numberPickerDialog.setMessage(context?.getString(R.string.number_picker_choose_value))
+        numberPickerDialog.valueChangeListener = onContrastChanged
+        numberPickerDialog.title = context?.getString(R.string.ebc_display_contrast)
+        numberPickerDialog.message = context?.getString(R.string.number_picker_choose_value)
         listener.showDialogFragment(numberPickerDialog)
     }
 
@@ -166,8 +166,8 @@ class V1200Fragment : BaseFragment() {
                 ViewModelProvider(it).get(MyBikeViewModel::class.java)
             // Merge the view model live data of the devices and the device
             // settings.
-            zipLiveData(viewModel.devices_2, viewModel.deviceSettings).observe(viewLifecycleOwner) {
-                val deviceSettings = it.second
+            zipLiveData(viewModel.getDevices(), viewModel.getDeviceSettings()).observe(viewLifecycleOwner) {
+                val deviceSettings = it.second!!
                 updateUI(deviceSettings)
             }
         }

@@ -56,8 +56,8 @@ class V1300Fragment : BaseFragment() {
             viewModel = ViewModelProvider(it).get(MyBikeViewModel::class.java)
             // The view model is scoped to the activity, so fragments in the same activity share
             // its state. updateUI receives devices and settings together as one pair.
-            zipLiveData(viewModel.devices_2, viewModel.deviceSettings).observe(viewLifecycleOwner) { (devices, deviceSettings) ->
-                updateUI(devices, deviceSettings)
+            zipLiveData(viewModel.getDevices(), viewModel.getDeviceSettings()).observe(viewLifecycleOwner) { (devices, deviceSettings) ->
+                updateUI(devices, deviceSettings!!)
             }
         }
     }
@@ -127,7 +127,7 @@ class V1300Fragment : BaseFragment() {
     }
 
     private val onProductForRecordingClickListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        viewModel.currentDeviceIsProductForRecording = isChecked
+        viewModel.setCurrentDeviceIsProductForRecording(isChecked)
     }
 
     private val onFirmwareUpdateClicked = View.OnClickListener {
@@ -155,10 +155,10 @@ class V1300Fragment : BaseFragment() {
             minValue = resources.getInteger(R.integer.contrast_min)
             maxValue = resources.getInteger(R.integer.contrast_max)
             // If settings have not loaded yet, the dialog keeps its own default current value.
-            viewModel.deviceSettings.value?.let { deviceSettings -> currentValue = deviceSettings.contrast }
+            viewModel.getDeviceSettings().value?.let { deviceSettings -> currentValue = deviceSettings.contrast }
             valueChangeListener = onContrastChanged
-            setTitle(context?.getString(R.string.ebc_display_contrast))
-            setMessage(context?.getString(R.string.number_picker_choose_value))
+            title = context?.getString(R.string.ebc_display_contrast)
+            message = context?.getString(R.string.number_picker_choose_value)
         }
         listener.showDialogFragment(numberPickerDialog)
     }

@@ -176,7 +176,7 @@ class CustomizeEBCValuesFragment(private val deviceGUID: String, private val eox
                 // The add item stays clickable when disabled and shows a toast instead.
                 if(viewModel.isAddButtonEnabled){
                     val fragment = SelectEBCValuesFragment.newInstance()
-                    fragment.setItems(viewModel.availableItems)
+                    fragment.items = viewModel.availableItems
                     listener.showFragment(fragment)
                 } else {
                     onShowToastMessage(R.string.customize_ebc_all_values_selected_toast)
@@ -217,7 +217,7 @@ class CustomizeEBCValuesFragment(private val deviceGUID: String, private val eox
         binding?.recyclerView?.layoutManager = LinearLayoutManager(getContext())
         adapter.apply {
             itemMoveDelegate = this@CustomizeEBCValuesFragment
-            initSwipeAndDrag(binding?.recyclerView)
+            initSwipeAndDrag(binding!!.recyclerView)
         }
         binding?.recyclerView?.adapter = adapter
     }

@@ -37,8 +37,8 @@ class CustomizeEbcValuesViewModel(
      */
     private val _allListItems: List<ValuesItem> = when(eoxDeviceType) {
         EoxDeviceType.REMOTE500 -> listOf()
-        EoxDeviceType.VIEW1300 -> EBCValuesProvider.v1300
-        EoxDeviceType.VIEW1200 -> EBCValuesProvider.v1200
+        EoxDeviceType.VIEW1300 -> EBCValuesProvider.V1300
+        EoxDeviceType.VIEW1200 -> EBCValuesProvider.V1200
     }
 
     private lateinit var _bcPageDefinition: BCPageDefinition
@@ -263,7 +263,7 @@ class CustomizeEbcValuesViewModel(
     private fun updateSettings() {
         // Two timestamps are kept: one from DateUtils for device sync and one from
         // System.currentTimeMillis.
-        _deviceSettings.modificationDateDeviceSync = DateUtils.localUnixTimestampMillis
+        _deviceSettings.modificationDateDeviceSync = DateUtils.getLocalUnixTimestampMillis()
         _deviceSettings.modificationDate = System.currentTimeMillis()
         // The page definition is stored as its toString() form and read back with
         // BCPageDefinition.fromJSON.

@@ -135,13 +135,13 @@ class FirmwareUpdateFragment: BaseFragment() {
 
 
     private fun updateDeviceStatus(eoxDeviceType: EoxDeviceType) {
-        binding?.deviceName?.text = eoxDeviceType.getDeviceName()
-        val uri: String = eoxDeviceType.getDeviceImageName()
+        binding?.deviceName?.text = eoxDeviceType.deviceName
+        val uri: String = eoxDeviceType.deviceImageName
         resources?.let {
             val imageResource = it.getIdentifier(uri, "drawable", requireContext().packageName)
             binding?.deviceImage?.setImageResource(imageResource)
         }
-        val changeLogURL = eoxDeviceType.getChangelogURL()
+        val changeLogURL = eoxDeviceType.changelogURL
         val titleHTML = requireContext().getString(R.string.fwupdate_changelog_url_title)
         // The string resource holds the literal placeholder "URL", which is replaced with the
         // device's changelog link before it is parsed as HTML.

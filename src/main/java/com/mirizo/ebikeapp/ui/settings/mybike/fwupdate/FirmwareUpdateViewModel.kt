@@ -90,9 +90,9 @@ abstract class FirmwareUpdateViewModel(
                 _viewState.value = ViewState(
                     eoxDeviceType = eoxDeviceType,
                     currentFwVersion = getCurrentFwVersion(),
-                    newFwVersion = getNewFwVersion(unit.newFirmware),
-                    changeLogText = unit.changeLogText,
-                    fileUrl = unit.fileURL
+                    availableFwVersion = getNewFwVersion(unit.newFirmware),
+                    changelog = unit.changeLogText,
+                    fileURL = unit.fileURL
                 )
             } ?: run {
                 noNewerFirmwareAvailable()
@@ -107,9 +107,9 @@ abstract class FirmwareUpdateViewModel(
         _viewState.value = ViewState(
             eoxDeviceType = eoxDeviceType,
             currentFwVersion = getCurrentFwVersion(),
-            newFwVersion = null,
-            changeLogText = null,
-            fileUrl = null
+            availableFwVersion = null,
+            changelog = null,
+            fileURL = null
         )
     }
 

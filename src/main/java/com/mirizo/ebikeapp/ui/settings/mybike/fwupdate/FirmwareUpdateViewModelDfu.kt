@@ -46,7 +46,7 @@ class FirmwareUpdateViewModelDfu(
 
         override fun onDfuProcessStarting(deviceAddress: String) {
             _statusText.value = application.applicationContext?.getString(R.string.fwupdate_dfu_status_starting)
-            firmwareManager.setDfuFwUpdateInProgress(true)
+            firmwareManager.dfuFwUpdateInProgress = true
             onFWProcessStarted()
         }
 
@@ -63,7 +63,7 @@ class FirmwareUpdateViewModelDfu(
         }
 
         override fun onDfuCompleted(deviceAddress: String) {
-            firmwareManager.setDfuFwUpdateInProgress(false)
+            firmwareManager.dfuFwUpdateInProgress = false
             onFWProcessStopped(true)
         }
 

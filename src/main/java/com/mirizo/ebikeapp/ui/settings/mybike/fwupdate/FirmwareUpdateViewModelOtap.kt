@@ -33,12 +33,12 @@ class FirmwareUpdateViewModelOtap(
 
     init {
         otapController.registerCallbacks()
-        otapController.setCallback(this)
+        otapController.callback = this
     }
 
     override fun onCleared() {
         otapController.removeCallbacks()
-        otapController.setCallback(null)
+        otapController.callback = null
         super.onCleared()
     }
 
@@ -75,7 +75,7 @@ class FirmwareUpdateViewModelOtap(
                 val imageInfo = readFirmwareFile(Uri.fromFile(file))
                 if(imageInfo != null) {
                      SendControlCommandRequest(
-                        getHmiManager(),
+                        hmiManager,
                         ControlCommandMessage.CommandType.APP_IN_OTA_MODE)
                         .sucess {
                             Log.d(TAG, "ControlCommand [APP_IN_OTA_MODE] -> HMI: Success")
@@ -115,7 +115,7 @@ class FirmwareUpdateViewModelOtap(
     }
 
     private fun uploadFirmwareImage(imageInfo: ImageInfo?) {
-        otapController.setImageInfo(imageInfo)
+        otapController.imageInfo = imageInfo
         otapController.uploadImage()
     }
 
@@ -125,9 +125,9 @@ class FirmwareUpdateViewModelOtap(
 
     override fun onSentChunk(startPosition: Long, endPosition: Long, frameNoInBlock: Int, blockSize: Int) {
         refreshTimeout()
-        val imgSize = otapController.getImageInfo() ?: return
-        val progress = endPosition / (imgSize.getImageSizeInKb().toFloat() * 1000)
-        get_progress().value = progress
+        val imgSize = otapController.imageInfo ?: return
+        val progress = endPosition / (imgSize.imageSizeInKb.toFloat() * 1000)
+        _progress.value = progress
     }
 
     override fun onStopSending(transferComplete: Boolean) {
