@@ -33,7 +33,7 @@ class EBCValuesAdapter(private val context: Context, private val viewModel: Cust
         // Hit rects are only valid after layout, so the touch delegate is built in a posted
         // runnable. It is skipped if action mode is on at that moment.
         root.post {
-            if (!isInActionMode) {
+            if (!isInActionMode()) {
                 val delegateArea = Rect()
                 val bounds = Rect()
                 root.getHitRect(bounds)
@@ -50,7 +50,7 @@ class EBCValuesAdapter(private val context: Context, private val viewModel: Cust
         // Returning true consumes every touch on the handle, so it never yields a row click.
         // startDrag needs initSwipeAndDrag to have run first, because touchHelper is lateinit.
         binding.icReorder.setOnTouchListener { view: View?, event: MotionEvent ->
-            if (!isInActionMode) {
+            if (!isInActionMode()) {
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     touchHelper.startDrag(holderViewHolder)
                 }
@@ -62,14 +62,14 @@ class EBCValuesAdapter(private val context: Context, private val viewModel: Cust
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        if (isInActionMode) {
+        if (isInActionMode()) {
             holder.itemView.findViewById<ImageView>(R.id.icReorder).visibility = View.GONE
         } else {
             holder.itemView.findViewById<ImageView>(R.id.icReorder).visibility = View.VISIBLE
         }
         val viewHolder = holder as ViewHolder
         viewHolder.swiping = true
-        viewHolder.bind(data[position])
+        viewHolder.bind(getData()[position])
     }
 
     /**
@@ -101,7 +101,7 @@ class EBCValuesAdapter(private val context: Context, private val viewModel: Cust
      * The item is looked up before the removal is announced, while position still points at it.
      */
     override fun onViewSwiped(position: Int) {
-        val item: ValuesItem = data[position]
+        val item: ValuesItem = getData()[position]
         viewModel.onItemSwiped(item, position)
         notifyItemRemoved(position)
     }
@@ -119,16 +119,16 @@ class EBCValuesAdapter(private val context: Context, private val viewModel: Cust
         return super.onItemLongClick(view, position)
     }
 
-    override fun removeItems(items: List<ValuesItem?>) {
-        viewModel.onItemsRemoved(items.filterNotNull())
+    override fun removeItems(items: List<ValuesItem>) {
+        viewModel.onItemsRemoved(items)
     }
 
     /**
      * Only clicks outside action mode reach viewModel. The base class still gets every click.
      */
     override fun onItemClick(view: View, position: Int) {
-        if (!isInActionMode) {
-            val item: ValuesItem = data[position]
+        if (!isInActionMode()) {
+            val item: ValuesItem = getData()[position]
             viewModel.onItemClicked(item)
         }
         super.onItemClick(view, position)
@@ -141,7 +141,7 @@ class EBCValuesAdapter(private val context: Context, private val viewModel: Cust
     lateinit var itemMoveDelegate: ItemMoveDelegate
 
     fun setDataForAdapter(list: List<ValuesItem>) {
-        data = list
+        setData(list)
     }
 
     /* <--------------------------------------------------------------------------------------> */
@@ -153,8 +153,7 @@ class EBCValuesAdapter(private val context: Context, private val viewModel: Cust
         val context: Context = binding.root.context
         var swiping = true
 
-        override fun bind(item: ValuesItem?) {
-            item ?: return
+        override fun bind(item: ValuesItem) {
             this.item = item
             binding.label.text = context.getString(item.textResId)
         }
