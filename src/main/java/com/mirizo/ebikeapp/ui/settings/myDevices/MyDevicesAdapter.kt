@@ -146,9 +146,8 @@ class MyDevicesAdapter(
                 binding.imageView.setImageResource(res)
             }
 
-            if (isLast) {
-                binding.listLine.visibility = INVISIBLE
-            }
+            // Set on every bind: a recycled holder that was the last row gets its line back.
+            binding.listLine.visibility = if (isLast) INVISIBLE else VISIBLE
             binding.right.visibility = GONE
         }
     }

@@ -10,9 +10,9 @@ class NotificationActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isTaskRoot) {
-            val mainActivityIntent = Intent(this, MyDevicesActivity::class.java)
+            val mainActivityIntent = Intent(this, MainActivity::class.java)
             mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val launchIntent = Intent(this, MainActivity::class.java)
+            val launchIntent = Intent(this, MyDevicesActivity::class.java)
             if (intent != null && intent.extras != null) {
                 intent.extras?.let {
                     launchIntent.putExtras(it)
