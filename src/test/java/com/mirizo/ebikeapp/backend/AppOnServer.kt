@@ -94,8 +94,9 @@ class AppOnServer : AutoCloseable {
 
     override fun close() {
         // The app outlives the test, its managers still hearing the process-wide network state:
-        // signed out of the cloud, it syncs no more.
+        // signed out of the cloud, it syncs no more; its promotion page is not asked for again.
         if (!app.sigmaCloudOAuth.loggedOut) app.sigmaCloudOAuth.doLogout()
+        app.promotionManager.onDestroy()
         System.clearProperty(ServerHosts.PROPERTY)
         server.close()
         worker.shutdown()

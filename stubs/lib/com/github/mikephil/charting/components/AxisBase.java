@@ -126,22 +126,25 @@ public abstract class AxisBase extends ComponentBase {
   }
 
   /**
-   * The values that get a label: evenly spread over the range, the step no finer than the
-   * granularity where that is enabled.
+   * The values that get a label: evenly spread over the range from its minimum; where the
+   * granularity is enabled (and the count not forced), whole multiples of it inside the range,
+   * about labelCount of them.
    */
   public List<Float> getLabelValues() {
     List<Float> values = new ArrayList<>();
     float range = mAxisMaximum - mAxisMinimum;
     float step = range / (labelCount - 1);
-    if (!forceLabels && granularityEnabled && granularity > 0 && step < granularity) {
-      step = granularity;
+    float first = mAxisMinimum;
+    if (!forceLabels && granularityEnabled && granularity > 0) {
+      step = granularity * Math.max(1f, (float) Math.ceil(range / labelCount / granularity));
+      first = (float) Math.ceil(mAxisMinimum / step - 1e-3f) * step;
     }
     if (!(step > 0)) {
       values.add(mAxisMinimum);
       return values;
     }
-    for (int i = 0; mAxisMinimum + i * step <= mAxisMaximum + step * 1e-3f; i++) {
-      values.add(mAxisMinimum + i * step);
+    for (int i = 0; first + i * step <= mAxisMaximum + step * 1e-3f; i++) {
+      values.add(first + i * step);
     }
     return values;
   }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.mirizo.ebikeapp.ui.trips.TripsAdapter
 import com.mirizo.ebikeapp.ui.trips.viewholder.HeaderViewHolder
 import com.mirizo.ebikeapp.ui.trips.viewholder.TripViewHolder
 import kotlin.math.roundToInt
@@ -44,8 +45,7 @@ class HeaderItemDecoration(val context: Context, private val bottomMargin: Int):
         if (parent.getChildViewHolder(view) is HeaderViewHolder) {
             val vhType = parent.adapter?.getItemViewType(parent.getChildAdapterPosition(view) + 1)
 
-            // View type 2 is a trip item
-            if (vhType == 2) {
+            if (vhType == TripsAdapter.VIEW_TYPE_TRIP) {
                 // A header directly above a trip row gets no gap, so the two sit flush.
                 outRect.bottom = 0
             } else {

@@ -81,7 +81,7 @@ fun convertAndFormat(value: Float, valueMode: ValueMode, settings: Settings?, fr
             }
         }
         ValueMode.DISTANCE -> {
-            if (settings?.distanceUnit == LengthUnit.Factory.MILE) " " + Formatter.format(value.meters.miles.amount, fractionDigits)
+            if (settings?.distanceUnit == LengthUnit.Factory.MILE) Formatter.format(value.meters.miles.amount, fractionDigits)
             else Formatter.format(value.meters.kilometers.amount, fractionDigits)
         }
         ValueMode.RIDE_TIME -> {

@@ -10,8 +10,9 @@ import com.github.mikephil.charting.utils.Utils
 import com.mirizo.ebikeapp.R
 
 /**
- * Bar chart of the trips statistics. The x-axis label of the slot that holds today (the day, week
- * or month at index chipXAxisIndex, -1 for none) is framed by a rounded chip.
+ * Bar chart of the trips statistics: one bar slot per day, week or month at the whole x values
+ * 0, 1, 2 ..., each with its label. The label of the slot that holds today (chipXAxisIndex, -1 for
+ * none) is framed by a rounded chip.
  */
 class CustomBarChart @JvmOverloads constructor(
     context: Context,
@@ -26,6 +27,10 @@ class CustomBarChart @JvmOverloads constructor(
         style = Paint.Style.STROKE
         strokeWidth = Utils.convertDpToPixel(1.5f)
         color = ContextCompat.getColor(context, R.color.barChart_red_dark)
+    }
+
+    init {
+        xAxis.granularity = 1f
     }
 
     override fun onDraw(canvas: Canvas) {
