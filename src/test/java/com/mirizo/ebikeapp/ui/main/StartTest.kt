@@ -1,6 +1,8 @@
 package com.mirizo.ebikeapp.ui.main
 
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -138,22 +140,39 @@ class StartTest {
         assertNull(start().supportFragmentManager.findFragmentByTag(UnfinishedTripDialog.TAG))
     }
 
+    /** Drags [row] sideways across the list as a finger does. */
+    private fun swipe(list: RecyclerView, row: View) {
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, row.top + row.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        for (step in 1..20) touch(MotionEvent.ACTION_MOVE, 20f + 20 * step).also { on.runFor(20) }
+        touch(MotionEvent.ACTION_UP, 420f)
+        on.runFor(1000)
+    }
+
+    private fun confirmDelete() =
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
     @Test
-    fun tripDeletedFromTheListLeavesTheDatabase() {
+    fun tripsDeletedFromTheListLeaveTheDatabase() {
         prefs.isSetupWizardComplete = true
         prefs.showSetupGoals = false
-        val kept = store("Kept", now - 60_000, 5_000f, 600)
-        val deleted = store("Deleted", now - 120_000, 7_000f, 900)
+        val swiped = store("Swiped", now - 1_000, 5_000f, 600)
+        val selected = store("Selected", now - 2_000, 7_000f, 900)
+        val kept = store("Kept", now - 3_000, 9_000f, 1200)
         val main = start()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
 
-        row(list, 2).itemView.performLongClick()
-        main.findViewById<View>(R.id.delete_item).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        swipe(list, row(list, 1).itemView)
+        confirmDelete()
+        on.waitFor { on.io { on.repository.loadTripSync(swiped) }!!.isDeleted && list.adapter!!.itemCount == 3 }
 
-        on.waitFor { on.io { on.repository.loadTripSync(deleted) }!!.isDeleted }
+        row(list, 1).itemView.performLongClick()
+        main.findViewById<View>(R.id.delete_item).performClick()
+        confirmDelete()
+        on.waitFor { on.io { on.repository.loadTripSync(selected) }!!.isDeleted && list.adapter!!.itemCount == 2 }
         assertFalse(on.io { on.repository.loadTripSync(kept) }!!.isDeleted)
-        on.waitFor { list.adapter!!.itemCount == 2 }
         assertEquals("Kept", title(list, 1))
     }
 
