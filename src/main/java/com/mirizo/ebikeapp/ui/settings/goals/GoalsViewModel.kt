@@ -74,7 +74,9 @@ class GoalsViewModel(
 
         val weeksCurrentYear = Calendar.getInstance().getActualMaximum(Calendar.WEEK_OF_YEAR)
         val goalWeek = (newValue / weeksCurrentYear).roundToInt()
-        refreshGoals(goalYear, goalMonth, goalWeek, settings.goalStatus)
+        // The status shown may not be stored yet (its write waits SYNC_SETTINGS_DELAY and is
+        // replaced by this one), so it is taken from the UI model rather than from settings.
+        refreshGoals(goalYear, goalMonth, goalWeek, settingsLiveData.value?.status ?: settings.goalStatus)
     }
 
     fun onGoalStatusChanged(newStatus: Boolean) {

@@ -17,6 +17,7 @@ import com.mirizo.ebikeapp.databinding.FragmentPrivacyPolicyBinding
 import com.mirizo.ebikeapp.ui.custom.IFragmentListener
 import com.mirizo.ebikeapp.ui.custom.NavigationBar
 import com.mirizo.ebikeapp.ui.setupwizard.NavigationBarFragment
+import com.mirizo.ebikeapp.ui.setupwizard.SetupWizardActivity
 import com.mirizo.ebikeapp.ui.setupwizard.WelcomeFragment
 import java.util.Locale
 
@@ -195,6 +196,11 @@ class PrivacyPolicyFragment: NavigationBarFragment() {
     //region Menu (Options)
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
+        // Only the setup wizard can be skipped; in the settings there is nothing to skip.
+        if (listener is SetupWizardActivity) {
+            menu.add(R.string.search_for_bike_skip).setOnMenuItemClickListener(::onSkipMenuItemSelected)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
     }
 
     private fun onSkipMenuItemSelected(item: MenuItem ): Boolean {
