@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -78,14 +79,16 @@ class SetupWizardTest {
 
     @Test
     fun wizardConnectsTheDisplayAndStoresTheChoicesOnItsWayToTheTripsList() {
-        val display = StandInDisplay()
+        val display = StandInDisplay(name = "EOX_R500")
         firstStart(display)
         toSearch()
         val found = wizard.findViewById<RecyclerView>(R.id.recyclerView)
         on.waitFor { found.adapter!!.itemCount == 1 }
         found.measure(0, 0)
         found.layout(0, 0, 1080, 1000)
-        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = found.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Remote 500", row.findViewById<TextView>(R.id.deviceName).text.toString())
+        row.performClick()
         // Connected and synced: the display is stored with its settings, and the wizard may go on.
         on.waitFor { next.visibility == View.VISIBLE }
         val device = on.io { on.repository.loadDeviceSync(display.address) }!!
