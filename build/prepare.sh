@@ -4,7 +4,7 @@
 #  2. runs Debian's aapt over the app's manifest and res/ plus every AAR's res/: R.java for the app and
 #     each library package, and target/res.apk, the resource package that Robolectric loads,
 #  3. compiles the R classes once (again only when the resources change),
-#  4. copies src/main/java, less the files listed in build/not-built.txt (plus those it lists with !), to target/build-src,
+#  4. copies src/main/java, less the files listed in build/not-built.txt, to target/build-src,
 #  5. writes com/android/tools/test_config.properties for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -51,8 +51,7 @@ fi
 
 rm -rf $T/build-src && mkdir -p $T/build-src
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') \
-  | grep -vEf <(sed -e '/^\s*#/d; /^\s*$/d; /^!/d; s/\s.*//; s/\./\\./g; s/\*/.*/g; s#^#^#; s#\([^/]\)$#\1$#' build/not-built.txt) \
-  | cat - <(sed -n 's/^!\(\S*\).*/\1/p' build/not-built.txt) \
+  | grep -vEf <(sed -e '/^\s*#/d; /^\s*$/d; s/\s.*//; s/\./\\./g; s/\*/.*/g; s#^#^#; s#\([^/]\)$#\1$#' build/not-built.txt) \
   | (cd src/main/java && xargs cp --parents -t ../../../$T/build-src)
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
