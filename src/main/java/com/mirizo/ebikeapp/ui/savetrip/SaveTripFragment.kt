@@ -363,6 +363,9 @@ class SaveTripFragment : BaseFragment(), OnMapReadyCallback {
             val trip = viewModel.trip.value
             val sportType = TripPropertyType.resolveById(trip?.sportId, "sport", SportType.types)
             sportType?.let { viewModel.onTripNameChanged(requireContext().getString(it.stringId!!)) }
+        } else {
+            // A tap on the button leaves the focus in the field, so the typed name is taken here.
+            viewModel.onTripNameChanged(tripName.toString())
         }
 
         // The recording trip id is cleared on both save and delete, so the finished trip is no

@@ -235,6 +235,9 @@ class EditTripFragment : BaseFragment() {
             TripPropertyType.resolveById(viewModel.trip.value?.sportId, "sport", SportType.types)?.let { sport ->
                 viewModel.onTripNameChanged(requireContext().getString(sport.stringId!!))
             }
+        } else {
+            // A tap on the back arrow leaves the focus in the field, so the typed name is taken here.
+            viewModel.onTripNameChanged(binding?.tripNameEditText?.text.toString())
         }
         viewModel.saveTrip()
         callback.onFinished(true)

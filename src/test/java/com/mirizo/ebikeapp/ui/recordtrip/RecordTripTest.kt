@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -101,6 +101,19 @@ class RecordTripTest {
     }
 
     @Test
+    fun losingTheBikePausesTheRecordingUntilItIsBack() {
+        press(R.id.startButton, START_REC_MODE)
+        bike.display.dropLink()
+        bike.on.waitFor { visible(R.id.pausedStateButtons) }
+        bike.click(view(record, R.id.resumeButton))
+        assertEquals(record.getString(R.string.record_trip_no_bike_connected), ShadowToast.getTextOfLatestToast())
+
+        bike.app.hmiManager.connect(bike.display.address, 3000)
+        bike.on.waitFor { visible(R.id.pauseButton) }
+        assertEquals(listOf(START_REC_MODE, START_REC_MODE), bike.display.controlCommands)
+    }
+
+    @Test
     fun liveValuesAndErrorsOfTheDisplayShow() {
         press(R.id.startButton, START_REC_MODE)
         ride(0, 0)
@@ -155,10 +168,8 @@ class RecordTripTest {
     fun aStoppedTripIsRatedAndSavedWithItsPropertiesThenListed() {
         val save = recordAndRate(R.id.ratingRadioButton2)
         val tripId = recordedTrip().id
-        val name = view(save, R.id.tripNameEditText) as EditText
-        name.requestFocus()
-        name.setText("Evening ride")
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        // Typed, the keyboard still open.
+        (view(save, R.id.tripNameEditText) as EditText).apply { requestFocus(); setText("Evening ride") }
         fun pick(row: Int, id: Int) {
             bike.click(view(save, row))
             val picker = save.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
