@@ -71,6 +71,7 @@ class TripOverviewTest {
     private fun top(): Fragment = overview.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
     private fun storedTrip() = bike.on.io { bike.on.repository.loadTripSync(trip.id) }!!
     private fun values(chart: Chart<*>) = chart.data.dataSets.single().entries.map { it.x to it.y }
+    private fun texts(list: View, id: Int) = (list as ViewGroup).run { (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() } }
     private fun speedChart() = view(R.id.speedChart).findViewById<CustomLineChart>(R.id.lineChart)
 
     @Test
@@ -81,6 +82,7 @@ class TripOverviewTest {
         // Speed over distance, and the kilometres ridden in each assist level.
         assertEquals(listOf(0f to 4f, 1000f to 4f, 2000f to 8f, 3000f to 6f), values(speedChart()))
         assertEquals(listOf(0f, 1f, 2f, 0f), values(view(R.id.assistLevelChart).findViewById<BarChart>(R.id.barChart)).map { it.second })
+        assertEquals(listOf("0.00 km", "1.00 km", "2.00 km", "0.00 km"), texts(view(R.id.chartLegend).findViewById(R.id.recyclerView), R.id.value))
     }
 
     @Test
@@ -128,6 +130,9 @@ class TripOverviewTest {
         assertEquals(listOf(gradient, listOf(75f, 100f, 125f, 150f), "150 BPM"), shown[ValueMode.HEARTRATE])
         assertEquals(listOf(gradient, listOf(100f, 99f, 98f, 97f), "0 %"), shown[ValueMode.BATTERY])
         assertEquals(ColoredPolylineTileProvider::class.java, shown[ValueMode.ASSIST_LEVEL]!![0])
+        // The kilometres ridden in each assist level, under the map.
+        val levels = map.requireView().findViewById<ViewGroup>(R.id.viewPager).getChildAt(0)
+        assertEquals(listOf("0.00", "1.00", "2.00", "0.00"), texts(levels, R.id.distance))
         assertEquals(5, googleMap!!.tileOverlays.size)
     }
 
