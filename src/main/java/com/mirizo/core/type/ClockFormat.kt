@@ -16,8 +16,8 @@ enum class ClockFormat(val matchCode: String) {
          */
         fun getTimeFormat(clockFormat: ClockFormat): java.text.DateFormat {
             return when (clockFormat) {
-                // KK counts hours 0 to 11, so 12:30 PM formats as "00:30 PM".
-                H12 -> SimpleDateFormat("KK:mm a", Locale.ENGLISH)
+                // hh counts hours 1 to 12, so 12:30 PM formats as "12:30 PM".
+                H12 -> SimpleDateFormat("hh:mm a", Locale.ENGLISH)
                 else -> SimpleDateFormat("HH:mm", Locale.GERMAN)
             }
         }
