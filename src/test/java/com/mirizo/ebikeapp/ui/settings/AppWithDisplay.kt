@@ -100,8 +100,6 @@ class AppWithDisplay : AutoCloseable {
         screens.reversed().forEach { it.pause().stop().destroy() }
         on.runFor(1500)
         app.hmiManager.disconnect()
-        // Nor does it send its statistics when a later test's network comes up.
-        app.promotionManager.onDestroy()
         on.runFor(300)
         on.close()
     }
