@@ -218,6 +218,8 @@ class DeviceManager(
                 } else {
                     // new Device -> save in db
                     repository.insertDeviceSync(newDevice)
+                    // The row's id is given by the database; currentDevice needs it for later updates.
+                    newDevice.id = repository.loadDeviceByGUID(newDevice.guid)!!.id
                     // generate DeviceSettings
                     repository.insertDeviceSettingsSync(DeviceSettings.createDefaultDeviceSettings(newDevice.guid, newDevice.ebcType))
                     // set rollbackable to true

@@ -74,10 +74,7 @@ class MyBikeTest {
 
     @Test
     fun aDisplayIsRenamedAndDeleted() {
-        // Stored at an earlier connection, as the app meets it at its start.
-        run.connectDisplay()
-        run.app.hmiManager.disconnect()
-        run.on.waitFor { !run.display.isConnected }
+        // A display added just now is renamed.
         run.connectDisplay()
         val myDevices = run.openSettingsItem(R.string.title_my_bike).get()
         run.click(myDevices.findViewById(R.id.recyclerViewBC), "View 1200")
