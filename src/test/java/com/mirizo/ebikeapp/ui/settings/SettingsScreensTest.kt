@@ -55,12 +55,7 @@ class SettingsScreensTest {
     private val on = AppOnServer()
 
     @After
-    fun stop() {
-        // The app outlives the test: past its wizard, its promotion statistics would go out at the
-        // next test's network start.
-        on.app.promotionManager.onDestroy()
-        on.close()
-    }
+    fun stop() = on.close()
 
     private fun RecyclerView.click(position: Int) {
         measure(0, 0)
