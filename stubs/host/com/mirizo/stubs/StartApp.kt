@@ -76,6 +76,7 @@ class StartApp {
 
     private fun storeReturningUser(app: android.app.Application) {
         Prefs(app).isSetupWizardComplete = true
+        Prefs(app).isFirstAppStart = false
         val repository = DataRepository.getInstance(app)
         val now = System.currentTimeMillis()
         val trip = Trip(guid = "start-app-trip", modificationDate = now, sportId = SportType.EBI.id,

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -47,6 +48,9 @@ class AppOnServer : AutoCloseable {
             singleton.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         }
         app = RuntimeEnvironment.getApplication() as EBikeApplication
+        // Lifecycle keeps the factory of AndroidViewModels, and so the application they get, from
+        // its first use on: a new one for this test's application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         repository = DataRepository.getInstance(app)
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))

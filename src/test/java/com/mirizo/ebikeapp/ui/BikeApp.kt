@@ -28,7 +28,7 @@ class BikeApp : AutoCloseable {
     private val gps = shadowOf(app.getSystemService(LocationManager::class.java))
 
     init {
-        Prefs(app).isSetupWizardComplete = true
+        Prefs(app).isFirstAppStart = false
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         app.hmiManager.connect(display.address, 3000)

@@ -39,7 +39,8 @@ class MainActivity : BaseActivity() {
             return
         }
         prefs = Prefs(this)
-        if (!prefs.isSetupWizardComplete) {
+        if (prefs.isFirstAppStart) {
+            prefs.isFirstAppStart = false
             startNext(Intent(this, SetupWizardActivity::class.java))
             return
         }

@@ -83,7 +83,7 @@ class StartTest {
 
     @Test
     fun launcherShowsTheStoredTripsWithTheirWeekTotals() {
-        prefs.isSetupWizardComplete = true
+        prefs.isFirstAppStart = false
         prefs.showSetupGoals = false
         store("Morning", now - 1_000, 12_000f, 1800)
         store("Evening", now - 2_000, 8_600f, 2700)
@@ -115,7 +115,7 @@ class StartTest {
 
     @Test
     fun unfinishedTripIsResumedSavedOrDeleted() {
-        prefs.isSetupWizardComplete = true
+        prefs.isFirstAppStart = false
         val tripId = store("Unfinished", now - 60_000, 3_000f, 600)
         prefs.recordingTripId = tripId
         fun choose(button: Int) {
@@ -156,7 +156,7 @@ class StartTest {
 
     @Test
     fun tripsDeletedFromTheListLeaveTheDatabase() {
-        prefs.isSetupWizardComplete = true
+        prefs.isFirstAppStart = false
         prefs.showSetupGoals = false
         val swiped = store("Swiped", now - 1_000, 5_000f, 600)
         val selected = store("Selected", now - 2_000, 7_000f, 900)
@@ -178,7 +178,7 @@ class StartTest {
 
     @Test
     fun eachSettingsEntryOpensItsScreen() {
-        prefs.isSetupWizardComplete = true
+        prefs.isFirstAppStart = false
         val main = start()
         main.findViewById<View>(R.id.tabSettings).performClick()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.backend.AppOnServer
@@ -30,10 +29,7 @@ class AppWithDisplay : AutoCloseable {
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
     init {
-        // Lifecycle keeps the factory of AndroidViewModels, and so the application they get, from
-        // its first use on: a new one for this test's application.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        Prefs(app).isSetupWizardComplete = true
+        Prefs(app).isFirstAppStart = false
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }

@@ -65,7 +65,7 @@ class SettingsScreensTest {
 
     /** Starts the app, taps row [row] of its settings menu, and opens the screen that starts. */
     private fun <T : AppCompatActivity> open(row: Int, type: Class<T>): T {
-        Prefs(on.app).isSetupWizardComplete = true
+        Prefs(on.app).isFirstAppStart = false
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tabSettings).performClick()
         main.findViewById<RecyclerView>(R.id.recyclerView).click(row)

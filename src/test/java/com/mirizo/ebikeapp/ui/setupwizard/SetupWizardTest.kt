@@ -27,6 +27,7 @@ import com.mirizo.stubs.display.StandInDisplay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,13 +136,35 @@ class SetupWizardTest {
     }
 
     @Test
-    fun skippingLandsOnMainActivity() {
+    fun tryAgainAfterProductNotFoundFindsAndConnectsTheDisplay() {
+        firstStart(null)
+        toSearch()
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)
+        on.runFor(100)
+        assertTrue(page is ProductNotFoundFragment)
+        val display = StandInDisplay(name = "EOX_R500").apply { install(on.app) }
+        tap(wizard.findViewById<NavigationBar>(R.id.navigationBar).navigationBarButtonOptional)
+        assertTrue(page is SearchForDeviceFragment)
+        val found = wizard.findViewById<RecyclerView>(R.id.recyclerView)
+        on.waitFor { found.adapter!!.itemCount == 1 }
+        found.measure(0, 0)
+        found.layout(0, 0, 1080, 1000)
+        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        on.waitFor { next.visibility == View.VISIBLE }
+        assertNotNull(on.io { on.repository.loadDeviceSync(display.address) })
+    }
+
+    @Test
+    fun skippingLandsOnMyTripsNowAndAtTheNextStart() {
         firstStart(StandInDisplay())
         val menu = wizard.findViewById<Toolbar>(R.id.toolbar).menu
         assertEquals("Skip", menu.getItem(0).title)
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
-        assertEquals(MainActivity::class.java.name, shadowOf(wizard).nextStartedActivity.component?.className)
         assertTrue(wizard.isFinishing)
         assertFalse(Prefs(on.app).isSetupWizardComplete)
+        for (intent in listOf(shadowOf(wizard).nextStartedActivity, null)) {
+            val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is TripsFragment)
+        }
     }
 }

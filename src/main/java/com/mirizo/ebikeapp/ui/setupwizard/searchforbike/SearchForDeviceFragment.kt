@@ -164,6 +164,8 @@ class SearchForDeviceFragment : NavigationBarFragment(), BikeAdapter.OnItemClick
             // Product-not-found is shown only when the search timed out with nothing listed. A
             // timeout with devices in the list leaves the user on this screen.
             if (deviceAdapter.data.isNullOrEmpty()) {
+                // Taken: this page shown again (Try again) waits for its new scan.
+                state.isTimedOut = false
                 listener.showFragment(ProductNotFoundFragment.newInstance())
             }
         }
