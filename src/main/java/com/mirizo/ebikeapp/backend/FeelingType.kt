@@ -18,14 +18,13 @@ class FeelingType(
         const val FEELING = "feeling"
 
         /**
-         * Ids run from 4 for the best feeling down to 0 for the worst, and every entry is built
-         * with selectable set to false.
+         * Ids run from 4 for the best feeling down to 0 for the worst.
          */
-        var EXCELLENT: FeelingType = FeelingType(FEELING, 4, R.drawable.ic_smiley_feeling_excellent, R.string.feeling_excellent, R.color.feeling_excellent, false)
-        var GOOD: FeelingType = FeelingType(FEELING, 3, R.drawable.ic_smiley_feeling_good, R.string.feeling_good, R.color.feeling_good, false)
-        var QUITE_GOOD: FeelingType = FeelingType(FEELING, 2, R.drawable.ic_smiley_feeling_quite_good, R.string.feeling_quite_good, R.color.feeling_quite_good, false)
-        var BAD: FeelingType = FeelingType(FEELING, 1, R.drawable.ic_smiley_feeling_bad, R.string.feeling_bad, R.color.feeling_bad, false)
-        var VERY_BAD: FeelingType = FeelingType(FEELING, 0, R.drawable.ic_smiley_feeling_very_bad, R.string.feeling_very_bad, R.color.feeling_very_bad, false)
+        var EXCELLENT: FeelingType = FeelingType(FEELING, 4, R.drawable.ic_smiley_feeling_excellent, R.string.feeling_excellent, R.color.feeling_excellent)
+        var GOOD: FeelingType = FeelingType(FEELING, 3, R.drawable.ic_smiley_feeling_good, R.string.feeling_good, R.color.feeling_good)
+        var QUITE_GOOD: FeelingType = FeelingType(FEELING, 2, R.drawable.ic_smiley_feeling_quite_good, R.string.feeling_quite_good, R.color.feeling_quite_good)
+        var BAD: FeelingType = FeelingType(FEELING, 1, R.drawable.ic_smiley_feeling_bad, R.string.feeling_bad, R.color.feeling_bad)
+        var VERY_BAD: FeelingType = FeelingType(FEELING, 0, R.drawable.ic_smiley_feeling_very_bad, R.string.feeling_very_bad, R.color.feeling_very_bad)
 
 
         /**

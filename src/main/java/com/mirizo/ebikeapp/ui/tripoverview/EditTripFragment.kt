@@ -165,8 +165,9 @@ class EditTripFragment : BaseFragment() {
 
     private fun onTripChanged(trip: Trip) {
         // An empty name leaves the field's text untouched and shows the sport type's name as a
-        // hint instead. It throws if the resolved sport type has no stringId.
-        if(!TextUtils.isEmpty(trip.name)) {
+        // hint instead. It throws if the resolved sport type has no stringId. A name being typed
+        // stays too: it is taken when the field loses focus or on save.
+        if(!TextUtils.isEmpty(trip.name) && binding?.tripNameEditText?.hasFocus() != true) {
             binding?.tripNameEditText?.setText(trip.name)
         } else {
             TripPropertyType.resolveById(trip.sportId, "sport", SportType.types)?.let { sport ->

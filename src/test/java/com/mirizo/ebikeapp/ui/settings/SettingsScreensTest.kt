@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
@@ -99,11 +98,11 @@ class SettingsScreensTest {
     @Test
     fun profileIsStoredWithinThePickersRange() {
         val screen = open(3, UserActivity::class.java)
-        screen.findViewById<EditText>(R.id.nameEditText).apply {
+        val name = screen.findViewById<EditText>(R.id.nameEditText).apply {
             requestFocus()
             setText("Alex")
-            onEditorAction(EditorInfo.IME_ACTION_DONE)
         }
+        // Picked while the name is still being typed.
         screen.findViewById<View>(R.id.bodyHeight).performClick()
         on.runFor(100)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -115,7 +114,10 @@ class SettingsScreensTest {
         picker.value = 182
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         on.waitFor { settings().bodyHeight == 182f }
-        assertEquals("Alex", settings().userName)
+        assertEquals("Alex", name.text.toString())
+        name.clearFocus()
+        on.waitFor { settings().userName == "Alex" }
+        assertEquals(182f, settings().bodyHeight)
     }
 
     private inline fun <reified T : View> View.find(): T? = find(T::class.java)

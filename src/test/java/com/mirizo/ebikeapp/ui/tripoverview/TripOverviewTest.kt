@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.Spinner
@@ -19,12 +18,14 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.mirizo.core.unit.LengthUnit
 import com.mirizo.ebikeapp.R
+import com.mirizo.ebikeapp.backend.FeelingType
 import com.mirizo.ebikeapp.backend.SportType
 import com.mirizo.ebikeapp.backend.ValueMode
 import com.mirizo.ebikeapp.backend.WeatherType
 import com.mirizo.ebikeapp.db.entity.Trip
 import com.mirizo.ebikeapp.db.entity.TripEntry
 import com.mirizo.ebikeapp.ui.BikeApp
+import com.mirizo.ebikeapp.ui.custom.CustomRadioButton
 import com.mirizo.ebikeapp.ui.sharetrip.SharingActivity
 import com.mirizo.ebikeapp.ui.tripmap.ColoredPolylineTileProvider
 import com.mirizo.ebikeapp.ui.tripmap.GradientPolylineTileOverlay
@@ -144,18 +145,32 @@ class TripOverviewTest {
         val field = edit.findViewById<EditText>(R.id.tripNameEditText)
         field.requestFocus()
         field.setText("Morning ride")
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         fun pick(row: Int, id: Int) {
             bike.click(edit.findViewById(row))
             bike.click(top().requireView().findViewById<ViewGroup>(R.id.propertyContainer).findViewById(id))
         }
+        // Picked while the name is still being typed: the typed name stays.
         pick(R.id.sportTypeView, SportType.MTB.id)
+        assertEquals("Morning ride", field.text.toString())
         pick(R.id.weatherView, WeatherType.FOG.id)
         val toolbar = edit.findViewById<Toolbar>(R.id.toolbar)
         bike.click((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton })
 
         assertTrue(top() is TripOverviewFragment)
         assertEquals(listOf("Morning ride", SportType.MTB.id, WeatherType.FOG.id), storedTrip().run { listOf(name, sportId, weather) })
+    }
+
+    @Test
+    fun theFeelingPickerListsTheFiveFeelingsWithTheTripsOneChecked() {
+        fun picker(): ViewGroup {
+            bike.click(view(R.id.feelingView))
+            return top().requireView().findViewById(R.id.propertyContainer)
+        }
+        bike.click(picker().findViewById(FeelingType.BAD.id))
+        bike.on.runFor(300)
+        assertEquals(FeelingType.BAD.id, storedTrip().feeling)
+        val rows = picker().let { list -> FeelingType.types.map { list.findViewById<View>(it.id) } }
+        assertEquals(listOf(false, false, false, true, false), rows.map { it.findViewById<CustomRadioButton>(R.id.propertyRadioButton).isChecked })
     }
 
     @Test

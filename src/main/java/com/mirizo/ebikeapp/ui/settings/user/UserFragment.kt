@@ -266,8 +266,11 @@ class UserFragment : NavigationBarFragment() {
         OnValueChangeListener { _, _, newVal -> viewModel.onHRMaxValueChanged(newVal) }
 
     private fun updateUI(userSettings: Settings) {
-        // This replaces the field text on every settings update.
-        binding?.nameEditText?.setText(userSettings.userName, TextView.BufferType.EDITABLE)
+        // Every settings update sets the field, but a name being typed stays: it is stored when
+        // the field loses focus.
+        if (binding?.nameEditText?.hasFocus() != true) {
+            binding?.nameEditText?.setText(userSettings.userName, TextView.BufferType.EDITABLE)
+        }
         binding?.birthYear?.subtitle?.text = "${userSettings.yearOfBirth}"
 
         // Any other unit clears the subtitle.
