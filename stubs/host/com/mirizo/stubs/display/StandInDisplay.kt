@@ -53,6 +53,7 @@ import com.mirizo.hmilib.protocol.message.GetSettingsMessage
 import com.mirizo.hmilib.protocol.message.SendDiagnosticDataMessage
 import com.mirizo.hmilib.protocol.message.SendPageDefinitionSegmentEbcMessage
 import com.mirizo.hmilib.protocol.message.SendSettingsMessage
+import com.mirizo.hmilib.utils.DateUtils
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.UUID
@@ -118,7 +119,8 @@ class StandInDisplay(
     val isConnected get() = link != null
 
     init {
-        settings = Settings(0, SpeedUnit.KMH, TemperatureUnit.CELSIUS, WeightUnit.KG, LengthUnit.METER, ClockFormat.H24,
+        // Like a display's, its settings carry the time of their last change (local Unix seconds): an hour ago.
+        settings = Settings(DateUtils.getLocalUnixTimestamp() - 3600, SpeedUnit.KMH, TemperatureUnit.CELSIUS, WeightUnit.KG, LengthUnit.METER, ClockFormat.H24,
             DateFormat.EU, Gender.MALE, LengthUnit.CENTIMETER, Language.ENGLISH, 5, true, true, HrMaxOption.CALCULATED,
             true, true, false, ScaleUnit.METRIC, 30000, 180, 1980, 178f, 75000, LightMode.AUTO_NORMAL)
     }

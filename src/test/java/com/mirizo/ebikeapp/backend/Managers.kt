@@ -5,7 +5,6 @@ import com.mirizo.ebikeapp.db.AppDatabase
 import com.mirizo.ebikeapp.db.DataRepository
 import com.mirizo.ebikeapp.ui.utils.ConnectResult
 import com.mirizo.hmilib.ble.HmiManager
-import com.mirizo.hmilib.utils.DateUtils
 import com.mirizo.stubs.display.StandInDisplay
 import java.time.Duration
 import java.util.concurrent.Callable
@@ -25,11 +24,7 @@ class Managers {
     fun <T> io(block: () -> T): T = worker.submit(Callable(block)).get(10, TimeUnit.SECONDS)
 
     val app = RuntimeEnvironment.getApplication()
-    val display = StandInDisplay().apply {
-        install(app)
-        // Its settings were last changed an hour ago.
-        settings = settings.copy(modificationTimestamp = DateUtils.getLocalUnixTimestamp() - 3600)
-    }
+    val display = StandInDisplay().apply { install(app) }
     val repository = run {
         for (singleton in listOf(AppDatabase::class.java, DataRepository::class.java)) {
             singleton.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)

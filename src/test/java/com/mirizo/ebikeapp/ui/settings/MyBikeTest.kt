@@ -1,5 +1,6 @@
 package com.mirizo.ebikeapp.ui.settings
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.mirizo.core.type.Language
 import com.mirizo.core.type.LightMode
+import com.mirizo.core.type.ScaleUnit
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.ui.settings.hrsensor.HrSensorConnectedFragment
 import com.mirizo.ebikeapp.ui.settings.myDevices.NoDevicesFragment
@@ -20,6 +22,7 @@ import com.mirizo.hmilib.model.HrSensorInformation
 import com.mirizo.stubs.display.StandInDisplay
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** My devices, My bike, the display values and the heart-rate sensor, from the settings menu. */
+/** My devices, My bike, the display values, the heart-rate sensor and the units, from the settings menu. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MyBikeTest {
@@ -119,6 +122,44 @@ class MyBikeTest {
         leave(myBike)
         assertEquals(4, run.display.settings.displayContrast)
         assertEquals(Language.GERMAN, run.display.settings.language)
+    }
+
+    @Test
+    fun tappingASwitchRowChangesTheSettingOnTheDisplay() {
+        run.connectDisplay()
+        val myBike = run.openMyBike(R.id.recyclerViewBC, "View 1200").get() as FragmentActivity
+        myBike.findViewById<View>(R.id.lightStatus).performClick()
+        run.on.runFor(300)
+        leave(myBike)
+        assertFalse(run.display.settings.lightStatusPopup)
+    }
+
+    /** General settings: Metric or Imperial, picked from its list. */
+    private fun pickScaleUnit(screen: Activity, unit: ScaleUnit) {
+        screen.findViewById<View>(R.id.scaleUnit).performClick()
+        run.on.runFor(100)
+        screen.findViewById<ListView>(R.id.selectionListView).performItemClick(null, unit.ordinal, 0)
+        run.on.waitFor { run.display.settings.scaleUnit == unit }
+    }
+
+    private fun settings() = run.on.io { run.on.repository.loadSettingsSync()!! }
+
+    @Test
+    fun unitsChangedInTheAppReachTheDisplayAndStay() {
+        run.connectDisplay()
+        pickScaleUnit(run.openSettingsItem(R.string.title_general_settings).get(), ScaleUnit.IMPERIAL)
+        run.on.runFor(2000)
+        assertEquals(ScaleUnit.IMPERIAL, settings().unitSetting)
+        assertEquals(ScaleUnit.IMPERIAL, run.display.settings.scaleUnit)
+    }
+
+    @Test
+    fun switchingUnitsThereAndBackKeepsHeightAndWeight() {
+        run.connectDisplay()
+        val screen = run.openSettingsItem(R.string.title_general_settings).get()
+        pickScaleUnit(screen, ScaleUnit.IMPERIAL)
+        pickScaleUnit(screen, ScaleUnit.METRIC)
+        assertEquals(listOf(178f, 75000f), settings().run { listOf(bodyHeight, bodyWeight) })
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.round
+import kotlin.math.roundToInt
 
 class GeneralSettingsViewModel(application: Application) :
     AndroidViewModel(application) {
@@ -143,17 +144,17 @@ class GeneralSettingsViewModel(application: Application) :
         val oldVal = settings.bodyWeight
         val bodyWeightUnit = settings.bodyWeightUnit
         if (bodyWeightUnit == WeightUnit.KG) {
-            // Body weight is kept in grams. It is truncated to whole kg, clamped to the resource
-            // range, and stored as grams again. For example, 70500 g becomes 70 kg, which becomes
+            // Body weight is kept in grams. It is rounded to whole kg, clamped to the resource
+            // range, and stored as grams again. For example, 70400 g becomes 70 kg, which becomes
             // 70000 g.
-            val convertVal = oldVal.gramm.kg.amount.toInt()
+            val convertVal = oldVal.gramm.kg.amount.roundToInt()
             val cutSize = min(convertVal, resources.getInteger(R.integer.weight_unit_kg_max))
             val boundedVal = max(cutSize, resources.getInteger(R.integer.weight_unit_kg_min))
             settings.bodyWeight = boundedVal.toFloat().kg.gramm.amount
         } else if (bodyWeightUnit == WeightUnit.LB) {
-            // Truncation to whole pounds means a round trip loses weight. For example, 70000 g is
-            // 154.3 lb, which becomes 154 lb, about 69853 g.
-            val convertVal = oldVal.gramm.lb.amount.toInt()
+            // Rounded to whole pounds, so a round trip keeps the whole kg. For example, 70000 g is
+            // 154.3 lb, which becomes 154 lb, about 69853 g, and 70 kg again.
+            val convertVal = oldVal.gramm.lb.amount.roundToInt()
             val cutSize = min(convertVal, resources.getInteger(R.integer.weight_unit_lb_max))
             val boundedVal = max(cutSize, resources.getInteger(R.integer.weight_unit_lb_min))
             settings.bodyWeight = boundedVal.toFloat().lb.gramm.amount
@@ -164,17 +165,17 @@ class GeneralSettingsViewModel(application: Application) :
 
     fun onHeightUnitChanged(newVal: LengthUnit) {
         settings.bodyHeightUnit = newVal
-        // Body height is kept in centimeters, so the CENTIMETER branch only truncates and clamps.
+        // Body height is kept in centimeters, so the CENTIMETER branch only rounds and clamps.
         val oldVal = settings.bodyHeight
         val bodyHeightUnit = settings.bodyHeightUnit
         if (bodyHeightUnit == LengthUnit.CENTIMETER) {
-            val cutSize = min(oldVal.toInt(), resources.getInteger(R.integer.height_unit_cm_max))
+            val cutSize = min(oldVal.roundToInt(), resources.getInteger(R.integer.height_unit_cm_max))
             val boundedVal = max(cutSize, resources.getInteger(R.integer.height_unit_cm_min))
             settings.bodyHeight = boundedVal.toFloat()
         } else if (bodyHeightUnit == LengthUnit.INCH) {
-            // Converting to whole inches and back changes the stored height. For example, 180 cm
-            // is 70.9 in, which becomes 70 in, or 177.8 cm.
-            val convertVal = oldVal.centimeters.inches.amount.toInt()
+            // Rounded to whole inches. For example, 180 cm is 70.9 in, which becomes 71 in, or
+            // 180.34 cm, and 180 cm again.
+            val convertVal = oldVal.centimeters.inches.amount.roundToInt()
             val cutSize = min(convertVal, resources.getInteger(R.integer.height_unit_inch_max))
             val boundedVal = max(cutSize, resources.getInteger(R.integer.height_unit_inch_min))
             settings.bodyHeight = boundedVal.toFloat().inches.centimeters.amount

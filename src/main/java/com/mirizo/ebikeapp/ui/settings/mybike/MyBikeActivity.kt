@@ -230,12 +230,15 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
     }
 
     /**
-     * Toggles the switch inside the clicked row. Rows without switchValue are ignored.
+     * Toggles the switch inside the clicked row. Rows without switchValue are ignored. The switch
+     * is pressed while it toggles, as when tapped itself, so its listener takes the change.
      */
     fun changeSwitchOnItemClicked(v: View) {
         val v2 = v.findViewById<Switch>(R.id.switchValue)
         if (v2 != null) {
+            v2.isPressed = true
             v2.setChecked(!v2.isChecked())
+            v2.isPressed = false
         }
     }
 
