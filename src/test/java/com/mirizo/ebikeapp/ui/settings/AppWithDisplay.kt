@@ -34,10 +34,13 @@ class AppWithDisplay : AutoCloseable {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /** Connects and stores the display as a finished bike search does, and waits for its first sync. */
+    /**
+     * Connects and stores the display as a finished bike search does, and waits for its first sync,
+     * until the sync's own writes are no longer taken for local changes.
+     */
     fun connectDisplay() = apply {
         app.hmiManager.connect(display.address, 3000)
-        on.waitFor { app.deviceManager.currentDevice != null && app.syncManager.syncRunning.value == false }
+        on.waitFor { app.deviceManager.currentDevice != null && app.syncManager.syncRunning.value == false && !app.syncManager.isLocalSync }
     }
 
     /** The start screen, its Settings tab, and the settings row [title] tapped. */
