@@ -345,6 +345,8 @@ open class CommonOAuth(val context: Context) {
                 val uri = Uri.parse(url)
                 if (uri.getQueryParameter("error") != null) {
                     oAuthCancelled(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code)
+                } else if (uri.getQueryParameter("state") != authRequest.state) {
+                    oAuthCancelled(AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH.code)
                 } else {
                     updateAuthStateWithAuthResponse(AuthorizationResponse.Builder(authRequest).fromUri(uri).build(), null)
                 }
