@@ -175,11 +175,14 @@ public class MultipartUploader {
             int length;
             FileInputStream inputStream = new FileInputStream(uploadFile);
 
-            // read returns -1 at end of stream, which ends the loop.
-            while ((length = inputStream.read(bytes)) > 0) {
-                this.request.write(bytes, 0, length);
+            try {
+                // read returns -1 at end of stream, which ends the loop.
+                while ((length = inputStream.read(bytes)) > 0) {
+                    this.request.write(bytes, 0, length);
+                }
+            } finally {
+                inputStream.close();
             }
-            this.request.writeBytes(this.twoHyphens + this.boundary + this.crlf);
 
         } else {
             byte[] buf = Files.readAllBytes(uploadFile.toPath());
@@ -254,22 +257,27 @@ public class MultipartUploader {
         // On a failure status the body comes from the error stream, so the server's message is
         // returned instead of thrown.
         InputStream inputStream = success ? this.httpConn.getInputStream() : this.httpConn.getErrorStream();
+        if (inputStream == null)
+            inputStream = new ByteArrayInputStream(new byte[0]);
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(bufferedInputStream));
-        String lineString = reader.readLine();
         StringBuilder stringBuilder = new StringBuilder();
+        try {
+            String lineString = reader.readLine();
 
-        // Every line gets a trailing newline, so a body "a\r\nb" is returned as "a\nb\n".
-        while (lineString != null) {
-            stringBuilder.append(lineString);
-            stringBuilder.append("\n");
-            lineString = reader.readLine();
+            // Every line gets a trailing newline, so a body "a\r\nb" is returned as "a\nb\n".
+            while (lineString != null) {
+                stringBuilder.append(lineString);
+                stringBuilder.append("\n");
+                lineString = reader.readLine();
+            }
+        } finally {
+            reader.close();
+            // The connection is released here; an instance serves exactly one request.
+            this.httpConn.disconnect();
         }
-        reader.close();
         String responseString = stringBuilder.toString();
-        // The connection is released here; an instance serves exactly one request.
-        this.httpConn.disconnect();
 
         return responseString;
     }
