@@ -107,7 +107,9 @@ class OAuthDialogFragment extends DialogFragmentCompat {
         if(this.mWebView != null) {
             this.mWebView.destroy();
         }
-        this.root.removeAllViews();
+        if (this.root != null) {
+            this.root.removeAllViews();
+        }
         setController(null);
         setWebView(null);
     }
