@@ -52,8 +52,8 @@ class DeviceManager(
     internal var currentMacAddress: String? = null
     var currentDevice: Device? = null
     var prefs : Prefs = Prefs(context)
-    internal var checkProductForRecording = false
-    internal var isRollbackable = false
+    @Volatile internal var checkProductForRecording = false
+    @Volatile internal var isRollbackable = false
 
     private val foundDevices = ArrayList<BluetoothDevice>()
     private val bleScanner =
@@ -228,6 +228,7 @@ class DeviceManager(
                     checkProductForRecording = true
                 }
             }
+            syncManager.startSync()
         }
         currentDevice = newDevice
     }
@@ -281,15 +282,19 @@ class DeviceManager(
                         return@sucess
                     }
                 }
-                // Save before syncing. The sync outcome handlers read checkProductForRecording and
-                // isRollbackable, which this save sets.
+                // saveDevice starts the sync once its save has set checkProductForRecording and
+                // isRollbackable, which the sync outcome handlers read.
                 saveDevice(it)
-                syncManager.startSync()
             }
             .fail {
                 val errorMessage = "GetGeneralInformationRequest: FAILED, reason: $it"
                 Log.e(TAG, errorMessage)
                 FirebaseCrashlytics.getInstance().log(errorMessage + " " + getRemoteFirmwareAsString())
+                if (reconnectDevice) {
+                    tryConnectToNextDevice()
+                } else {
+                    connectResultCallback?.connectResult(ConnectResult.FAILED)
+                }
             }
             .enqueue()
     }

@@ -37,4 +37,15 @@ class DeviceManagerTest {
         assertEquals(listOf(ConnectResult.SUCCESS), run.connectResults)
         assertEquals(run.display.address, run.deviceManager.currentDevice?.hmiMacAddress)
     }
+
+    @Test
+    fun aDisplayThatDoesNotAnswerItsInformationRequestFailsTheConnect() {
+        run.hmiManager.disconnect()
+        waitFor { !run.hmiManager.isConnected }
+        run.connectResults.clear()
+        run.display.silent = true
+        run.hmiManager.connect(run.display.address, 3000)
+        waitFor { run.connectResults.isNotEmpty() }
+        assertEquals(listOf(ConnectResult.FAILED), run.connectResults)
+    }
 }
