@@ -93,8 +93,8 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
     }
 
     private fun getFirmwareUpdateResponse(firmwareUpdateRequest: FirmwareUpdateRequest): Observable<FirmwareUpdateResponse> {
-        // Emits at most one response and never calls onComplete. Interrupted calls are only logged
-        // and reach no subscriber. tryOnError drops the error quietly once the subscriber has
+        // Emits at most one response and never calls onComplete. Interrupted calls are logged
+        // and passed on as errors. tryOnError drops the error quietly once the subscriber has
         // disposed.
         return Observable.create { e ->
             try {
@@ -111,8 +111,10 @@ class FirmwareManager(context: Context) : CoroutineScope by MainScope() {
                 e.onNext(rsp!!)
             } catch (ex: InterruptedException) {
                 Log.e(TAG, "send request error: $firmwareUpdateRequest")
+                e.tryOnError(ex)
             } catch (ex: InterruptedIOException) {
                 Log.e(TAG, "send request error: $firmwareUpdateRequest")
+                e.tryOnError(ex)
             } catch (ex: Exception) {
                 Log.e(TAG, "send request error: $firmwareUpdateRequest")
                 FirebaseCrashlytics.getInstance().recordException(ex)
