@@ -82,6 +82,7 @@ class ForegroundService : Service() {
         val notification = builder
             .setContentTitle(getString(R.string.notification_recording_title))
             .setContentText(getString(R.string.notification_recording_text))
+            .setSmallIcon(R.drawable.ic_bike_connected)
             .build()
 
         // Keeps the low 28 bits of the clock so the Int is never negative; e.g. 0x18F_2A3B_4C5D

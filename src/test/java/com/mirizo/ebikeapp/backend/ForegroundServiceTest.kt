@@ -18,6 +18,7 @@ class ForegroundServiceTest {
         service.onStartCommand(Intent(ForegroundService.ACTION_START_SERVICE), 0, 1)
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(NotificationsBuilder.PRIMARY_CHANNEL, notification.channelId)
+        assertEquals(R.drawable.ic_bike_connected, notification.smallIcon?.resId)
         assertEquals(listOf(R.string.notification_recording_title, R.string.notification_recording_text).map { service.getString(it) },
             listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).map { notification.extras.getString(it) })
         service.onStartCommand(Intent(ForegroundService.ACTION_STOP_SERVICE), 0, 2)
