@@ -306,7 +306,12 @@ class TripManager(
         distanceOffset = distance
         caloriesOffset = calories
         startLiveData { success ->
-            notifyRecordingStateChanged(RecordingState.RESUMED)
+            if (success) {
+                notifyRecordingStateChanged(RecordingState.RESUMED)
+            } else {
+                hmiManager.removeLiveDataCallback(this)
+                callback?.onRecordingFailed()
+            }
         }
     }
 
@@ -400,7 +405,7 @@ class TripManager(
         // The entry is inserted on the IO dispatcher and filterIfNeeded runs there afterwards, so
         // the entries it loads include this one.
         writeToDatabase(tripEntry) {
-            filterIfNeeded()
+            filterIfNeeded(trip)
         }
 
         // updateTrip dereferences trip with !!, so live data must only arrive once a trip is set.
@@ -449,18 +454,18 @@ class TripManager(
         }
     }
 
-    private fun filterIfNeeded() {
-        val tripEntriesToValidate = repository.loadTripEntriesSync(trip!!.id).toMutableList()
+    private fun filterIfNeeded(currentTrip: Trip) {
+        val tripEntriesToValidate = repository.loadTripEntriesSync(currentTrip.id).toMutableList()
         // The validator receives all stored entries; the trip and entries are written back in its
         // result callback.
-        TripValidator().validate(trip!!, tripEntriesToValidate, needsFilter()) { filteredTripEntries ->
+        TripValidator().validate(currentTrip, tripEntriesToValidate, needsFilter()) { filteredTripEntries ->
             repository.updateTripEntries(filteredTripEntries)
-            repository.updateTrip(trip!!)
+            repository.updateTrip(currentTrip)
 
             // Notify about the filtered entries on the UI thread
             GlobalScope.launch(context = Dispatchers.Main) {
                 withContext(Dispatchers.Main) {
-                    callback?.onTripEntriesFiltered(trip!!.id)
+                    callback?.onTripEntriesFiltered(currentTrip.id)
                 }
             }
         }
@@ -496,7 +501,7 @@ class TripManager(
 
         // Update heartrate stats
         if (liveData.hrSensorPaired) {
-            averageHeartrate = calculateAverage(averageHeartrate ?: 0.0, liveData.currentHeartrate.toDouble(), countEntries)
+            averageHeartrate = calculateAverage(averageHeartrate, liveData.currentHeartrate.toDouble(), countEntries)
             minimumHeartrate = minimumHeartrate?.let { min(it, liveData.currentHeartrate) } ?: liveData.currentHeartrate
             maximumHeartrate = maximumHeartrate?.let { max(it, liveData.currentHeartrate) } ?: liveData.currentHeartrate
         }

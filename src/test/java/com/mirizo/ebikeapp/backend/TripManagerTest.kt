@@ -3,6 +3,8 @@ package com.mirizo.ebikeapp.backend
 import android.Manifest
 import android.location.Location
 import com.mirizo.ebikeapp.backend.TripManager.RecordingState
+import com.mirizo.ebikeapp.db.entity.Trip
+import com.mirizo.ebikeapp.db.entity.TripEntry
 import com.mirizo.hmilib.model.LiveData
 import com.mirizo.hmilib.protocol.message.ControlCommandMessage.CommandType
 import org.junit.Assert.assertEquals
@@ -20,7 +22,7 @@ class TripManagerTest {
     private fun tripManager() = TripManager(run.deviceManager, run.hmiManager, run.repository, LocationManager(run.app), Prefs(run.app))
 
     /** One second of riding: a position, then a sample from the display, stored before the next. */
-    private fun ride(tripId: Long, latitude: Double, tripTime: Int, tripDistance: Int) {
+    private fun ride(tripId: Long, latitude: Double, tripTime: Int, tripDistance: Int, heartrate: Int = 0) {
         gps.simulateLocation(Location(android.location.LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude
             longitude = 8.0
@@ -28,7 +30,7 @@ class TripManagerTest {
             time = 1_000_000L + tripTime * 10L
             elapsedRealtimeNanos = time * 1_000_000L
         })
-        run.display.sendLiveData(LiveData(5f, tripTime, tripDistance, 10, 100, 20, 70, 150, 40, 0, false, 0, 25_000, true,
+        run.display.sendLiveData(LiveData(5f, tripTime, tripDistance, 10, 100, 20, 70, 150, 40, heartrate, heartrate > 0, 0, 25_000, true,
             1f, 18f, 2, 1, 90, 3))
         waitFor { trip(tripId).trainingTime == tripTime }
     }
@@ -37,13 +39,14 @@ class TripManagerTest {
     private fun trip(tripId: Long) = run.io { run.repository.loadTripSync(tripId) }!!
 
     /** Records two samples from the display at two positions, then stops. */
-    private fun record(): Long {
+    private fun record(beforeStop: (Long) -> Unit = {}): Long {
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = tripManager().apply { initLocationManager(true); startTrip(5) }
         waitFor { manager.recordingState == RecordingState.RESUMED }
         val tripId = Prefs(run.app).recordingTripId!!
         ride(tripId, 49.0, 0, 0)
         ride(tripId, 49.001, 100, 5)
+        beforeStop(tripId)
         manager.stopTrip()
         waitFor { run.display.controlCommands.lastOrNull() == CommandType.STOP_REC_MODE }
         return tripId
@@ -74,5 +77,31 @@ class TripManagerTest {
         assertEquals(15f, trip(tripId).distance)
         waitFor { entries(tripId).size == 3 }
         assertEquals(10f, entries(tripId).last().distance)
+    }
+
+    @Test
+    fun aHeartRateSensorPairedDuringTheTripAveragesItsOwnValues() {
+        val tripId = record { ride(it, 49.002, 200, 10, heartrate = 120) }
+        assertEquals(120.0, trip(tripId).averageHeartrate!!, 0.0)
+    }
+
+    @Test
+    fun aResumeTheDisplayDoesNotTakeLeavesTheTripPaused() {
+        val tripId = record()
+        val manager = tripManager().apply { resumeSavedTrip(tripId, false) }
+        waitFor { manager.recordingState == RecordingState.PAUSED }
+        var failed = false
+        manager.callback = object : TripManager.TripManagerCallback {
+            override fun onUserLocationChanged(location: Location) {}
+            override fun onTripUpdated(trip: Trip, tripEntry: TripEntry) {}
+            override fun onTripEntriesFiltered(tripId: Long) {}
+            override fun onSavedTripResumed(trip: Trip) {}
+            override fun onRecordingStateChanged(newState: RecordingState, oldState: RecordingState) {}
+            override fun onRecordingFailed() { failed = true }
+        }
+        run.display.silent = true
+        manager.resumeTrip()
+        waitFor { failed }
+        assertEquals(RecordingState.PAUSED, manager.recordingState)
     }
 }
