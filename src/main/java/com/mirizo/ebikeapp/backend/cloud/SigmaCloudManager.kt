@@ -201,14 +201,14 @@ class SigmaCloudManager(
             // we need internet
             !sigmaCloudOAuth.mobileData && !NetworkInfo.isWiFiConnected() -> {
                 Log.d(TAG, "trip sync stopped: need internet")
-                updateSyncError()
                 stopSyncIfNeeded()
+                updateSyncError()
             }
             // mobile data is allowed, but neither mobile data nor wifi is connected
             sigmaCloudOAuth.mobileData && !NetworkInfo.isMobileConnected() && !NetworkInfo.isWiFiConnected() -> {
                 Log.d(TAG, "trip sync stopped: need internet")
-                updateSyncError()
                 stopSyncIfNeeded()
+                updateSyncError()
             }
             // "-1" marks an APP job that returned no GUID; resetting to null lets the next trigger
             // request it again.
@@ -229,8 +229,8 @@ class SigmaCloudManager(
                 startRequest(SyncDataType.APP)
             }
             else -> {
-                // Fixed order; each step starts only after the previous job finishes, through
-                // stopWorker and syncNext.
+                // Fixed order; each step starts only after the previous job succeeds, through
+                // stopWorker and syncNext. A failed step stops the sync with a sync error.
                 syncQueue = mutableListOf<SyncDataType>(SyncDataType.SETTINGS, SyncDataType.DEVICE, SyncDataType.DEVICE_SETTINGS, SyncDataType.TRIP)
                 syncNext()
             }
@@ -323,10 +323,10 @@ class SigmaCloudManager(
             // Kept, as each getWorkInfoByIdLiveData call gives a new LiveData: stopWorker removes the
             // observer from this one, so a cancelled job reports nothing.
             workInfoLiveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(it.id).apply { observeForever(observer) }
-            // With KEEP, a new request is dropped while unfinished work with this name exists.
+            // With REPLACE, unfinished work with this name is cancelled and replaced by the new request.
             WorkManager.getInstance(context).enqueueUniqueWork(
                 UNITQUE_WORKER_NAME,
-                ExistingWorkPolicy.KEEP,
+                ExistingWorkPolicy.REPLACE,
                 workRequest as OneTimeWorkRequest
             )
         }
@@ -391,7 +391,7 @@ class SigmaCloudManager(
         workInfo?.let {
             validateSyncInformations(it)
             if (it.state.isFinished) {
-                stopWorker(SyncDataType.SETTINGS)
+                finishStep(it, SyncDataType.SETTINGS)
             }
         }
     }
@@ -400,7 +400,7 @@ class SigmaCloudManager(
         workInfo?.let {
             validateSyncInformations(it)
             if (it.state.isFinished) {
-                stopWorker(SyncDataType.DEVICE)
+                finishStep(it, SyncDataType.DEVICE)
             }
         }
     }
@@ -409,7 +409,7 @@ class SigmaCloudManager(
         workInfo?.let {
             validateSyncInformations(it)
             if (it.state.isFinished) {
-                stopWorker(SyncDataType.DEVICE_SETTINGS)
+                finishStep(it, SyncDataType.DEVICE_SETTINGS)
             }
         }
     }
@@ -418,8 +418,17 @@ class SigmaCloudManager(
         workInfo?.let {
             validateSyncInformations(it)
             if (it.state.isFinished) {
-                stopWorker(SyncDataType.TRIP)
+                finishStep(it, SyncDataType.TRIP)
             }
+        }
+    }
+
+    private fun finishStep(workInfo: WorkInfo, syncDataType: SyncDataType) {
+        if (workInfo.state == WorkInfo.State.SUCCEEDED) {
+            stopWorker(syncDataType)
+        } else {
+            stopSyncIfNeeded()
+            updateSyncError()
         }
     }
 

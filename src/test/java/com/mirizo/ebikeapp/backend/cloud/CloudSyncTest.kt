@@ -74,6 +74,21 @@ class CloudSyncTest {
         assertNotNull(on.io { on.repository.loadTrip("deleted-trip") })
     }
 
+    @Test
+    fun aFailedSyncStepStopsTheSyncAndKeepsTheDeletedTrip() {
+        on.io { on.repository.insertTripSync(trip("deleted-trip", System.currentTimeMillis()).apply { isDeleted = true }) }
+        on.app.sigmaCloudManager.syncStateLiveData.observeForever { states += it }
+        on.signIn(on.app.sigmaCloudOAuth)
+        // Once the settings are up, the server refuses the sync's token.
+        on.waitFor { on.server.cloudItems("rider", "DEVICE_SETTING").isNotEmpty() }
+        synchronized(on.server) { on.server.tokens.values.forEach { it.revoked = true } }
+        on.waitFor { SyncState.SYNC_ERROR in states }
+        on.runFor(2000)
+
+        assertFalse(SyncState.SYNC_COMPLETE in states)
+        assertNotNull(on.io { on.repository.loadTrip("deleted-trip") })
+    }
+
     private fun zip(xml: String) = ByteArrayOutputStream().also { bytes ->
         ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("trip.slf")); it.write(xml.toByteArray()) }
     }.toByteArray()
