@@ -398,7 +398,10 @@ class SigmaCloudWorker(
         } catch (e: Exception) {
             Log.e(TAG,"sync activity error: ${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
-            return Result.success()
+            val data = Data.Builder()
+                .putString("type", syncType)
+                .build()
+            return Result.failure(data)
         }
     }
 
@@ -691,11 +694,12 @@ class SigmaCloudWorker(
                                     val responseStr = httpRequest.finish()
                                     Log.d(TAG,"cloud response: $responseStr")
 
-                                    // temporäre xml Datei löschen
-                                    xmlFile.delete()
-
                                 } catch (e: Exception) {
                                     Log.d(TAG,"error: ${e.message}")
+                                } finally {
+                                    // temporäre Dateien wieder löschen
+                                    xmlFile.delete()
+                                    zipFile.delete()
                                 }
                             }
                         }
