@@ -43,8 +43,8 @@ class TripHeaderValuesCalculator {
             // The start position comes from the first entry with a non-zero value. This applies
             // only while the trip's start is still exactly 0.0, and latitude and longitude are
             // handled independently.
-            if (trip.latitudeStart == 0.0 && entry.latitude != 0.0) trip.latitudeStart = entry.latitude
-            if (trip.longitudeStart == 0.0 && entry.longitude != 0.0) trip.longitudeStart = entry.longitude
+            if (trip.latitudeStart == 0.0 && entry.latitude != null && entry.latitude != 0.0) trip.latitudeStart = entry.latitude
+            if (trip.longitudeStart == 0.0 && entry.longitude != null && entry.longitude != 0.0) trip.longitudeStart = entry.longitude
         }
         val endTime = System.currentTimeMillis()
         val elapsedTime = endTime - startTime
