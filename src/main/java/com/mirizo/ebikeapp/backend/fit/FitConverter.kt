@@ -32,7 +32,7 @@ class FitConverter() {
         } else if (id == SportType.MTB.id) {
             return FITSport(Sport.CYCLING,SubSport.MOUNTAIN)
         } else if (id == SportType.RDB.id) {
-            return FITSport(Sport.CYCLING,SubSport.STREET)
+            return FITSport(Sport.CYCLING,SubSport.ROAD)
         } else {
             // Unknown ids fall back to generic cycling, the same result as CYC.
             return FITSport(Sport.CYCLING,SubSport.GENERIC)
