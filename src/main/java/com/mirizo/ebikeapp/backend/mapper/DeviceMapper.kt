@@ -89,7 +89,7 @@ class DeviceMapper {
 
         //************************ Export to XML ******************************
         fun generateXML(device: Device):String{
-            // Created outside the try, so whatever was written before a failure is still returned.
+            // Created outside the try, so the written text can be returned after it.
             val writer = StringWriter()
 
             try {
@@ -105,8 +105,8 @@ class DeviceMapper {
                 eventSerializer.startTag(null, "Device")
 
                 val unitType = device.unitType
-                // A device without a unit type throws here. The catch below then returns only the
-                // text written so far, which has no type tag and no closing tags.
+                // A device without a unit type throws here. The catch below passes the exception
+                // on to the caller.
                 XMLUtil.addTag(eventSerializer, "type", unitType!!)
 
                 // Add inner elements
@@ -150,9 +150,9 @@ class DeviceMapper {
                 // Flushing pushes buffered output into the writer before toString reads it.
                 eventSerializer.flush()
             } catch (e: Exception) {
-                // Errors never reach the caller. It gets possibly empty or truncated XML instead
-                // of an exception.
+                // Errors are logged and passed on, so the caller never gets incomplete XML.
                 e.printStackTrace()
+                throw e
             }
             return writer.toString()
         }
