@@ -2,6 +2,7 @@ package com.mirizo.ebikeapp.backend.sharing
 
 import android.content.Context
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.Data
@@ -36,6 +37,8 @@ class SharingWorkManager(
     var context: Context
 ) {
     private var workRequest: OneTimeWorkRequest? = null
+    // Kept, as each getWorkInfoByIdLiveData call returns a new LiveData.
+    private var workInfoLiveData: LiveData<WorkInfo>? = null
     private val stravaOAuth = (context.applicationContext as EBikeApplication).stravaOAuth
     private val komootOAuth = (context.applicationContext as EBikeApplication).komootOAuth
     /**
@@ -69,7 +72,7 @@ class SharingWorkManager(
         }
         // The observer is registered forever and is removed only in stopWorker().
         workRequest?.let {
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(it.id).observeForever(onFileCreated)
+            workInfoLiveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(it.id).apply { observeForever(onFileCreated) }
         }
         return workRequest
     }
@@ -83,10 +86,11 @@ class SharingWorkManager(
                 // Keep a local copy, because stopWorker() below nulls the field and the share
                 // calls still need this listener.
                 val listener = listener
-                // With no listener, nothing is shared and the case is only recorded.
+                // With no listener, nothing is shared; the case is recorded and the observer removed.
                 if (listener == null) {
                     FirebaseCrashlytics.getInstance()
                         .recordException(Exception("SharingWorkManager: Listener is null"))
+                    stopWorker()
                 } else {
                     val filePath = workInfo.outputData.getString("filePath")
                     // Runs once the output is read, so the observer is removed and a finished
@@ -143,7 +147,7 @@ class SharingWorkManager(
      */
     private fun stopWorker() {
         workRequest?.let {
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(it.id).removeObserver(onFileCreated)
+            workInfoLiveData?.removeObserver(onFileCreated)
             Log.d("SharingManager", "WorkInfo-Observer removed")
             // Also cancels any work enqueued under the unique name "SHW".
             WorkManager.getInstance(context).cancelUniqueWork("SHW")
