@@ -169,7 +169,7 @@ abstract class AppDatabase: RoomDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS backup (activityEntryId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, activityId INTEGER NOT NULL, altitude INTEGER, altitudeDifferencesDownhill INTEGER, altitudeDifferencesUphill INTEGER, assistLevel INTEGER, batteryLevel INTEGER, cadence REAL, calories REAL, caloriesAbsolute REAL, distance REAL, distanceAbsolute REAL, heartrate REAL, incline REAL, latitude REAL, longitude REAL, bearing REAL, power INTEGER, speed REAL, temperature REAL, trainingTime INTEGER, trainingTimeAbsolute INTEGER, useForTrack INTEGER NOT NULL, useForAltitudeChart INTEGER NOT NULL, useForSpeedChart INTEGER NOT NULL, useForHeartrateChart INTEGER NOT NULL, useForCadenceChart INTEGER NOT NULL, useForPowerChart INTEGER NOT NULL, useForTemperatureChart INTEGER NOT NULL, useForBatteryLevelChart INTEGER NOT NULL, FOREIGN KEY(activityId) REFERENCES Trip(activityId) ON UPDATE NO ACTION ON DELETE CASCADE)")
                 // Distances move from INTEGER to REAL columns and are divided by 1000 during the
                 // copy.
-                db.execSQL("INSERT INTO backup SELECT activityEntryId, activityId, altitude, altitudeDifferencesDownhill, altitudeDifferencesUphill, assistLevel, batteryLevel, cadence, calories, caloriesAbsolute, distance/1000, distanceAbsolute/1000, heartrate, incline, latitude, longitude, bearing, power, speed, temperature, trainingTime, trainingTimeAbsolute, useForTrack, useForAltitudeChart, useForSpeedChart, useForHeartrateChart, useForCadenceChart, useForPowerChart, useForTemperatureChart, useForBatteryLevelChart FROM TripEntry")
+                db.execSQL("INSERT INTO backup SELECT activityEntryId, activityId, altitude, altitudeDifferencesDownhill, altitudeDifferencesUphill, assistLevel, batteryLevel, cadence, calories, caloriesAbsolute, distance/1000.0, distanceAbsolute/1000.0, heartrate, incline, latitude, longitude, bearing, power, speed, temperature, trainingTime, trainingTimeAbsolute, useForTrack, useForAltitudeChart, useForSpeedChart, useForHeartrateChart, useForCadenceChart, useForPowerChart, useForTemperatureChart, useForBatteryLevelChart FROM TripEntry")
                 db.execSQL("DROP TABLE TripEntry")
                 db.execSQL("ALTER TABLE backup RENAME TO TripEntry")
                 db.execSQL("CREATE INDEX IF NOT EXISTS index_TripEntry_activityId ON TripEntry (activityId)")
@@ -312,7 +312,8 @@ abstract class AppDatabase: RoomDatabase() {
      * now.
      */
     fun populateDatabase() {
-        Executors.newSingleThreadScheduledExecutor().execute {
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        executor.execute {
             var lastTripDate = Calendar.getInstance()
             lastTripDate.firstDayOfWeek = Calendar.MONDAY
             for(index in 0..9) {
@@ -330,6 +331,7 @@ abstract class AppDatabase: RoomDatabase() {
                 lastTripDate.add(Calendar.MILLISECOND, -24 * 60 * 60 * 1000)
             }
         }
+        executor.shutdown()
     }
 
     /**
@@ -377,7 +379,7 @@ abstract class AppDatabase: RoomDatabase() {
             Random.nextInt(0, 2000),
             Random.nextFloat() * 200 / 3.6f,
             Random.nextFloat() * 90 - 20,
-            locations[Random.nextInt(0, locations.size - 1)],
+            locations[Random.nextInt(0, locations.size)],
             SportType.EBI.id,
             tripTimestamp,
             Random.nextInt(0, 60 * 60 * 24),

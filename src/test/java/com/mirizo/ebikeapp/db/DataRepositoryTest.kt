@@ -129,7 +129,8 @@ class DataRepositoryTest {
             "batteryLevel", "cadence", "calories", "distance", "distanceAbsolute", "heartrate", "incline", "latitude", "longitude",
             "bearing", "power", "speed", "temperature", "trainingTime", "trainingTimeAbsolute", "useForTrack", "useForAltitudeChart",
             "useForSpeedChart", "useForHeartrateChart", "useForCadenceChart", "useForPowerChart", "useForTemperatureChart",
-            "useForBatteryLevelChart").associateWith { 0 } + mapOf("activityId" to 1, "latitude" to 49.5, "longitude" to 8.5)
+            "useForBatteryLevelChart").associateWith { 0 } + mapOf("activityId" to 1, "latitude" to 49.5, "longitude" to 8.5,
+                "distanceAbsolute" to 1500)
         // The version-1 tables hold the columns that the 4 -> 5 rebuild copies.
         SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("ebikeapp-db").apply { parentFile!!.mkdirs() }, null).use { db ->
             for ((table, key, row) in listOf(Triple("settings", "settingsId", settingsRow), Triple("trip", "activityId", tripRow),
@@ -147,6 +148,9 @@ class DataRepositoryTest {
         assertEquals(defaults.copy(id = 1, modificationDateDeviceSync = defaults.modificationDate), io { repository.loadSettingsSync() })
         val trip = io { repository.loadTrip("trip-1") }!!
         assertEquals(listOf("Tour", 12.5f, 18, 1000L, "remote500"), listOf(trip.name, trip.distance, trip.sportId, trip.startDate, trip.unitType))
-        assertEquals(listOf(49.5, 49.5), io { repository.loadTripEntriesSync(trip.id) }.map { it.latitude })
+        val entries = io { repository.loadTripEntriesSync(trip.id) }
+        assertEquals(listOf(49.5, 49.5), entries.map { it.latitude })
+        // Migrations 6 -> 7 and 11 -> 12 each divide the distances by 1000, as floats.
+        assertEquals(listOf(0.0015f, 0.0015f), entries.map { it.distanceAbsolute })
     }
 }
