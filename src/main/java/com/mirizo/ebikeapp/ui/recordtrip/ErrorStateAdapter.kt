@@ -79,7 +79,10 @@ class ErrorStateAdapter(
         val holder = ViewHolder(context, binding)
         // The position is read at click time, because the holder may have been rebound to another
         // row since creation.
-        binding.moreInfo.setOnClickListener { errorStateClickListener.onErrorStateClick(errors[holder.adapterPosition].errorState) }
+        binding.moreInfo.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position in errors.indices) errorStateClickListener.onErrorStateClick(errors[position].errorState)
+        }
         return holder
     }
 
