@@ -39,6 +39,14 @@ class RecordTripActivity : FragmentListenerActivity(), BaseTripFragment.BaseTrip
     private var playServicesDialog: Dialog? = null
     private lateinit var binding: ActivityRecordTripBinding
 
+    // reset the visibility flag once a fragment is detached
+    private val fragmentDetachCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
+            super.onFragmentDetached(fm, f)
+            tripMapFragmentVisible = false
+        }
+    }
+
     private var xAxisBaseDistanceInRecordFragment: Boolean = true
     private var currentMarkerPositionInRecordFragment: Highlight? = null
 
@@ -135,9 +143,8 @@ class RecordTripActivity : FragmentListenerActivity(), BaseTripFragment.BaseTrip
     }
 
     private fun hideErrorDialog() {
-        // hide() does not dismiss, so the dismiss listener will not clear the field; it is cleared
-        // here instead.
-        playServicesDialog?.hide()
+        // dismiss() also lets the dismiss listener clear the field; it is cleared here as well.
+        playServicesDialog?.dismiss()
         playServicesDialog = null
     }
 
@@ -175,12 +182,8 @@ class RecordTripActivity : FragmentListenerActivity(), BaseTripFragment.BaseTrip
                 .commit()
 
         // reset the visibility flag once a fragment is detached
-        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
-                super.onFragmentDetached(fm, f)
-                tripMapFragmentVisible = false
-            }
-        }, true)
+        supportFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentDetachCallback)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentDetachCallback, true)
     }
 
     override fun onMapClose() {
