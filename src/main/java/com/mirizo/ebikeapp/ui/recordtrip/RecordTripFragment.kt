@@ -245,6 +245,7 @@ class RecordTripFragment : BaseTripFragment(), ErrorStateHandler.ErrorStateCallb
         viewModel.userLocation.observe(viewLifecycleOwner) { onUserLocationChanged(it) }
 
         setupUi()
+        setSharedPrefsChangedListener()
     }
 
     private fun setupUi() {
