@@ -21,6 +21,11 @@ abstract class SaveTripPropertyBaseFragment : BaseFragment() {
 
     abstract fun onPropertyChanged(property: TripPropertyType)
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        radioButtons.clear()
+    }
+
     protected fun addPropertyItem(inflater: LayoutInflater, container: LinearLayout, property: TripPropertyType, category: String, types: List<TripPropertyType>, defaultId: Int = 0) {
         val view = inflater.inflate(R.layout.item_trip_property_setting, container, false)
         // stringId and iconId must be set for each listed type, since a null one throws.
