@@ -54,6 +54,7 @@ class KomootFragment : BaseFragment() {
 
     private val onLogoutClicked = View.OnClickListener {
         // Tied to the view lifecycle. The host is told only when the logout result is true.
+        komootOAuth.loggedOutLiveData.removeObservers(viewLifecycleOwner)
         komootOAuth.loggedOutLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 listener.onKomootLoggedOut()
