@@ -77,6 +77,8 @@ class SigmaCloudFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        sigmaCloudManager.syncStateLiveData.removeObserver(syncLiveDataObserver)
+        NetworkInfo.state().removeObserver(networkStateChangedObserver)
         binding = null
     }
 
@@ -97,8 +99,8 @@ class SigmaCloudFragment : BaseFragment() {
         binding?.logoutCloudBar?.navigationBarButton?.text = context?.getString(R.string.connections_logout)
         binding?.logoutCloudBar?.navigationBarButton?.setOnClickListener(onLogoutClicked)
 
-        // observeForever is not tied to the view lifecycle. Both observers are removed only in
-        // onDetach, so they can fire after onDestroyView, when binding is null.
+        // observeForever is not tied to the view lifecycle. Both observers are removed in
+        // onDestroyView, so they do not fire once the view is gone.
         sigmaCloudManager.syncStateLiveData.observeForever(syncLiveDataObserver)
         NetworkInfo.state().observeForever(networkStateChangedObserver)
     }
@@ -139,8 +141,8 @@ class SigmaCloudFragment : BaseFragment() {
                     else
                         R.string.connections_sigma_cloud_mobile_data_not_enabled
             }
-            // resources needs the fragment attached. The observer is removed in onDetach, so this
-            // only runs while attached.
+            // resources needs the fragment attached. The observer is removed in onDestroyView, so
+            // this only runs while attached.
             Toast.makeText(
                 context,
                 resources.getString(errorMessageId),
@@ -195,6 +197,7 @@ class SigmaCloudFragment : BaseFragment() {
     private val onLogoutClicked = View.OnClickListener {
         // The observer is registered before doLogout so the result is seen, and it ends with the
         // view. The host is only told on success.
+        sigmaCloudOAuth.loggedOutLiveData.removeObservers(viewLifecycleOwner)
         sigmaCloudOAuth.loggedOutLiveData.observe(viewLifecycleOwner) { success ->
             if (success) {
                 listener.onSigmaCloudLoggedOut()
