@@ -149,6 +149,7 @@ class StravaFragment : BaseFragment() {
     private val onLogoutClicked = View.OnClickListener {
         // Registered before doLogout so the result is not missed; it is tied to the view lifecycle
         // and stops when the view is destroyed.
+        stravaOAuth.loggedOutLiveData.removeObservers(viewLifecycleOwner)
         stravaOAuth.loggedOutLiveData.observe(viewLifecycleOwner, {
             if (it) {
                 listener.onStravaLoggedOut()
