@@ -109,6 +109,7 @@ class HrSensorDeviceListFragment: DeviceListFragment(), HrSensorDeviceListAdapte
     }
 
     override fun onDeviceItemClick(view: View, position: Int) {
+        if (position !in adapter.devices.indices) return
         // Kept so the permission and activity result callbacks can resume with the same device.
         clickedDevice = adapter.devices[position]
         intent = HrSensorActivity.newIntent(requireContext())
