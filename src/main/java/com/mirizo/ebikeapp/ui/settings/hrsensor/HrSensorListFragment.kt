@@ -79,6 +79,8 @@ class HrSensorListFragment : BaseFragment() {
         // The binding is cleared so that views are not held after destruction, which is why every
         // access uses a safe call.
         binding = null
+        connectDialog?.dismiss()
+        connectDialog = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,12 +105,15 @@ class HrSensorListFragment : BaseFragment() {
     }
 
     /**
-     * Rows without a holder tag are ignored. The position is passed on as RecyclerView reports it,
-     * which can be NO_POSITION if the row is being removed.
+     * Rows without a holder tag are ignored. Clicks are also ignored while RecyclerView reports
+     * NO_POSITION, which happens if the row is being removed.
      */
     private val onItemClickListener = View.OnClickListener { view ->
         (view.tag as? HrSensorViewHolder)?.let { viewHolder ->
-            viewModel.onItemClicked(viewHolder.adapterPosition)
+            val position = viewHolder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                viewModel.onItemClicked(position)
+            }
         }
     }
 
