@@ -39,6 +39,8 @@ abstract class DeviceListViewModel(application: Application): AndroidViewModel(a
     internal val connectionEvent: SingleLiveEvent<ConnectionEvent>
     private val connectResultCallback: ConnectResultCallback
     lateinit var devices: ArrayList<Device>
+    private val handler = Handler()
+    private var syncObserver: Observer<Boolean?>? = null
 
     init {
         val app = application as EBikeApplication
@@ -81,20 +83,22 @@ abstract class DeviceListViewModel(application: Application): AndroidViewModel(a
             val currentDevice = deviceManager.currentDevice!!
             if (currentDevice!!.hmiMacAddress == device.hmiMacAddress) {
                 // same device already connected --> report success once no sync is running
-                Handler().postDelayed(Runnable {
+                handler.postDelayed(Runnable {
                     //check sync is finished
-                    syncManager.syncRunning.observeForever(object : Observer<Boolean?> {
+                    syncObserver?.let { syncManager.syncRunning.removeObserver(it) }
+                    syncObserver = object : Observer<Boolean?> {
                         override fun onChanged(syncRunning: Boolean?) {
                             Log.d(TAG, "Waiting for syncRunning: $syncRunning")
                             if (syncRunning == false) {
                                 // An observer added with observeForever has no lifecycle, so it
                                 // must remove itself. If sync never reports false, it stays
-                                // registered.
+                                // registered until the view model is cleared.
                                 syncManager.syncRunning.removeObserver(this)
                                 connectionEvent.postValue(ConnectionEvent(ConnectResult.SUCCESS))
                             }
                         }
-                    })
+                    }
+                    syncManager.syncRunning.observeForever(syncObserver!!)
                    }, 500);
                 return
             }
@@ -135,6 +139,9 @@ abstract class DeviceListViewModel(application: Application): AndroidViewModel(a
         if(! deviceManager.isProductForRecordingConnected()) {
             deviceManager.connectProductForRecording()
         }
+        handler.removeCallbacksAndMessages(null)
+        syncObserver?.let { syncManager.syncRunning.removeObserver(it) }
+        syncObserver = null
         super.onCleared()
     }
 }
