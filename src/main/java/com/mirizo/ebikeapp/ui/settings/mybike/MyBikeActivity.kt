@@ -39,9 +39,9 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
         const val TAG = "MyBikeActivity"
 
         /**
-         * Shared by every instance and outlives the activity. It is assigned only in
-         * showMyBikeFragment and read in onResume, so after a recreation with saved state it keeps
-         * its earlier value, or REMOTE500 in a fresh process.
+         * Shared by every instance and outlives the activity. It is assigned in
+         * showMyBikeFragment, or in onCreate from the intent after a recreation with saved state,
+         * and read in onResume.
          */
         var eoxDeviceType: EoxDeviceType = EoxDeviceType.REMOTE500
 
@@ -65,6 +65,7 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
 
     private var syncAlert: ProgressDialog? = null
     private var syncDisposable : Disposable? = null
+    private var syncObserver: Observer<Boolean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,6 +79,8 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
         // stack a second copy.
         if (savedInstanceState == null) {
             showMyBikeFragment()
+        } else {
+            eoxDeviceType = EoxDeviceType.fromUnitType(intent.getStringExtra(EXTRA_EOX_DEVICE_TYPE) ?: "") ?: EoxDeviceType.REMOTE500
         }
         hmiManager.addConnectionStateCallback(connectionStateCallback)
     }
@@ -118,6 +121,8 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
         hmiManager.removeConnectionStateCallback(connectionStateCallback)
         // The dialog must be closed before the window goes, or it is leaked.
         syncAlert?.dismiss()
+        syncObserver?.let { syncManager.syncRunning.removeObserver(it) }
+        syncDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -148,7 +153,7 @@ class MyBikeActivity : FirmwareObserverActivity(), SelectEBCValuesFragment.Selec
                             syncManager.startSync()
                         }
                     }
-                })
+                }.also { syncObserver = it })
             } else {
                 super.onBackPressed()
             }
