@@ -159,7 +159,7 @@ class ServiceIntervalFragment : BaseFragment() {
                 unit = getString(R.string.service_interval_months)
             } else if (months > 0) {
                 unit = getString(R.string.service_interval_month)
-            } else if (absMillis > 24 * 60 * 60 * 1000) {
+            } else if (absMillis >= 2 * 24 * 60 * 60 * 1000) {
                 unit = getString(R.string.service_interval_days)
             } else {
                 unit = getString(R.string.service_interval_day)
