@@ -376,9 +376,11 @@ class V1200Fragment : BaseFragment() {
     private fun updateUI(deviceSettings: DeviceSettings) {
         view?.findViewById<RelativeLayout>(R.id.name)?.let {
             val name = it.findViewById<TextInputEditText>(R.id.input)
-            // Runs on every settings emission and overwrites whatever is in the field with the
-            // stored name. A null name falls back to the default device name.
-            name.setText(viewModel.device?.name ?: EoxDeviceType.VIEW1200.deviceName)
+            // Runs on every settings emission and, unless the field is being edited, overwrites
+            // it with the stored name. A null name falls back to the default device name.
+            if (!name.hasFocus()) {
+                name.setText(viewModel.device?.name ?: EoxDeviceType.VIEW1200.deviceName)
+            }
         }
         view?.findViewById<RelativeLayout>(R.id.displayContrast)?.let {
             val displayContrast = it.findViewById<TextView>(R.id.subtitle)
