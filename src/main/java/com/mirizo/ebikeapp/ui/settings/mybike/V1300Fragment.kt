@@ -185,7 +185,8 @@ class V1300Fragment : BaseFragment() {
         // Choosing the product for recording only matters when more than one device exists, so the
         // switch and its description are hidden for a single device.
         val productForRecordingVisibility = if (devices.size > 1) View.VISIBLE else View.GONE
-        binding?.name?.input?.setText(viewModel.device?.name ?: EoxDeviceType.VIEW1300.deviceName)
+        if (binding?.name?.input?.hasFocus() != true)
+            binding?.name?.input?.setText(viewModel.device?.name ?: EoxDeviceType.VIEW1300.deviceName)
         binding?.itemProductForRecording?.root?.visibility = productForRecordingVisibility
         binding?.itemProductForRecordingDescription?.visibility = productForRecordingVisibility
         binding?.itemProductForRecording?.switchValue?.isChecked = viewModel.currentDeviceIsProductForRecording
