@@ -30,6 +30,7 @@ abstract class FirmwareUpdateViewModel(
     AndroidViewModel(application), CoroutineScope by MainScope() {
 
     private var timeoutRunnable: Runnable? = null
+    private var cancelFirmwareCheck: (() -> Unit)? = null
 
     protected val deviceManager: DeviceManager = (application as EBikeApplication).deviceManager
     /**
@@ -63,7 +64,8 @@ abstract class FirmwareUpdateViewModel(
     private val networkStateChangedObserver = Observer<Boolean> { connected ->
         if (connected) {
             if (firmwareManager.checkFirmwareUpdatePossible(currentDevice)) {
-                firmwareManager.getFirmwareUpdate(currentDevice!!)
+                cancelFirmwareCheck?.invoke()
+                val firmwareCheck = firmwareManager.getFirmwareUpdate(currentDevice!!)
                         .subscribe(
                                 { firmwareResponse: FirmwareUpdateResponse ->
                                     updateFirmwareStatus(firmwareResponse)
@@ -71,6 +73,7 @@ abstract class FirmwareUpdateViewModel(
                                 {
                                     onFWProcessError()
                                 })
+                cancelFirmwareCheck = { firmwareCheck.dispose() }
             }
             else {
                 noNewerFirmwareAvailable()
@@ -200,6 +203,8 @@ abstract class FirmwareUpdateViewModel(
 
     override fun onCleared() {
         NetworkInfo.state().removeObserver(networkStateChangedObserver)
+        cancelFirmwareCheck?.invoke()
+        cancelFirmwareCheck = null
         hmiManager.requestConnectionPriority(0)
         super.onCleared()
     }
