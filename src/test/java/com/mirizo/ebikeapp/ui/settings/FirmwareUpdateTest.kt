@@ -104,6 +104,22 @@ class FirmwareUpdateTest {
     }
 
     @Test
+    fun aFailedDownloadSendsNoFileLeftFromBefore() {
+        offer(1003, srec(1, 3))
+        File(run.on.app.cacheDir, "v1200-1003.srec").writeBytes(srec(1, 3))
+        val myBike = run.openMyBike(R.id.recyclerViewBC, "View 1200").get() as FragmentActivity
+        myBike.findViewById<View>(R.id.firmware).performClick()
+        run.on.runFor(1000)
+        // The server no longer has the file it offered.
+        run.on.server.firmware.clear()
+        install(myBike)
+        run.on.runFor(2000)
+        assertEquals("Update failed The firmware could not be installed. Keep the device close and try again. OK",
+            run.text(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertFalse(CommandType.APP_IN_OTA_MODE in run.display.controlCommands)
+    }
+
+    @Test
     fun noNewerFirmwareBringsNoNotice() {
         offer(1002, srec(1, 2))
         val myBike = run.openMyBike(R.id.recyclerViewBC, "View 1200").get()

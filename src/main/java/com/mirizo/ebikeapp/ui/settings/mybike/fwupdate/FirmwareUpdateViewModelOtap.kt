@@ -70,6 +70,7 @@ class FirmwareUpdateViewModelOtap(
                 } catch (e: IOException) {
                     Log.d(TAG, e.message.toString())
                     onError()
+                    return@withContext
                 }
 
                 val imageInfo = readFirmwareFile(Uri.fromFile(file))
@@ -131,7 +132,7 @@ class FirmwareUpdateViewModelOtap(
     }
 
     override fun onStopSending(transferComplete: Boolean) {
-        onFWProcessStopped(true)
+        if (transferComplete) onFWProcessStopped(true) else onError()
     }
 
     override fun onError() {
