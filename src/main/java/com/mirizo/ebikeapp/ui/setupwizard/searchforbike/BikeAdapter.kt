@@ -31,8 +31,8 @@ class BikeAdapter() : RecyclerView.Adapter<BikeAdapter.BikeViewHolder>() {
 
         onItemClickListener?.let {
             // adapterPosition can be RecyclerView.NO_POSITION (-1) if the row was removed or
-            // rebound before the click arrived.
-            it.onItemClicked(holder.adapterPosition)
+            // rebound before the click arrived; such a click is ignored.
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) it.onItemClicked(holder.adapterPosition)
         }
     }
 
@@ -74,6 +74,7 @@ class BikeAdapter() : RecyclerView.Adapter<BikeAdapter.BikeViewHolder>() {
                 binding.deviceName.setText("No Eox Device")
                 val cResourceID = EBikeApplication.appContext?.let { context -> context.resources.getIdentifier("ic_close", "drawable", context.packageName) }
                 cResourceID?.let { binding.imageView.setImageResource(it) }
+                binding.icChecked.visibility = if (device.isStored == true) View.VISIBLE else View.GONE
                 return
             } else {
                 resourceID?.let { binding.imageView.setImageResource(it) }
