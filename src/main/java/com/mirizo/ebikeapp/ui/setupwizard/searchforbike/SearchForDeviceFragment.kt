@@ -80,6 +80,8 @@ class SearchForDeviceFragment : NavigationBarFragment(), BikeAdapter.OnItemClick
         viewModel.scannedDevices.removeObservers(viewLifecycleOwner)
         viewModel.viewState.removeObservers(viewLifecycleOwner)
         viewModel.connectionEvent.removeObservers(viewLifecycleOwner)
+        connectDialog?.dismiss()
+        connectDialog = null
         _binding = null
     }
 
