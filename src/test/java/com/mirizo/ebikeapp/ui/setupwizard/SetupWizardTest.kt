@@ -120,6 +120,19 @@ class SetupWizardTest {
     }
 
     @Test
+    fun aDisplayThatAdvertisesNoNameIsListedAsNoEoxDevice() {
+        val display = StandInDisplay()
+        firstStart(display)
+        shadowOf(on.app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(display.address)).setName(null)
+        toSearch()
+        val found = wizard.findViewById<RecyclerView>(R.id.recyclerView)
+        on.waitFor { found.adapter!!.itemCount == 1 }
+        found.measure(0, 0)
+        found.layout(0, 0, 1080, 1000)
+        assertEquals("No Eox Device", found.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.deviceName).text.toString())
+    }
+
+    @Test
     fun searchWithNoDisplayInRangeEndsOnProductNotFoundWithItsManuals() {
         firstStart(null)
         toSearch()

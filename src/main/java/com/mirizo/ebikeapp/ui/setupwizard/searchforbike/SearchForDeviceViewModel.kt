@@ -116,7 +116,7 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
         // remember that device was already stored
         val bluetoothDevicesUiModel = devices.map { newBluetoothDevice ->
             val isStored = localDevices.firstOrNull { it.hmiMacAddress == newBluetoothDevice.address } != null
-            BluetoothDeviceUiModel(newBluetoothDevice.name, newBluetoothDevice.address, isStored)
+            BluetoothDeviceUiModel(newBluetoothDevice.name ?: "", newBluetoothDevice.address, isStored)
         }
         mutableScannedDevices.setValue(bluetoothDevicesUiModel)
     }
@@ -170,6 +170,7 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
             .map { it as SyncManager.SyncEvent }
         // Only COMPLETED and FAILED end the subscription; other sync event types leave it
         // listening.
+        syncDisposable?.dispose()
         syncDisposable = receiveSyncCompleted.subscribe {
             when (it.syncEventType) {
                 SyncManager.SyncEventType.COMPLETED -> onSyncCompleted()
@@ -201,5 +202,10 @@ class SearchForDeviceViewModel(application: Application) : AndroidViewModel(appl
         viewStateLiveData.isConnecting = false
         mutableConnectionEvent.postValue(ConnectionEvent(ConnectResult.FAILED))
         hmiManager.disconnect()
+    }
+
+    override fun onCleared() {
+        syncDisposable?.dispose()
+        super.onCleared()
     }
 }
