@@ -94,6 +94,8 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.sharingMapView?.onPause()
+        binding?.sharingMapView?.onDestroy()
         binding = null
     }
 
@@ -145,7 +147,7 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
         // init map view
         binding?.sharingMapView?.run {
             // The map view is hosted by hand, so its onCreate and onResume are called here before
-            // getMapAsync; it is never paused or destroyed in the shown code.
+            // getMapAsync; onDestroyView pauses and destroys it.
             onCreate(null)
             onResume()
             getMapAsync(this@SharingOverviewFragment)
@@ -341,7 +343,7 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
                     else -> {}
                 }
                 stopSharing()
-                Toast.makeText(activity, requireContext().getString(R.string.sharing_complete), Toast.LENGTH_LONG).show()
+                context?.let { Toast.makeText(it, it.getString(R.string.sharing_complete), Toast.LENGTH_LONG).show() }
                 listener?.onFinished()
                 removeAllListener()
             }
@@ -361,11 +363,13 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
                 Log.d(TAG, "[SHARING] - onSharingError: $tripId Message: $msg")
                 sharingIsRunning = false
                 stopSharing()
-                Toast.makeText(
-                    activity,
-                    requireContext().getString(R.string.sharing_error) + "\n" + msg,
-                    Toast.LENGTH_LONG
-                ).show()
+                context?.let {
+                    Toast.makeText(
+                        it,
+                        it.getString(R.string.sharing_error) + "\n" + msg,
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
                 removeAllListener()
             }
         }
