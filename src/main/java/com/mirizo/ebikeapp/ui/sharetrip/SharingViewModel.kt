@@ -52,9 +52,11 @@ class SharingViewModel(private val dataRepository: DataRepository, application: 
 
 
     override fun onCleared() {
-        mediatorTripData.removeSource(settingsLiveData)
-        mediatorTripData.removeSource(tripLiveData)
-        mediatorTripData.removeSource(tripEntriesLiveData)
+        if (this::tripEntriesLiveData.isInitialized) {
+            mediatorTripData.removeSource(settingsLiveData)
+            mediatorTripData.removeSource(tripLiveData)
+            mediatorTripData.removeSource(tripEntriesLiveData)
+        }
         mediatorTripData.removeObserver(tripDataObserver)
         settings = null
         trip = null
