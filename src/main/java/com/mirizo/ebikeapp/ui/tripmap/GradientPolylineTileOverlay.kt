@@ -196,7 +196,7 @@ class GradientPolylineTileOverlay<T : GradientPolylineTileOverlay.PointHolder>(
         // becomes a dot one line width across.
         if (pts.size == 1) {
             pt0.set(projectedPts[0]!!, scale, x, y, tileDimension)
-            val ratio = getValueProportion(0.0)
+            val ratio = getValueProportion(pts[0].getValue())
             colorPaint.style = Paint.Style.FILL
             colorPaint.color = interpolateColor(gradientColors, ratio)
             canvas.drawCircle(pt0.x.toFloat(), pt0.y.toFloat(), colorPaint.strokeWidth / 2f, colorPaint)
@@ -240,7 +240,7 @@ class GradientPolylineTileOverlay<T : GradientPolylineTileOverlay.PointHolder>(
 
     /** Get the value's proportion which will be between 0 and 1. */
     private fun getValueProportion(value: Double): Float =
-        ((value - valueRange.lower) / (valueRange.upper - valueRange.lower)).toFloat()
+        ((value - valueRange.lower) / (valueRange.upper - valueRange.lower)).toFloat().coerceIn(0f, 1f)
 
     /** Interpolate a color. */
     private fun interpolateColor(colors: IntArray, proportion: Float): Int {
