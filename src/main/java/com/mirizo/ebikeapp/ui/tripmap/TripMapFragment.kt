@@ -370,9 +370,8 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
                 updateChartBaseValue()
             }
         }
-        // The preference listener is created first because registration needs it. It is removed
+        // The preference listener is created here. It is registered in onViewCreated and removed
         // again in onDestroyView.
-        setSharedPrefsChangedListener()
 
         // Ordered low, medium, high. The range bar and the gradient overlays both use this order.
         gradientColors = arrayOf(
@@ -384,8 +383,6 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
     override fun onDestroy() {
         super.onDestroy()
         ChartsCache.clear(TAG)
-        // Pairs with registerLocalBroadcast in onViewCreated.
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateMarkerOnMap)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -395,6 +392,8 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onDestroyView() {
         removeSharedPrefsChangeListener()
+        // Pairs with registerLocalBroadcast in onViewCreated.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateMarkerOnMap)
         super.onDestroyView()
         // Cleared so the view can be garbage-collected. Code that runs later reaches views through
         // ?. and does nothing once the binding is null.
@@ -444,6 +443,7 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
             viewModel.loadTripData(it)
         }
         registerLocalBroadcast()
+        setSharedPrefsChangedListener()
     }
 
     private fun registerLocalBroadcast() {
@@ -495,7 +495,7 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
                 null
             )
             val mapMarker = MapUtils.createMapMarker(position, "", selectedMarkerDrawable)
-            currentMarkerOnMap = googleMap!!.addMarker(mapMarker)
+            currentMarkerOnMap = googleMap?.addMarker(mapMarker)
         } else {
             currentMarkerOnMap!!.setPosition(position)
         }
@@ -648,6 +648,8 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
             }
 
             googleMap?.clear()
+            tileOverlays.clear()
+            currentMarkerOnMap = null
 
             addMarkers()
             drawOverlay()
@@ -722,6 +724,8 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
      * then kept in tileOverlays, so switching back only toggles visibility.
      */
     private fun drawOverlay() {
+        // Before the map is ready there is nothing to draw on; renderTrip draws it then.
+        if (googleMap == null) return
         for (tileOverlay in tileOverlays.values) {
             tileOverlay.isVisible = false
         }
@@ -971,6 +975,9 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
             }
             ValueMode.BATTERY -> {
                 chartData.batteryLevelPoints
+            }
+            ValueMode.ASSIST_LEVEL -> {
+                return
             }
             else -> {
                 throw IllegalArgumentException("Unsupported value mode ${viewModel.valueMode}")
