@@ -46,6 +46,8 @@ class TripMapViewModel(private val dataRepository: DataRepository) : ViewModel()
 
     private val onDataLoadedEvent = SingleLiveEvent<Unit>()
 
+    private val allDataObservers = mutableListOf<Pair<MediatorLiveData<Unit>, Observer<Unit>>>()
+
     val dataLoadedEvent: LiveData<Unit>
         get() = onDataLoadedEvent as LiveData<Unit>
 
@@ -109,11 +111,19 @@ class TripMapViewModel(private val dataRepository: DataRepository) : ViewModel()
             }
         }
         // the mediator only forwards its sources while it has an active observer
-        allDataLiveData.observeForever(object : Observer<Unit> {
+        val allDataObserver = object : Observer<Unit> {
             override fun onChanged(t: Unit?) {
                 allDataLiveData.removeObserver(this)
             }
-        })
+        }
+        allDataLiveData.observeForever(allDataObserver)
+        allDataObservers.add(allDataLiveData to allDataObserver)
+    }
+
+    override fun onCleared() {
+        allDataObservers.forEach { (liveData, observer) -> liveData.removeObserver(observer) }
+        allDataObservers.clear()
+        super.onCleared()
     }
 
     private fun isLoadFinished(
