@@ -328,7 +328,7 @@ class TripsViewModel(private val repository: DataRepository, private val prefs: 
             }
         }
         val todo = if (total - totalDistance.toInt() >= 0) total - totalDistance.toInt() else 0
-        val progress = if (totalDistance / total > 1) 1f else totalDistance / total
+        val progress = if (totalDistance / total > 1) 1f else if (total == 0) 0f else totalDistance / total
         return GoalStatusItem(total, todo, progress)
     }
 
