@@ -105,6 +105,26 @@ class StartTest {
     }
 
     @Test
+    fun theChartedHeaderShowsAltitudeOnATapAndDistanceInAWeekWithout() {
+        prefs.isFirstAppStart = false
+        prefs.showSetupGoals = false
+        on.io { on.repository.insertTripSync(Trip(guid = "Hills", modificationDate = now, sportId = SportType.EBI.id,
+            startDate = now - 1_000, distance = 12_000f, trainingTime = 180_000, name = "Hills", altitudeDifferencesUphill = 300)) }
+        val list = start().findViewById<RecyclerView>(R.id.recyclerView)
+        fun header(id: Int) = row(list, 0).itemView.findViewById<View>(id)
+
+        header(R.id.summaryViewModeToggle).performClick()
+        on.runFor(300)
+        header(R.id.altitude).performClick()
+        on.runFor(300)
+        assertEquals(listOf(1f, 0.3f), listOf(header(R.id.altitude).alpha, header(R.id.distance).alpha))
+
+        header(R.id.prevTimeRange).performClick()
+        on.runFor(300)
+        assertEquals(1f, header(R.id.distance).alpha)
+    }
+
+    @Test
     fun firstRunLandsInTheSetupWizard() {
         val main = start()
         val next = nextStarted()

@@ -103,8 +103,8 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
 
         headerViewChildValues = LayoutInflater.from(context).inflate(R.layout.item_trips_header_values, summaryHolder, false)
         headerViewChildChart = LayoutInflater.from(context).inflate(R.layout.item_trips_header_chart, summaryHolder, false)
-        // Listeners are attached only to boxes in the chart layout as it is inflated here. Rows
-        // inflated later in bind are new views and get no listeners from this call.
+        // Listeners are attached here to boxes in the chart layout as it is inflated. Rows
+        // inflated later in bind are new views and get theirs there.
         setValueBoxClickListener(headerViewChildChart)
 
         tabLayout = view.findViewById(R.id.tabLayout)
@@ -167,7 +167,8 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
         // If the chart layout has no altitude box, ALTITUDE mode can't be selected, so the mode
         // falls back to DISTANCE.
         if(altitudeView == null && tripsViewModel.valueMode == ValueMode.ALTITUDE) {
-            tripsViewModel.valueMode = ValueMode.DISTANCE
+            // Posted: setting the mode refreshes the list, which RecyclerView refuses during layout.
+            itemView.post { tripsViewModel.valueMode = ValueMode.DISTANCE }
         }
 
         val distanceView = contentRow?.findViewById<View>(R.id.distance)
@@ -233,6 +234,7 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
                 headerValuesRow.removeAllViews()
                 headerValuesRow.addView(
                     LayoutInflater.from(itemView.context).inflate(R.layout.item_trips_header_chart_three_values, headerValuesRow, false))
+                setValueBoxClickListener(headerValuesRow)
             }
         } else {
             if (hasThreeValuesRowLayoutFlag && !isCharted) {
@@ -245,6 +247,7 @@ class HeaderViewHolder(view: View, private val tripsViewModel: TripsViewModel) :
                 headerValuesRow.removeAllViews()
                 headerValuesRow.addView(
                     LayoutInflater.from(itemView.context).inflate(R.layout.item_trips_header_chart_two_values, headerValuesRow, false))
+                setValueBoxClickListener(headerValuesRow)
             }
         }
 
