@@ -35,8 +35,9 @@ class TripViewHolder(
         settings ?: return
 
         val resolved = TripPropertyType.resolveById(item.sportId, "sport", SportType.types)
-        // When no sport type or icon resolves, the image view keeps its current image.
-        resolved?.iconId?.let { sportIcon.setImageResource(it) }
+        // When no sport type or icon resolves, the image view is cleared.
+        val iconId = resolved?.iconId
+        if (iconId != null) sportIcon.setImageResource(iconId) else sportIcon.setImageDrawable(null)
 
         title.text = item.name
         // startDate must be non-null here; a null value throws.
