@@ -733,7 +733,12 @@ class ChartingUtils {
          */
         fun getMonthKey(time: Calendar): String {
             val weekOfYear = time.get(Calendar.WEEK_OF_YEAR)
-            val year = time.get(Calendar.YEAR)
+            var year = time.get(Calendar.YEAR)
+            // The year is the one the week belongs to, which differs from the calendar year at the
+            // turn of the year.
+            val month = time.get(Calendar.MONTH)
+            if (month == Calendar.DECEMBER && weekOfYear == 1) year++
+            else if (month == Calendar.JANUARY && weekOfYear >= 52) year--
             return "$year-$weekOfYear"
         }
 
