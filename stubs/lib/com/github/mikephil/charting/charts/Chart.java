@@ -277,17 +277,17 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     if (showsLabels(xAxis)) {
       applyText(xAxis);
       xAxis.mLabelHeight = Utils.calcTextHeight(axisPaint, "Q");
-      float height = xAxis.mLabelHeight + dp(xAxis.getYOffset());
+      float height = xAxis.mLabelHeight + xAxis.getYOffset();
       if (xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) content.bottom -= height;
       else content.top += height;
     }
     if (showsLabels(leftAxis) && leftAxis.getPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
       applyText(leftAxis);
-      content.left += axisPaint.measureText(leftAxis.getLongestLabel()) + dp(leftAxis.getXOffset());
+      content.left += axisPaint.measureText(leftAxis.getLongestLabel()) + leftAxis.getXOffset();
     }
     if (showsLabels(rightAxis) && rightAxis.getPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
       applyText(rightAxis);
-      content.right -= axisPaint.measureText(rightAxis.getLongestLabel()) + dp(rightAxis.getXOffset());
+      content.right -= axisPaint.measureText(rightAxis.getLongestLabel()) + rightAxis.getXOffset();
     }
   }
 
@@ -317,7 +317,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
   private void applyText(AxisBase axis) {
     axisPaint.setStyle(Paint.Style.FILL);
     axisPaint.setColor(axis.getTextColor());
-    axisPaint.setTextSize(dp(axis.getTextSize()));
+    axisPaint.setTextSize(axis.getTextSize());
   }
 
   @Override
@@ -340,9 +340,9 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
     if (description != null && description.isEnabled() && description.getText() != null) {
       descriptionPaint.setColor(description.getTextColor());
-      descriptionPaint.setTextSize(dp(description.getTextSize()));
-      canvas.drawText(description.getText(), getWidth() - dp(extraRight) - dp(description.getXOffset()),
-          getHeight() - dp(extraBottom) - dp(description.getYOffset()), descriptionPaint);
+      descriptionPaint.setTextSize(description.getTextSize());
+      canvas.drawText(description.getText(), getWidth() - dp(extraRight) - description.getXOffset(),
+          getHeight() - dp(extraBottom) - description.getYOffset(), descriptionPaint);
     }
     drawMarker(canvas);
   }
@@ -364,8 +364,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
       if (axis.isDrawLabelsEnabled()) {
         applyText(axis);
         String label = axis.getFormattedLabel(value);
-        float textY = y + Utils.calcTextHeight(axisPaint, label) / 2f - dp(axis.getYOffset());
-        float x = left ? edge - dp(axis.getXOffset()) - axisPaint.measureText(label) : edge + dp(axis.getXOffset());
+        float textY = y + Utils.calcTextHeight(axisPaint, label) / 2f - axis.getYOffset();
+        float x = left ? edge - axis.getXOffset() - axisPaint.measureText(label) : edge + axis.getXOffset();
         canvas.drawText(label, x, textY, axisPaint);
       }
     }
@@ -393,7 +393,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         if (xAxis.isAvoidFirstLastClippingEnabled()) {
           x = Math.max(half, Math.min(getWidth() - half, x));
         }
-        float y = bottom ? edge + dp(xAxis.getYOffset()) + xAxis.mLabelHeight : edge - dp(xAxis.getYOffset());
+        float y = bottom ? edge + xAxis.getYOffset() + xAxis.mLabelHeight : edge - xAxis.getYOffset();
         canvas.drawText(label, x - half, y, axisPaint);
       }
     }

@@ -3,13 +3,14 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
+import com.github.mikephil.charting.utils.Utils;
 
-/** What axes, legend and description share. Text size and offsets are in dp. */
+/** What axes, legend and description share. Text size and offsets are set in dp and kept in pixels. */
 public abstract class ComponentBase {
   private boolean enabled = true;
-  private float xOffset = 5f;
-  private float yOffset = 5f;
-  private float textSize = 10f;
+  private float xOffset = Utils.convertDpToPixel(5f);
+  private float yOffset = Utils.convertDpToPixel(5f);
+  private float textSize = Utils.convertDpToPixel(10f);
   private int textColor = Color.BLACK;
 
   public boolean isEnabled() {
@@ -25,7 +26,7 @@ public abstract class ComponentBase {
   }
 
   public void setXOffset(float offset) {
-    xOffset = offset;
+    xOffset = Utils.convertDpToPixel(offset);
   }
 
   public float getYOffset() {
@@ -33,7 +34,7 @@ public abstract class ComponentBase {
   }
 
   public void setYOffset(float offset) {
-    yOffset = offset;
+    yOffset = Utils.convertDpToPixel(offset);
   }
 
   public float getTextSize() {
@@ -41,7 +42,7 @@ public abstract class ComponentBase {
   }
 
   public void setTextSize(float size) {
-    textSize = size;
+    textSize = Utils.convertDpToPixel(size);
   }
 
   public int getTextColor() {

@@ -37,13 +37,13 @@ class CustomBarChart @JvmOverloads constructor(
         super.onDraw(canvas)
         if (chipXAxisIndex < 0 || !xAxis.isEnabled || !xAxis.isDrawLabelsEnabled) return
         val value = chipXAxisIndex.toFloat()
-        val label = xAxis.getFormattedLabel(value)
-        textPaint.textSize = Utils.convertDpToPixel(xAxis.textSize)
+        val label = xAxis.valueFormatter.getFormattedValue(value, xAxis)
+        textPaint.textSize = xAxis.textSize
         val halfWidth = textPaint.measureText(label) / 2f
         val textHeight = Utils.calcTextHeight(textPaint, label).toFloat()
         val x = pixelX(value)
         // Where the chart writes the label: its baseline below the content area.
-        val baseline = content.bottom + Utils.convertDpToPixel(xAxis.yOffset) + xAxis.mLabelHeight
+        val baseline = content.bottom + xAxis.yOffset + xAxis.mLabelHeight
         val padding = Utils.convertDpToPixel(4f)
         canvas.drawRoundRect(
             x - halfWidth - padding, baseline - textHeight - padding,
