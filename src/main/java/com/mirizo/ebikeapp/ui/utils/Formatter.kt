@@ -19,7 +19,7 @@ class Formatter {
             // One extra digit is rounded by String.format first and then cut off by
             // RoundingMode.DOWN below, so 12.349 with one digit becomes "12.35" and then "12.3".
             val fractionDigitsComplete = fractionDigits + 1
-            val stringValue = String.format("%." + fractionDigitsComplete + "f", value)
+            val stringValue = String.format("%." + fractionDigitsComplete + "f", value.toDouble())
                 .replace(',', '.')
                 .toDouble()
             return (NumberFormat.getNumberInstance(Locale.getDefault()) as DecimalFormat).apply {
