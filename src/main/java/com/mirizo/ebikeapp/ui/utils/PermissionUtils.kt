@@ -156,7 +156,7 @@ class PermissionUtils(
      */
     fun openAppSettingsPage() {
         val ctx = if (fragment != null && fragment!!.activity != null) fragment!!.activity else null
-        val packageName = ctx?.packageName
+        val packageName = ctx?.packageName ?: return
         val uri = Uri.fromParts("package", packageName, /* fragment = */ null)
         val intent = Intent()
                 .setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -303,10 +303,11 @@ class PermissionUtils(
         when (requestCode) {
             LOCATION_PERMISSION_REQUEST_CODE -> {
                 var permissionsGranted = false
-                // Only the ACCESS_FINE_LOCATION entry decides the result. Empty arrays, as from a
-                // cancelled request, leave it false.
+                // Only the ACCESS_FINE_LOCATION or ACCESS_BACKGROUND_LOCATION entry decides the
+                // result. Empty arrays, as from a cancelled request, leave it false.
                 for (i in permissions.indices) {
-                    if (permissions[i] == Manifest.permission.ACCESS_FINE_LOCATION) {
+                    if (permissions[i] == Manifest.permission.ACCESS_FINE_LOCATION ||
+                            permissions[i] == Manifest.permission.ACCESS_BACKGROUND_LOCATION) {
                         permissionsGranted = (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     }
                 }
