@@ -8,7 +8,9 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.io.InputStreamReader
 import java.net.URL
 import java.util.zip.ZipEntry
@@ -21,9 +23,10 @@ object ZipUtil {
 
     fun readCompressedBytesFromUrl(url: String): String {
         val stringBuilder = StringBuilder()
+        var inputStream: InputStream? = null
         try {
             // get zipped file responseBody
-            val inputStream = URL(url).openStream()
+            inputStream = URL(url).openStream()
             val zipInputStream = ZipInputStream(inputStream)
             // expect only one zipped file per response
             val zipEntry = zipInputStream.nextEntry ?: null
@@ -45,6 +48,8 @@ object ZipUtil {
         } catch (error: Error) {
             Log.e(TAG, "readZip error: ${error.message}, no zip file")
             FirebaseCrashlytics.getInstance().recordException(error)
+        } finally {
+            runCatching { inputStream?.close() }
         }
         return stringBuilder.toString()
     }
@@ -53,9 +58,11 @@ object ZipUtil {
     fun generateZIPFile(source: File): File? {
         val zipFilePath = "${source.parent}/${source.name}${FILE_EXTENSION_COMPRESSED}"
         var file: File? = null
+        var fileInputStream: FileInputStream? = null
+        var zipOutputStream: ZipOutputStream? = null
         try {
-            val fileInputStream = source.inputStream()
-            val zipOutputStream = ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFilePath)))
+            fileInputStream = source.inputStream()
+            zipOutputStream = ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFilePath)))
             val bufferedInputStream = BufferedInputStream(fileInputStream)
             val entry = ZipEntry(source.name)
             zipOutputStream.putNextEntry(entry)
@@ -71,6 +78,9 @@ object ZipUtil {
         } catch (error: Error) {
             Log.e(TAG, "create zip error: ${error.message}")
             FirebaseCrashlytics.getInstance().recordException(error)
+        } finally {
+            runCatching { zipOutputStream?.close() }
+            runCatching { fileInputStream?.close() }
         }
         return file
     }
