@@ -76,6 +76,8 @@ abstract class BleManager(context: Context) {
 		// auto-reconnect or turn a later drop into a connect failure.
 		this.isUserDisconnect = false
 		this.isDisconnectOnTimeout = false
+		reconnectRunnable?.let { mainHandler.removeCallbacks(it) }
+		cancelDisconnectOnTimeout()
 		if (internalConnect()) {
 			// The timeout runs from here until onDeviceReady cancels it, so it covers discovery
 			// and setup as well as the link itself.
@@ -95,6 +97,7 @@ abstract class BleManager(context: Context) {
 		Log.d(TAG, "Trying to establish a new connection")
 		// autoConnect is false, so this is a direct attempt; retries come from the reconnect
 		// runnable.
+		this.bluetoothGatt?.close()
 		this.bluetoothGatt = device.connectGatt(context, false, gattCallback)
 		connectionState = BluetoothProfile.STATE_CONNECTING
 		return true
@@ -122,6 +125,7 @@ abstract class BleManager(context: Context) {
 		// Marks the drop as wanted so the state callback does not schedule a reconnect.
 		isUserDisconnect = true
 		reconnectRunnable?.let { mainHandler.removeCallbacks(it) }
+		cancelDisconnectOnTimeout()
 		internalDisconnect()
 	}
 
@@ -158,7 +162,7 @@ abstract class BleManager(context: Context) {
 	internal fun notifyDisconnected() {
 		if (connectionStateCallbacks.isNotEmpty())
 			mainHandler.post {
-				for (callback in connectionStateCallbacks)
+				for (callback in connectionStateCallbacks.toList())
 					callback.onDeviceDisconnected(this@BleManager.bluetoothDevice!!)
 			}
 		// Pending requests from the lost link are dropped and the queue is unlocked for the next
@@ -183,7 +187,7 @@ abstract class BleManager(context: Context) {
 		if (connectionStateCallbacks.isEmpty())
 			return
 		mainHandler.post {
-			for (callback in connectionStateCallbacks)
+			for (callback in connectionStateCallbacks.toList())
 				callback.onConnectFailed(this@BleManager.bluetoothDevice!!)
 		}
 	}
@@ -321,6 +325,7 @@ abstract class BleManager(context: Context) {
 					// would then always be false.
 					val wasReady = isReady
 					close()
+					clearRequests()
 					// Unless disconnect() was called, the link is retried every 2000 ms, and
 					// listeners hear of the loss only if the device had reached STATE_READY, so a
 					// failed attempt during connection stays silent.
