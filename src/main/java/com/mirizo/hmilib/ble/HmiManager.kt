@@ -182,8 +182,12 @@ class HmiManager(context: Context) : BleManager(context), TimeoutHandler {
 		override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
 			// OTAP data has no answer frame: the confirmed write ends the request.
 			val request = requestInFlight
-			if ((request is SendOtapControlRequest || request is SendOtapDataRequest) && characteristic.uuid == characteristicFor(request)?.uuid)
-				finishRequest { it.notifyResponseReceived(Unit) }
+			if ((request is SendOtapControlRequest || request is SendOtapDataRequest) && characteristic.uuid == characteristicFor(request)?.uuid) {
+				if (status == BluetoothGatt.GATT_SUCCESS)
+					finishRequest { it.notifyResponseReceived(Unit) }
+				else
+					finishRequest { it.notifyFailed(status) }
+			}
 		}
 
 		@Deprecated("Deprecated in Java")
