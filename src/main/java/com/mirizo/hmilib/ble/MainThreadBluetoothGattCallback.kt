@@ -45,7 +45,11 @@ abstract class MainThreadBluetoothGattCallback : BluetoothGattCallback() {
     characteristic: BluetoothGattCharacteristic,
     status: Int
   ) {
-    handler.post { onCharacteristicReadSafe(gatt, characteristic, status) }
+    val value = characteristic.value
+    handler.post {
+      characteristic.value = value
+      onCharacteristicReadSafe(gatt, characteristic, status)
+    }
   }
 
   open fun onCharacteristicReadSafe(
