@@ -31,7 +31,7 @@ object ErrorStateHandler {
                 if( it.errorLevel == 0)
                     return@post
 
-                for (errorStateCallback: ErrorStateCallback in this.errorStateCallbacks) {
+                for (errorStateCallback: ErrorStateCallback in this.errorStateCallbacks.toList()) {
                     errorStateCallback.onErrorStateReceived(it)
                 }
             }
