@@ -122,8 +122,8 @@ class Image {
                 val inputStream = context.contentResolver.openInputStream(fileUri)
                 val outputStream = ByteArrayOutputStream()
 
-                if (inputStream != null) {
-                    writeSubElementUpgrade(inputStream, outputStream)
+                inputStream?.use {
+                    writeSubElementUpgrade(it, outputStream)
                 }
 
                 // The order matters. The program and bitmap elements come first, then the header
@@ -433,21 +433,24 @@ class Image {
 
             val parser = SRecordParser()
             var record: SRecord? = null
-            var line: String? = reader.readLine()
-            // Only the first S0 line is used. If there is none, null is returned and parseHeader
-            // throws.
-            while (line != null) {
-                if (line.startsWith(
-                        RecordType.S0.toString()
-                    )
-                ) {
-                    record = parser.parse(line)
-                    break
-                }
+            try {
+                var line: String? = reader.readLine()
+                // Only the first S0 line is used. If there is none, null is returned and parseHeader
+                // throws.
+                while (line != null) {
+                    if (line.startsWith(
+                            RecordType.S0.toString()
+                        )
+                    ) {
+                        record = parser.parse(line)
+                        break
+                    }
 
-                line = reader.readLine()
+                    line = reader.readLine()
+                }
+            } finally {
+                reader.close()
             }
-            reader.close()
             return record
         }
 
@@ -461,7 +464,7 @@ class Image {
             val imageHeaderBytes = ByteArray(58) // 58 is the total bytes lengthSet of header in a OTAP dfu file
             // A single read is made, so any bytes it does not deliver stay zero. With a null
             // stream the whole header is zero and the type comes out UNKNOWN.
-            inputStream?.read(imageHeaderBytes)
+            inputStream?.use { it.read(imageHeaderBytes) }
 
             val image_type = imageHeaderBytes.copyOfRange(12, 14)
             val imageId = imageHeaderBytes.copyOfRange(14, 22)
@@ -470,7 +473,7 @@ class Image {
             val fileSize: ByteArray = imageHeaderBytes.copyOfRange(54, 58)
 
             // Bytes 14 and 15 hold fw_major and fw_minor, so 1 and 4 give "1.4".
-            val imageFwVer: String = String.format("%d.%d", imageId[0], imageId[1])
+            val imageFwVer: String = String.format("%d.%d", imageId[0].toInt() and 0xFF, imageId[1].toInt() and 0xFF)
             // The tag is stored little-endian, so its first byte is the low byte of image_id. For
             // example, image_id=2 gives bytes 02 00 and EBC_SEGMENTED.
             val type = when (image_type[0].toInt()) {
@@ -480,7 +483,8 @@ class Image {
                 else -> ImageType.UNKNOWN
             }
 
-            val imageInfo = ImageInfo(fileUri, image_type, imageId, fileSize, imageName, imageFwVer, type, file.length())
+            val fileLength = if (fileUri.scheme == "content") context.contentResolver.openFileDescriptor(fileUri, "r")?.use { it.statSize } ?: 0L else file.length()
+            val imageInfo = ImageInfo(fileUri, image_type, imageId, fileSize, imageName, imageFwVer, type, fileLength)
 
             Log.d(TAG, "=== HEADER === ")
             Log.d(TAG, "imageUri = " + imageInfo.imageUri)
