@@ -106,8 +106,8 @@ abstract class Message (private val messageType: MessageType) {
 
             // Checksum, 1 byte
             val checksum = reader.readInt(CHECKSUM_LENGTH)
-            // The checksum is calculated over every byte except the last one in the buffer.
-            val calculatedChecksum = Util.calcChecksum(buffer.copyOfRange(0, buffer.size - CHECKSUM_LENGTH))
+            // The checksum is calculated over every byte of the frame before the checksum byte.
+            val calculatedChecksum = Util.calcChecksum(buffer.copyOfRange(0, expectedSize - CHECKSUM_LENGTH))
             if (checksum != calculatedChecksum) {
                 throw DecodeException("Wrong checksum. Expected: ${String.format("%02X", calculatedChecksum)}, Actual: ${String.format("%02X", checksum)}")
             }
