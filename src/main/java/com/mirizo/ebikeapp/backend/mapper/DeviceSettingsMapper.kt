@@ -160,10 +160,10 @@ class DeviceSettingsMapper {
                 // Flushing pushes buffered output into the writer before toString reads it.
                 eventSerializer.flush()
             } catch (e: Exception) {
-                // Errors never reach the caller. It gets possibly empty or truncated XML instead
-                // of an exception.
+                // Errors are logged and passed on, so the caller never gets incomplete XML.
                 e.printStackTrace()
                 Log.i("DeviceSettingsMapper", "generateXML Exception: ${e.message}")
+                throw e
             }
             return writer.toString()
         }
