@@ -175,9 +175,10 @@ class RemoteFragment : BaseFragment() {
         //show for multiple devices only
         val isVisible = if (devices.count() > 1) View.VISIBLE else View.GONE
 
-        // Rewritten on every data update, so any unsaved text in the field is replaced.
-        binding?.name?.input?.setText(viewModel.device?.name
-            ?: EoxDeviceType.REMOTE500.deviceName)
+        // Rewritten on every data update, unless a name is being typed in the field.
+        if (binding?.name?.input?.hasFocus() != true)
+            binding?.name?.input?.setText(viewModel.device?.name
+                ?: EoxDeviceType.REMOTE500.deviceName)
 
         binding?.itemProductForRecording?.root?.visibility = isVisible
         binding?.itemProductForRecordingDescription?.visibility = isVisible
