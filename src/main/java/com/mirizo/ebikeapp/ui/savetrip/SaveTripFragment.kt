@@ -235,8 +235,9 @@ class SaveTripFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     private fun onTripChanged(trip: Trip) {
-        // With no saved name, the field stays empty and shows the sport type's name as a hint.
-        if (!TextUtils.isEmpty(trip.name)) {
+        // With no saved name, the field stays empty and shows the sport type's name as a hint. A
+        // name being typed stays.
+        if (!TextUtils.isEmpty(trip.name) && binding?.tripNameEditText?.hasFocus() != true) {
             binding?.tripNameEditText?.setText(trip.name)
         } else {
             val sportType = TripPropertyType.resolveById(trip.sportId, "sport", SportType.types)
