@@ -47,6 +47,8 @@ class MyDevicesAdapter(
         // checkbox. It reports the opposite of the current state, and the box changes only after
         // reload() supplies a new devicesToDelete.
         viewHolder.binding.root.setOnClickListener {
+            // A row being removed reports NO_POSITION until the next layout; its click is ignored.
+            if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (isDeleteMode) {
                 if (!binding.deleteCheckbox.isChecked) {
                     onItemCheckListener.onItemCheck(devices[viewHolder.adapterPosition])
