@@ -89,14 +89,17 @@ abstract class DeleteAdapter<T>(
         val viewHolder = onCreateViewHolderInternal(parent, viewType)
         val view = viewHolder.itemView
         val checkbox = view.findViewById<CheckBox>(R.id.checkbox)
+        // A row being removed reports NO_POSITION until the next layout; its clicks are ignored.
         checkbox?.setOnClickListener { _ ->
+            if (viewHolder.adapterPosition != RecyclerView.NO_POSITION)
                 onCheckboxClicked(viewHolder.adapterPosition, checkbox.isChecked)
         }
         view.setOnClickListener {
-            onItemClick(view, viewHolder.adapterPosition)
+            if (viewHolder.adapterPosition != RecyclerView.NO_POSITION)
+                onItemClick(view, viewHolder.adapterPosition)
         }
         view.setOnLongClickListener {
-            onItemLongClick(view, viewHolder.adapterPosition)
+            viewHolder.adapterPosition != RecyclerView.NO_POSITION && onItemLongClick(view, viewHolder.adapterPosition)
         }
         return viewHolder
     }
