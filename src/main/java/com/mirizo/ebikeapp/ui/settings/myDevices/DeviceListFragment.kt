@@ -59,6 +59,15 @@ abstract class DeviceListFragment() : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The observers show them again on the next view while the states still hold.
+        connectDialog?.dismiss()
+        connectDialog = null
+        syncDialog?.dismiss()
+        syncDialog = null
+    }
+
     protected abstract fun retryAction()
 
     protected fun showEnableBluetoothDialog() {
