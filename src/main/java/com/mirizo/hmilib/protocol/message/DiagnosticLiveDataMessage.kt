@@ -24,14 +24,14 @@ class DiagnosticLiveDataMessage {
          */
         fun decode(buffer: ByteArray): DiagnosticLiveData {
             val reader = BufferReader(buffer)
-            val current = reader.readInt(AKKU_VOLTAGE)
-            val akkuVoltage = reader.readInt(AKKU_VOLTAGE)
-            val averageCurrent = reader.readInt(AVERAGE_CURRENT)
-            val remainingCapacity = reader.readInt(CURRENT)
             val fullChargeCapacity = reader.readInt(FULL_CHARGE_CAPACITY)
+            val remainingCapacity = reader.readInt(REMAINING_CAPACITY)
+            val current = reader.readInt(CURRENT)
+            val averageCurrent = reader.readInt(AVERAGE_CURRENT)
+            val akkuVoltage = reader.readInt(AKKU_VOLTAGE)
             val packVoltage = reader.readInt(PACK_VOLTAGE)
 
-            return DiagnosticLiveData(current, akkuVoltage, averageCurrent, remainingCapacity, fullChargeCapacity, packVoltage)
+            return DiagnosticLiveData(fullChargeCapacity, remainingCapacity, current, averageCurrent, akkuVoltage, packVoltage)
         }
     }
 }

@@ -28,15 +28,15 @@ class GetDiagnosticDataMessage : SimpleMessage(MessageType.GET_DIAGNOSTIC_DATA) 
          */
         fun decode(buffer: ByteArray): DiagnosticData {
             val reader = BufferReader(buffer)
-            val totalAltitudeUp = reader.readInt(TOTAL_ALTITUDE_UP_LENGTH)
-            val totalDistance = reader.readInt(TOTAL_DISTANCE_LENGTH)
-            val nextServiceDistance = reader.readInt(NEXT_SERVICE_DISTANCE_LENGTH)
-            val nextServiceDate = reader.readInt(NEXT_SERVICE_DATE_LENGTH)
             val totalTime = reader.readInt(TOTAL_TIME_LENGTH)
-            val nextServiceDistanceReminder = reader.readInt(NEXT_SERVICE_DISTANCE_REMINDER_LENGTH)
+            val totalDistance = reader.readInt(TOTAL_DISTANCE_LENGTH)
+            val totalAltitudeUp = reader.readInt(TOTAL_ALTITUDE_UP_LENGTH)
+            val nextServiceDate = reader.readInt(NEXT_SERVICE_DATE_LENGTH)
+            val nextServiceDistance = reader.readInt(NEXT_SERVICE_DISTANCE_LENGTH)
             val nextServiceDateReminder = reader.readInt(NEXT_SERVICE_DATE_REMINDER_LENGTH)
+            val nextServiceDistanceReminder = reader.readInt(NEXT_SERVICE_DISTANCE_REMINDER_LENGTH)
 
-            return DiagnosticData(totalAltitudeUp, totalDistance, nextServiceDistance, nextServiceDate, totalTime, nextServiceDistanceReminder, nextServiceDateReminder)
+            return DiagnosticData(totalTime, totalDistance, totalAltitudeUp, nextServiceDate, nextServiceDistance, nextServiceDateReminder, nextServiceDistanceReminder)
         }
     }
 }
