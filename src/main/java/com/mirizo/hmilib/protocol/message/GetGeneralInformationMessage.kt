@@ -78,12 +78,12 @@ class GetGeneralInformationMessage: SimpleMessage(MessageType.GENERAL_INFORMATIO
             val sigmaManufacturerId = reader.readInt(SIGMA_MANUFACTURER_ID_LENGTH)
             // Version bytes hold their digits in hex form, so 0x12 is reported as 12. See
             // hexAsDecimal.
+            val hmiBootloaderMajor = hexAsDecimal(reader.readInt(HMI_BOOTLOADER_MAJOR_LENGTH))
+            val hmiBootloaderMinor = hexAsDecimal(reader.readInt(HMI_BOOTLOADER_MINOR_LENGTH))
             val hmiFwMajor = hexAsDecimal(reader.readInt(HMI_FW_MAJOR_LENGTH))
             val hmiFwMinor = hexAsDecimal(reader.readInt(HMI_FW_MINOR_LENGTH))
             val hmiHwMajor = hexAsDecimal(reader.readInt(HMI_HW_MAJOR_LENGTH))
             val hmiHwMinor = hexAsDecimal(reader.readInt(HMI_HW_MINOR_LENGTH))
-            val hmiBootloaderMajor = hexAsDecimal(reader.readInt(HMI_BOOTLOADER_MAJOR_LENGTH))
-            val hmiBootloaderMinor = hexAsDecimal(reader.readInt(HMI_BOOTLOADER_MINOR_LENGTH))
 
             // Unlike model and manufacturer, an eBC type outside 0..3 throws
             // IllegalArgumentException and aborts the whole decode.
@@ -97,30 +97,30 @@ class GetGeneralInformationMessage: SimpleMessage(MessageType.GENERAL_INFORMATIO
                 }
             }
 
+            val ebcBootloaderMajor = hexAsDecimal(reader.readInt(EBC_BOOTLOADER_MAJOR_LENGTH))
+            val ebcBootloaderMinor = hexAsDecimal(reader.readInt(EBC_BOOTLOADER_MINOR_LENGTH))
             val ebcFwMajor = hexAsDecimal(reader.readInt(EBC_FW_MAJOR_LENGTH))
             val ebcFwMinor = hexAsDecimal(reader.readInt(EBC_FW_MINOR_LENGTH))
             val ebcHwMajor = hexAsDecimal(reader.readInt(EBC_HW_MAJOR_LENGTH))
             val ebcHwMinor = hexAsDecimal(reader.readInt(EBC_HW_MINOR_LENGTH))
-            val ebcBootloaderMajor = hexAsDecimal(reader.readInt(EBC_BOOTLOADER_MAJOR_LENGTH))
-            val ebcBootloaderMinor = hexAsDecimal(reader.readInt(EBC_BOOTLOADER_MINOR_LENGTH))
 
+            val availableAssistLevels = reader.readInt(AVAILABLE_ASSIST_LEVELS_LENGTH)
             val availableFrontGearLevels = reader.readInt(AVAILABLE_FRONT_GEAR_LEVELS_LENGTH)
-            val availableRearGearLevels = reader.readInt(AVAILABLE_REAR_GEAR_LEVELS_LENGTH)
             // Any nonzero byte counts as available.
+            val lightAvailable =  reader.readInt(LIGHT_AVAILABLE_LENGTH) != 0
             val altitudeAvailable =  reader.readInt(ALTITUDE_SENSOR_AVAILABLE_LENGTH) != 0
             val temperatureSensorAvailable =  reader.readInt(TEMPERATURE_SENSOR_AVAILABLE_LENGTH) != 0
-            val lightAvailable =  reader.readInt(LIGHT_AVAILABLE_LENGTH) != 0
-            val availableAssistLevels = reader.readInt(AVAILABLE_ASSIST_LEVELS_LENGTH)
+            val availableRearGearLevels = reader.readInt(AVAILABLE_REAR_GEAR_LEVELS_LENGTH)
             // The raw value is in tenths, so 2505 gives 250.5.
             val maximumMotorPower = reader.readInt(MAXIMUM_MOTOR_POWER_LENGTH).toFloat().div(10)
 
             // Argument order must match the GeneralInformation constructor. The null fills a field
             // that is never read from this payload.
-            return GeneralInformation(hmiModel, serialNumber, manufacturer, sigmaManufacturerId, hmiFwMajor, hmiFwMinor, hmiHwMajor,
-                hmiHwMinor, hmiBootloaderMajor, hmiBootloaderMinor, ebcType, ebcFwMajor, ebcFwMinor, ebcHwMajor,
-                ebcHwMinor, ebcBootloaderMajor, ebcBootloaderMinor, availableFrontGearLevels, availableRearGearLevels,
-                altitudeAvailable, temperatureSensorAvailable, null, lightAvailable,
-                availableAssistLevels, maximumMotorPower)
+            return GeneralInformation(hmiModel, serialNumber, manufacturer, sigmaManufacturerId, hmiBootloaderMajor, hmiBootloaderMinor, hmiFwMajor,
+                hmiFwMinor, hmiHwMajor, hmiHwMinor, ebcType, ebcBootloaderMajor, ebcBootloaderMinor, ebcFwMajor,
+                ebcFwMinor, ebcHwMajor, ebcHwMinor, availableAssistLevels, availableFrontGearLevels,
+                lightAvailable, altitudeAvailable, null, temperatureSensorAvailable,
+                availableRearGearLevels, maximumMotorPower)
         }
 
         /**
