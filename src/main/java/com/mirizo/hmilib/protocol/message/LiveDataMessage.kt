@@ -45,20 +45,20 @@ class LiveDataMessage {
          */
         fun decode(buffer: ByteArray): LiveData = BufferReader(buffer).run {
             // Speed is divided by 100 as an integer before conversion, so the fraction is dropped:
-            // raw 2599 gives 25 km/h. Torques truncate after scaling: raw 125 gives 12. Altitude
+            // raw 2599 gives 25 km/h. Powers truncate after scaling: raw 125 gives 12. Altitude
             // uses the same offset as settings: raw 10250 gives 25000. Temperature: raw 450 gives
             // (450 - 200) / 10 = 25.0, and raw below 200 goes negative.
             LiveData(
                 (readInt(CURRENT_SPEED_LENGTH) / 100).kmh.mps.amount,
-                readInt(TRIP_DISTANCE_LENGTH) * 100,
-                readInt(TRIP_TIME_LENGTH),
+                readInt(TRIP_TIME_LENGTH) * 100,
+                readInt(TRIP_DISTANCE_LENGTH),
+                readInt(MOTOR_TORQUE_LENGTH),
+                (readInt(MOTOR_POWER_LENGTH) / 10.0f).toInt(),
+                readInt(TREADLE_TORQUE_LENGTH),
+                readInt(TREADLE_RPM_LENGTH),
+                (readInt(TREADLE_POWER_LENGTH) / 10.0f).toInt(),
                 readInt(ESTIMATED_RANGE_LENGTH),
-                (readInt(TREADLE_TORQUE_LENGTH) / 10.0f).toInt(),
-                readInt(TREADLE_POWER_LENGTH),
-                readInt(ACTUAL_ASSIST_LEVEL_LENGTH),
-                (readInt(MOTOR_TORQUE_LENGTH) / 10.0f).toInt(),
-                readInt(MOTOR_POWER_LENGTH),
-                readInt(ACTUAL_BATTERY_LEVEL_LENGTH),
+                readInt(CURRENT_HEARTRATE_LENGTH),
                 readInt(HR_SENSOR_PAIRED_LENGTH) != 0,
                 readInt(TRIP_CALORIES_LENGTH),
                 readInt(ACTUAL_ALTITUDE_LENGTH).let { (it - 10000) * 100 },
@@ -72,10 +72,10 @@ class LiveDataMessage {
                     }
                 },
                 (readInt(TEMPERATURE_LENGTH) - 200) / 10.0f,
+                readInt(ACTUAL_ASSIST_LEVEL_LENGTH),
                 readInt(ACTUAL_FRONT_GEAR_LEVEL_LENGTH),
+                readInt(ACTUAL_BATTERY_LEVEL_LENGTH),
                 readInt(ACTUAL_REAR_GEAR_LEVEL_LENGTH),
-                readInt(CURRENT_HEARTRATE_LENGTH),
-                readInt(TREADLE_RPM_LENGTH),
             )
         }
     }
