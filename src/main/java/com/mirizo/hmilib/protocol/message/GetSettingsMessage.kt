@@ -59,7 +59,7 @@ class GetSettingsMessage : SimpleMessage(MessageType.GET_SETTINGS) {
             val speedUnit = if (settings1.isBitSet(0)) SpeedUnit.MPH else SpeedUnit.KMH
             val temperatureUnit = if (settings1.isBitSet(1)) TemperatureUnit.FAHRENHEIT else TemperatureUnit.CELSIUS
             val weightUnit = if (settings1.isBitSet(2)) WeightUnit.LB else WeightUnit.KG
-            val lengthUnit = if (settings1.isBitSet(3)) LengthUnit.FEET else LengthUnit.METER
+            val altitudeUnit = if (settings1.isBitSet(3)) LengthUnit.FEET else LengthUnit.METER
             val clockFormat = if (settings1.isBitSet(4)) ClockFormat.H12 else ClockFormat.H24
             // The test is negated, but the mapping matches the other bits: a clear bit gives EU, a
             // set bit gives US.
@@ -86,12 +86,12 @@ class GetSettingsMessage : SimpleMessage(MessageType.GET_SETTINGS) {
             val settings2 = bufferReader.readInt(SETTINGS_2_LENGTH)
             // Bits 0, 1, 3, 4 and 5 are active-low, so a clear bit means true. Bit 2 is
             // active-high: set means MANUAL.
-            val isMarchingIndicatorSelected = !settings2.isBitSet(0)
-            val isCourseDeviationIndicatorSelected = !settings2.isBitSet(1)
+            val assistLevelPopup = !settings2.isBitSet(0)
+            val lightStatusPopup = !settings2.isBitSet(1)
             val hrMaxOption = if (settings2.isBitSet(2)) HrMaxOption.MANUAL else HrMaxOption.CALCULATED
-            val isUnitWarningAList = !settings2.isBitSet(3)
-            val isCurrentTripTopList = !settings2.isBitSet(4)
-            val isEcoModeMotorPower = !settings2.isBitSet(5)
+            val systemSound = !settings2.isBitSet(3)
+            val buttonSound = !settings2.isBitSet(4)
+            val doNotDisturb = !settings2.isBitSet(5)
             // Bits 6 and 7 give 0 to 3. Both 2 and 3 map to CUSTOM. Example: 0x40 gives 1,
             // IMPERIAL.
             val scaleValue = (settings2 ushr 6) and 0x03
@@ -110,9 +110,9 @@ class GetSettingsMessage : SimpleMessage(MessageType.GET_SETTINGS) {
             val heartRateMax = bufferReader.readInt(HR_MAX_LENGTH)
             val yearOfBirth = bufferReader.readInt(YEAR_OF_BIRTH_LENGTH)
             // Example: raw 755 gives 75.5.
-            val userWeight = bufferReader.readInt(USER_WEIGHT_LENGTH) / 10.0f
+            val userHeight = bufferReader.readInt(USER_HEIGHT_LENGTH) / 10.0f
             // Example: raw 180 gives 1800.
-            val userHeight = bufferReader.readInt(USER_HEIGHT_LENGTH) * 10
+            val userWeight = bufferReader.readInt(USER_WEIGHT_LENGTH) * 10
 
             val lightModeValue = bufferReader.readInt(LIGHT_MODE_LENGTH)
             // Values above 2 throw.
@@ -128,25 +128,25 @@ class GetSettingsMessage : SimpleMessage(MessageType.GET_SETTINGS) {
                 speedUnit,
                 temperatureUnit,
                 weightUnit,
-                lengthUnit,
+                altitudeUnit,
                 clockFormat,
                 dateFormat,
                 gender,
                 heightUnit,
                 language,
                 displayContrast,
-                isMarchingIndicatorSelected,
-                isCourseDeviationIndicatorSelected,
+                assistLevelPopup,
+                lightStatusPopup,
                 hrMaxOption,
-                isUnitWarningAList,
-                isCurrentTripTopList,
-                isEcoModeMotorPower,
+                systemSound,
+                buttonSound,
+                doNotDisturb,
                 scaleUnit,
                 actualAltitude,
                 heartRateMax,
                 yearOfBirth,
-                userWeight,
                 userHeight,
+                userWeight,
                 lightMode
             )
         }
