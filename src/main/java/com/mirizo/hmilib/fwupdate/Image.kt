@@ -466,17 +466,17 @@ class Image {
             // stream the whole header is zero and the type comes out UNKNOWN.
             inputStream?.use { it.read(imageHeaderBytes) }
 
-            val image_type = imageHeaderBytes.copyOfRange(12, 14)
-            val imageId = imageHeaderBytes.copyOfRange(14, 22)
-            val imageSize = imageHeaderBytes.copyOfRange(22, 54)
-            val imageName = Utils.readStringFromByte(imageSize)
-            val fileSize: ByteArray = imageHeaderBytes.copyOfRange(54, 58)
+            val imageId = imageHeaderBytes.copyOfRange(12, 14)
+            val imageVersion = imageHeaderBytes.copyOfRange(14, 22)
+            val imageNameBytes = imageHeaderBytes.copyOfRange(22, 54)
+            val imageName = Utils.readStringFromByte(imageNameBytes)
+            val imageSize: ByteArray = imageHeaderBytes.copyOfRange(54, 58)
 
             // Bytes 14 and 15 hold fw_major and fw_minor, so 1 and 4 give "1.4".
-            val imageFwVer: String = String.format("%d.%d", imageId[0].toInt() and 0xFF, imageId[1].toInt() and 0xFF)
+            val imageFwVer: String = String.format("%d.%d", imageVersion[0].toInt() and 0xFF, imageVersion[1].toInt() and 0xFF)
             // The tag is stored little-endian, so its first byte is the low byte of image_id. For
             // example, image_id=2 gives bytes 02 00 and EBC_SEGMENTED.
-            val type = when (image_type[0].toInt()) {
+            val type = when (imageId[0].toInt()) {
                 1 -> ImageType.HMI_BASIC
                 2 -> ImageType.EBC_SEGMENTED
                 3 -> ImageType.EBC_FDM
@@ -484,7 +484,7 @@ class Image {
             }
 
             val fileLength = if (fileUri.scheme == "content") context.contentResolver.openFileDescriptor(fileUri, "r")?.use { it.statSize } ?: 0L else file.length()
-            val imageInfo = ImageInfo(fileUri, image_type, imageId, fileSize, imageName, imageFwVer, type, fileLength)
+            val imageInfo = ImageInfo(fileUri, imageId, imageVersion, imageSize, imageName, imageFwVer, type, fileLength)
 
             Log.d(TAG, "=== HEADER === ")
             Log.d(TAG, "imageUri = " + imageInfo.imageUri)
