@@ -7,8 +7,7 @@ import java.nio.ByteOrder
  * reverses.
  */
 fun Int.toByteArray(size: Int, order: ByteOrder = ByteOrder.LITTLE_ENDIAN): ByteArray {
-    val cnt = size
-    val bytes = ByteArray(cnt) { this.ushr(it*8).and(0xFF).toByte() }
+    val bytes = ByteArray(size) { this.ushr(it*8).and(0xFF).toByte() }
     if (order == ByteOrder.BIG_ENDIAN) {
         bytes.reverse()
     }
@@ -16,8 +15,7 @@ fun Int.toByteArray(size: Int, order: ByteOrder = ByteOrder.LITTLE_ENDIAN): Byte
 }
 
 fun Long.toByteArray(size: Int, order: ByteOrder = ByteOrder.LITTLE_ENDIAN): ByteArray {
-    val cnt = size
-    val bytes = ByteArray(cnt) { this.ushr(it*8).and(0xFF).toByte() }
+    val bytes = ByteArray(size) { this.ushr(it*8).and(0xFF).toByte() }
     if (order == ByteOrder.BIG_ENDIAN) {
         bytes.reverse()
     }

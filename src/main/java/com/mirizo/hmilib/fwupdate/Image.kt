@@ -199,7 +199,6 @@ class Image {
                     subData?.let {
                         // Sub-Element Data
                         dataList.write(it)
-                        val dataLen = subData.size
                     }
                     prevCurrentRecord = currRecord
                 }
@@ -255,14 +254,12 @@ class Image {
 
         private fun padEndWithZeros(data: ByteArray, totalSize: Int): ByteArray {
             if( totalSize < data.size ) return data
-            val totalBytes = data + ByteArray(totalSize - data.size)
-            return totalBytes
+            return data + ByteArray(totalSize - data.size)
         }
 
         private fun padStartWithZeros(data: ByteArray, totalSize: Int): ByteArray {
             if( totalSize < data.size ) return data
-            val totalBytes = ByteArray(totalSize - data.size) + data
-            return totalBytes
+            return ByteArray(totalSize - data.size) + data
         }
 
         /**

@@ -32,8 +32,7 @@ class SRecordParser {
             val b = str.substring(i, i + 2).toInt(16).toByte()
             bytes.put(b)
         }
-        val byteArray = bytes.array()
-        return byteArray
+        return bytes.array()
     }
 
 

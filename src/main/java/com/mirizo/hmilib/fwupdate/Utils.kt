@@ -79,8 +79,7 @@ class Utils {
             val byteBuffer = ByteBuffer.allocate(2) // shorts are 2 bytes
             byteBuffer.order(byteOrder)
             byteBuffer.putShort(value)
-            val byteArray = byteBuffer.array()
-            return byteArray
+            return byteBuffer.array()
         }
 
         fun longToBytes(value: Long, byteOrder: ByteOrder): ByteArray {
