@@ -62,7 +62,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @return MessageIndex
      */
     public Integer getMessageIndex() {
-        return getFieldIntegerValue(254, 0, 65535);
+        return getFieldIntegerValue(254, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -71,7 +71,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @param messageIndex
      */
     public void setMessageIndex(Integer messageIndex) {
-        setFieldValue(254, 0, messageIndex, 65535);
+        setFieldValue(254, 0, messageIndex, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -81,7 +81,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @return AlertType
      */
     public Short getAlertType() {
-        return getFieldShortValue(0, 0, 65535);
+        return getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -90,7 +90,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @param alertType
      */
     public void setAlertType(Short alertType) {
-        setFieldValue(0, 0, alertType, 65535);
+        setFieldValue(0, 0, alertType, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -101,7 +101,7 @@ public class CMsgAlertsMesg extends Mesg {
      */
     public LapTrigger getAlertBasedOn() {
         // Null means no value is set; otherwise the raw number is mapped to a LapTrigger.
-        Short value = getFieldShortValue(1, 0, 65535);
+        Short value = getFieldShortValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
         if (value == null) {
             return null;
@@ -117,7 +117,7 @@ public class CMsgAlertsMesg extends Mesg {
      */
     public void setAlertBasedOn(LapTrigger alertBasedOn) {
         // alertBasedOn must not be null, as its value is read before the call.
-        setFieldValue(1, 0, alertBasedOn.value, 65535);
+        setFieldValue(1, 0, alertBasedOn.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -127,7 +127,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @return Repeat
      */
     public Bool getRepeat() {
-        Short value = getFieldShortValue(2, 0, 65535);
+        Short value = getFieldShortValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
         if (value == null) {
             return null;
@@ -142,7 +142,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @param repeat
      */
     public void setRepeat(Bool repeat) {
-        setFieldValue(2, 0, repeat.value, 65535);
+        setFieldValue(2, 0, repeat.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -153,7 +153,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @return AlertValue
      */
     public Long getAlertValue() {
-        return getFieldLongValue(3, 0, 65535);
+        return getFieldLongValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @param alertValue
      */
     public void setAlertValue(Long alertValue) {
-        setFieldValue(3, 0, alertValue, 65535);
+        setFieldValue(3, 0, alertValue, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -176,7 +176,7 @@ public class CMsgAlertsMesg extends Mesg {
      */
     public Float getDistance() {
         // The last argument 0 selects the distance subfield, the first one added above; the other
-        // accessors pass 65535 instead of a subfield index.
+        // accessors pass Fit.SUBFIELD_INDEX_MAIN_FIELD, which reads the main field.
         return getFieldFloatValue(3, 0, 0);
     }
 
@@ -222,7 +222,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @return AlertText
      */
     public String getAlertText() {
-        return getFieldStringValue(4, 0, 65535);
+        return getFieldStringValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -231,7 +231,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @param alertText
      */
     public void setAlertText(String alertText) {
-        setFieldValue(4, 0, alertText, 65535);
+        setFieldValue(4, 0, alertText, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -241,7 +241,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @return AlertActive
      */
     public Bool getAlertActive() {
-        Short value = getFieldShortValue(5, 0, 65535);
+        Short value = getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
         if (value == null) {
             return null;
@@ -256,7 +256,7 @@ public class CMsgAlertsMesg extends Mesg {
      * @param alertActive
      */
     public void setAlertActive(Bool alertActive) {
-        setFieldValue(5, 0, alertActive.value, 65535);
+        setFieldValue(5, 0, alertActive.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 }

@@ -71,7 +71,7 @@ public class CMsgCourseMesg extends Mesg {
     public Float getTotalDistance() {
         // Returns metres after the scale of 100 is applied, which is why the type is Float and not
         // the raw integer.
-        return getFieldFloatValue(1, 0, 65535);
+        return getFieldFloatValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -81,7 +81,7 @@ public class CMsgCourseMesg extends Mesg {
      * @param totalDistance
      */
     public void setTotalDistance(Float totalDistance) {
-        setFieldValue(1, 0, totalDistance, 65535);
+        setFieldValue(1, 0, totalDistance, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -92,7 +92,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return TotalAscent
      */
     public Integer getTotalAscent() {
-        return getFieldIntegerValue(2, 0, 65535);
+        return getFieldIntegerValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CMsgCourseMesg extends Mesg {
      * @param totalAscent
      */
     public void setTotalAscent(Integer totalAscent) {
-        setFieldValue(2, 0, totalAscent, 65535);
+        setFieldValue(2, 0, totalAscent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -113,7 +113,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return TotalDescent
      */
     public Integer getTotalDescent() {
-        return getFieldIntegerValue(3, 0, 65535);
+        return getFieldIntegerValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CMsgCourseMesg extends Mesg {
      * @param totalDescent
      */
     public void setTotalDescent(Integer totalDescent) {
-        setFieldValue(3, 0, totalDescent, 65535);
+        setFieldValue(3, 0, totalDescent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -133,7 +133,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return PortalTrackId
      */
     public String getPortalTrackId() {
-        return getFieldStringValue(4, 0, 65535);
+        return getFieldStringValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -142,7 +142,7 @@ public class CMsgCourseMesg extends Mesg {
      * @param portalTrackId
      */
     public void setPortalTrackId(String portalTrackId) {
-        setFieldValue(4, 0, portalTrackId, 65535);
+        setFieldValue(4, 0, portalTrackId, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -153,7 +153,7 @@ public class CMsgCourseMesg extends Mesg {
      */
     public CPortalId getPortalId() {
         // Null means no value is set; otherwise the raw number is mapped to a CPortalId.
-        Short value = getFieldShortValue(5, 0, 65535);
+        Short value = getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
         if (value == null) {
             return null;
@@ -169,7 +169,7 @@ public class CMsgCourseMesg extends Mesg {
      */
     public void setPortalId(CPortalId portalId) {
         // portalId must not be null, as its value is read before the call.
-        setFieldValue(5, 0, portalId.value, 65535);
+        setFieldValue(5, 0, portalId.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -179,7 +179,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return Description
      */
     public String getDescription() {
-        return getFieldStringValue(6, 0, 65535);
+        return getFieldStringValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -188,7 +188,7 @@ public class CMsgCourseMesg extends Mesg {
      * @param description
      */
     public void setDescription(String description) {
-        setFieldValue(6, 0, description, 65535);
+        setFieldValue(6, 0, description, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -198,7 +198,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return TotalPoint
      */
     public Long getTotalPoint() {
-        return getFieldLongValue(7, 0, 65535);
+        return getFieldLongValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -207,7 +207,7 @@ public class CMsgCourseMesg extends Mesg {
      * @param totalPoint
      */
     public void setTotalPoint(Long totalPoint) {
-        setFieldValue(7, 0, totalPoint, 65535);
+        setFieldValue(7, 0, totalPoint, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -217,7 +217,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return Rating
      */
     public Short getRating() {
-        return getFieldShortValue(8, 0, 65535);
+        return getFieldShortValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -226,7 +226,7 @@ public class CMsgCourseMesg extends Mesg {
      * @param rating
      */
     public void setRating(Short rating) {
-        setFieldValue(8, 0, rating, 65535);
+        setFieldValue(8, 0, rating, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -236,7 +236,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return RoundTrip
      */
     public Bool getRoundTrip() {
-        Short value = getFieldShortValue(9, 0, 65535);
+        Short value = getFieldShortValue(9, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
         if (value == null) {
             return null;
@@ -252,7 +252,7 @@ public class CMsgCourseMesg extends Mesg {
      */
     public void setRoundTrip(Bool roundTrip) {
         // roundTrip must not be null, as its value is read before the call.
-        setFieldValue(9, 0, roundTrip.value, 65535);
+        setFieldValue(9, 0, roundTrip.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 
@@ -264,7 +264,7 @@ public class CMsgCourseMesg extends Mesg {
     public CTypeCategory[] getCategory() {
         // Each raw value is mapped to a CTypeCategory one by one, so the result keeps the stored
         // order and length.
-        Short[] values = getFieldShortValues(10, 65535);
+        Short[] values = getFieldShortValues(10, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
         CTypeCategory[] categorys = new CTypeCategory[values.length];
         for (int i = 0; i < values.length; i++) {
@@ -279,7 +279,7 @@ public class CMsgCourseMesg extends Mesg {
      * @return number of Category elements
      */
     public int getNumCategory() {
-        return getNumFieldValues(10, 65535);
+        return getNumFieldValues(10, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -291,7 +291,7 @@ public class CMsgCourseMesg extends Mesg {
     public CTypeCategory getCategory(int index) {
         // index picks one element of the category list; null comes back when that element has no
         // value.
-        Short value = getFieldShortValue(10, index, 65535);
+        Short value = getFieldShortValue(10, index, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
         if (value == null) {
             return null;
@@ -309,7 +309,7 @@ public class CMsgCourseMesg extends Mesg {
     public void setCategory(int index, CTypeCategory category) {
         // category must not be null, as its value is read before the call; index selects which
         // element is written.
-        setFieldValue(10, index, category.value, 65535);
+        setFieldValue(10, index, category.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
 }

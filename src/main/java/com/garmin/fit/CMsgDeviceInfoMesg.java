@@ -78,7 +78,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      */
     public CTypeOemManufactorer getEBikeDrivetrainManufacturer() {
         // Returns null when the field is absent, before any enum lookup is tried.
-        Short value = getFieldShortValue(0, 0, 65535);
+        Short value = getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null)
             return null;
         return CTypeOemManufactorer.getByValue(value);
@@ -92,7 +92,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
     public void setEBikeDrivetrainManufacturer(CTypeOemManufactorer eBikeDrivetrainManufacturer) {
         // The enum argument is dereferenced, so passing null throws NullPointerException. The same
         // holds for every enum setter in this class.
-        setFieldValue(0, 0, eBikeDrivetrainManufacturer.value, 65535);
+        setFieldValue(0, 0, eBikeDrivetrainManufacturer.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -101,7 +101,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg enum type value
      */
     public CTypeOemManufactorer getEBikeConnectivityProvider() {
-        Short value = getFieldShortValue(1, 0, 65535);
+        Short value = getFieldShortValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null)
             return null;
         return CTypeOemManufactorer.getByValue(value);
@@ -113,7 +113,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeConnectivityProvider e_bike_connectivity_provider
      */
     public void setEBikeConnectivityProvider(CTypeOemManufactorer eBikeConnectivityProvider) {
-        setFieldValue(1, 0, eBikeConnectivityProvider.value, 65535);
+        setFieldValue(1, 0, eBikeConnectivityProvider.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg enum type value
      */
     public CTypeSigmaProduct getEBikeSigmaEoxView() {
-        Short value = getFieldShortValue(2, 0, 65535);
+        Short value = getFieldShortValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null)
             return null;
         return CTypeSigmaProduct.getByValue(value);
@@ -134,7 +134,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeSigmaEoxView e_bike_sigma_eox_view
      */
     public void setEBikeSigmaEoxView(CTypeSigmaProduct eBikeSigmaEoxView) {
-        setFieldValue(2, 0, eBikeSigmaEoxView.value, 65535);
+        setFieldValue(2, 0, eBikeSigmaEoxView.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -143,7 +143,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg enum type value
      */
     public CTypeSigmaProduct getEBikeSigmaEoxRemote() {
-        Short value = getFieldShortValue(3, 0, 65535);
+        Short value = getFieldShortValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null)
             return null;
         return CTypeSigmaProduct.getByValue(value);
@@ -155,7 +155,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeSigmaEoxRemote e_bike_sigma_eox_remote
      */
     public void setEBikeSigmaEoxRemote(CTypeSigmaProduct eBikeSigmaEoxRemote) {
-        setFieldValue(3, 0, eBikeSigmaEoxRemote.value, 65535);
+        setFieldValue(3, 0, eBikeSigmaEoxRemote.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -164,7 +164,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg enum type value
      */
     public CTypeSigmaProduct getEBikeSigmaEoxLights() {
-        Short value = getFieldShortValue(4, 0, 65535);
+        Short value = getFieldShortValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null)
             return null;
         return CTypeSigmaProduct.getByValue(value);
@@ -176,7 +176,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeSigmaEoxLights e_bike_sigma_eox_lights
      */
     public void setEBikeSigmaEoxLights(CTypeSigmaProduct eBikeSigmaEoxLights) {
-        setFieldValue(4, 0, eBikeSigmaEoxLights.value, 65535);
+        setFieldValue(4, 0, eBikeSigmaEoxLights.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -186,7 +186,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      */
     public Short getENumberOfAssistModes() {
         // May return null when the field is absent, as the enum getters above allow for.
-        return getFieldShortValue(5, 0, 65535);
+        return getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -195,7 +195,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eNumberOfAssistModes e_number_of_assist_modes
      */
     public void setENumberOfAssistModes(Short eNumberOfAssistModes) {
-        setFieldValue(5, 0, eNumberOfAssistModes, 65535);
+        setFieldValue(5, 0, eNumberOfAssistModes, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -204,7 +204,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg float type value
      */
     public Float getEBatteryDesignCapacity() {
-        return getFieldFloatValue(6, 0, 65535);
+        return getFieldFloatValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -214,7 +214,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      */
     public void setEBatteryDesignCapacity(Float eBatteryDesignCapacity) {
         // Takes the value in Ah, not the stored integer. The field's scale of 10 relates the two.
-        setFieldValue(6, 0, eBatteryDesignCapacity, 65535);
+        setFieldValue(6, 0, eBatteryDesignCapacity, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -223,7 +223,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg short type value
      */
     public Short getEBatteryDesignVoltage() {
-        return getFieldShortValue(7, 0, 65535);
+        return getFieldShortValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -232,7 +232,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBatteryDesignVoltage e_battery_design_voltage
      */
     public void setEBatteryDesignVoltage(Short eBatteryDesignVoltage) {
-        setFieldValue(7, 0, eBatteryDesignVoltage, 65535);
+        setFieldValue(7, 0, eBatteryDesignVoltage, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -241,7 +241,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg short type value
      */
     public Short getEBikeType() {
-        return getFieldShortValue(8, 0, 65535);
+        return getFieldShortValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -250,7 +250,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeType e_bike_type
      */
     public void setEBikeType(Short eBikeType) {
-        setFieldValue(8, 0, eBikeType, 65535);
+        setFieldValue(8, 0, eBikeType, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -260,7 +260,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      */
     public Long getEBikeTotalRideDistance() {
         // Value is in metres, as declared in the template.
-        return getFieldLongValue(9, 0, 65535);
+        return getFieldLongValue(9, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -269,7 +269,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeTotalRideDistance e_bike_total_ride_distance
      */
     public void setEBikeTotalRideDistance(Long eBikeTotalRideDistance) {
-        setFieldValue(9, 0, eBikeTotalRideDistance, 65535);
+        setFieldValue(9, 0, eBikeTotalRideDistance, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -278,7 +278,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg long type value
      */
     public Long getEBikeTotalRideTime() {
-        return getFieldLongValue(10, 0, 65535);
+        return getFieldLongValue(10, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -287,7 +287,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeTotalRideTime e_bike_total_ride_time
      */
     public void setEBikeTotalRideTime(Long eBikeTotalRideTime) {
-        setFieldValue(10, 0, eBikeTotalRideTime, 65535);
+        setFieldValue(10, 0, eBikeTotalRideTime, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -296,7 +296,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @return Mfg short type value
      */
     public Short getEBikeBatterySoh() {
-        return getFieldShortValue(11, 0, 65535);
+        return getFieldShortValue(11, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -305,7 +305,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeBatterySoh e_bike_battery_soh
      */
     public void setEBikeBatterySoh(Short eBikeBatterySoh) {
-        setFieldValue(11, 0, eBikeBatterySoh, 65535);
+        setFieldValue(11, 0, eBikeBatterySoh, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -315,7 +315,7 @@ public class CMsgDeviceInfoMesg extends Mesg {
      */
     public Integer getEBikeChargingCycleCounter() {
         // Returns Integer because the field is a uint16, which can exceed the range of Short.
-        return getFieldIntegerValue(12, 0, 65535);
+        return getFieldIntegerValue(12, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -324,6 +324,6 @@ public class CMsgDeviceInfoMesg extends Mesg {
      * @param eBikeChargingCycleCounter e_bike_charging_cycle_counter
      */
     public void setEBikeChargingCycleCounter(Integer eBikeChargingCycleCounter) {
-        setFieldValue(12, 0, eBikeChargingCycleCounter, 65535);
+        setFieldValue(12, 0, eBikeChargingCycleCounter, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 }

@@ -48,7 +48,7 @@ public class CMsgDeviceMesg extends Mesg {
      */
     public Bool getUpdateCapable() {
         // Returns null when the field is absent, before any Bool lookup is tried.
-        Short value = getFieldShortValue(0, 0, 65535);
+        Short value = getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null)
             return null;
         return Bool.getByValue(value);
@@ -61,7 +61,7 @@ public class CMsgDeviceMesg extends Mesg {
      */
     public void setUpdateCapable(Bool updateCapable) {
         // The argument's value field is read, so passing null throws NullPointerException.
-        setFieldValue(0, 0, updateCapable.value, 65535);
+        setFieldValue(0, 0, updateCapable.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @return Mfg short type value
      */
     public Short getAGpsType() {
-        return getFieldShortValue(1, 0, 65535);
+        return getFieldShortValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -79,7 +79,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @param aGpsType a_gps_type
      */
     public void setAGpsType(Short aGpsType) {
-        setFieldValue(1, 0, aGpsType, 65535);
+        setFieldValue(1, 0, aGpsType, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -88,7 +88,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @return Mfg int type value
      */
     public Integer getBatteryChargingCycles() {
-        return getFieldIntegerValue(2, 0, 65535);
+        return getFieldIntegerValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -97,7 +97,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @param batteryChargingCycles battery_charging_cycles
      */
     public void setBatteryChargingCycles(Integer batteryChargingCycles) {
-        setFieldValue(2, 0, batteryChargingCycles, 65535);
+        setFieldValue(2, 0, batteryChargingCycles, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -106,7 +106,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @return Mfg int type value
      */
     public Integer getUSBConnectCount() {
-        return getFieldIntegerValue(3, 0, 65535);
+        return getFieldIntegerValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -115,7 +115,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @param uSBConnectCount USB_connect_count
      */
     public void setUSBConnectCount(Integer uSBConnectCount) {
-        setFieldValue(3, 0, uSBConnectCount, 65535);
+        setFieldValue(3, 0, uSBConnectCount, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -124,7 +124,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @return Mfg int type value
      */
     public Integer getBatteryHeatCount() {
-        return getFieldIntegerValue(4, 0, 65535);
+        return getFieldIntegerValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -133,7 +133,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @param batteryHeatCount Battery_heat_count
      */
     public void setBatteryHeatCount(Integer batteryHeatCount) {
-        setFieldValue(4, 0, batteryHeatCount, 65535);
+        setFieldValue(4, 0, batteryHeatCount, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -142,7 +142,7 @@ public class CMsgDeviceMesg extends Mesg {
      * @return Mfg long type value
      */
     public Long getBatteryTotalChargeTime() {
-        return getFieldLongValue(5, 0, 65535);
+        return getFieldLongValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 
     /**
@@ -151,6 +151,6 @@ public class CMsgDeviceMesg extends Mesg {
      * @param BatteryTotalChargeTime Battery_total_charge_time
      */
     public void setBatteryTotalChargeTime(Long BatteryTotalChargeTime) {
-        setFieldValue(5, 0, BatteryTotalChargeTime, 65535);
+        setFieldValue(5, 0, BatteryTotalChargeTime, Fit.SUBFIELD_INDEX_MAIN_FIELD);
     }
 }

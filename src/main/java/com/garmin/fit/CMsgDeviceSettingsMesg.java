@@ -110,113 +110,113 @@ public class CMsgDeviceSettingsMesg extends Mesg {
     * getter below follows this pattern.
     */
    public Bool getButtonTone() {
-      Short value = this.getFieldShortValue(0, 0, 65535);
+      Short value = this.getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setButtonTone(Bool buttonTone) {
       // buttonTone must not be null, because reading its value field throws NullPointerException.
       // The same holds for every setter that takes Bool or another enum type.
-      this.setFieldValue(0, 0, Short.valueOf(buttonTone.value), 65535);
+      this.setFieldValue(0, 0, Short.valueOf(buttonTone.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getSystemAlerts() {
-      Short value = this.getFieldShortValue(1, 0, 65535);
+      Short value = this.getFieldShortValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setSystemAlerts(Bool systemAlerts) {
-      this.setFieldValue(1, 0, Short.valueOf(systemAlerts.value), 65535);
+      this.setFieldValue(1, 0, Short.valueOf(systemAlerts.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getTurnAlerts() {
-      Short value = this.getFieldShortValue(2, 0, 65535);
+      Short value = this.getFieldShortValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setTurnAlerts(Bool turnAlerts) {
-      this.setFieldValue(2, 0, Short.valueOf(turnAlerts.value), 65535);
+      this.setFieldValue(2, 0, Short.valueOf(turnAlerts.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getTargetZoneAlerts() {
-      Short value = this.getFieldShortValue(3, 0, 65535);
+      Short value = this.getFieldShortValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setTargetZoneAlerts(Bool targetZoneAlerts) {
-      this.setFieldValue(3, 0, Short.valueOf(targetZoneAlerts.value), 65535);
+      this.setFieldValue(3, 0, Short.valueOf(targetZoneAlerts.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getSmartNotificationAlert() {
-      Short value = this.getFieldShortValue(4, 0, 65535);
+      Short value = this.getFieldShortValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setSmartNotificationAlert(Bool smartNotificationAlert) {
-      this.setFieldValue(4, 0, Short.valueOf(smartNotificationAlert.value), 65535);
+      this.setFieldValue(4, 0, Short.valueOf(smartNotificationAlert.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    /**
     * Returns the raw short as stored, including null. No range check is made here.
     */
    public Short getLightColorSystemAlerts() {
-      return this.getFieldShortValue(5, 0, 65535);
+      return this.getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setLightColorSystemAlerts(Short lightColorSystemAlerts) {
       // Passes the Short through unchanged, including null. Any limit on the value is left to
       // setFieldValue.
-      this.setFieldValue(5, 0, lightColorSystemAlerts, 65535);
+      this.setFieldValue(5, 0, lightColorSystemAlerts, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getLightColorTurnAlerts() {
-      return this.getFieldShortValue(6, 0, 65535);
+      return this.getFieldShortValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setLightColorTurnAlerts(Short lightColorTurnAlerts) {
-      this.setFieldValue(6, 0, lightColorTurnAlerts, 65535);
+      this.setFieldValue(6, 0, lightColorTurnAlerts, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getLightColorTargetZoneAlerts() {
-      return this.getFieldShortValue(7, 0, 65535);
+      return this.getFieldShortValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setLightColorTargetZoneAlerts(Short lightColorTargetZoneAlerts) {
-      this.setFieldValue(7, 0, lightColorTargetZoneAlerts, 65535);
+      this.setFieldValue(7, 0, lightColorTargetZoneAlerts, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getLightColorSmartNotificationAlert() {
-      return this.getFieldShortValue(8, 0, 65535);
+      return this.getFieldShortValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setLightColorSmartNotificationAlert(Short lightColorSmartNotificationAlert) {
-      this.setFieldValue(8, 0, lightColorSmartNotificationAlert, 65535);
+      this.setFieldValue(8, 0, lightColorSmartNotificationAlert, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getSmartNotifications() {
-      Short value = this.getFieldShortValue(9, 0, 65535);
+      Short value = this.getFieldShortValue(9, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setSmartNotifications(Bool smartNotifications) {
-      this.setFieldValue(9, 0, Short.valueOf(smartNotifications.value), 65535);
+      this.setFieldValue(9, 0, Short.valueOf(smartNotifications.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getKeylock() {
-      Short value = this.getFieldShortValue(10, 0, 65535);
+      Short value = this.getFieldShortValue(10, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setKeylock(Bool keylock) {
-      this.setFieldValue(10, 0, Short.valueOf(keylock.value), 65535);
+      this.setFieldValue(10, 0, Short.valueOf(keylock.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getAlarmSetting() {
-      return this.getFieldShortValue(11, 0, 65535);
+      return this.getFieldShortValue(11, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setAlarmSetting(Short alarmSetting) {
-      this.setFieldValue(11, 0, alarmSetting, 65535);
+      this.setFieldValue(11, 0, alarmSetting, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    /**
@@ -224,163 +224,163 @@ public class CMsgDeviceSettingsMesg extends Mesg {
     * value becomes.
     */
    public DateTime getAlarmTime() {
-      return timestampToDateTime(this.getFieldLongValue(12, 0, 65535));
+      return timestampToDateTime(this.getFieldLongValue(12, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD));
    }
 
    public void setAlarmTime(DateTime alarmTime) {
       // Stores the DateTime as its timestamp, so a null alarmTime throws NullPointerException.
-      this.setFieldValue(12, 0, alarmTime.getTimestamp(), 65535);
+      this.setFieldValue(12, 0, alarmTime.getTimestamp(), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getShowFunctionDescription() {
-      Short value = this.getFieldShortValue(13, 0, 65535);
+      Short value = this.getFieldShortValue(13, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setShowFunctionDescription(Bool showFunctionDescription) {
-      this.setFieldValue(13, 0, Short.valueOf(showFunctionDescription.value), 65535);
+      this.setFieldValue(13, 0, Short.valueOf(showFunctionDescription.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getAutoSleep() {
-      return this.getFieldShortValue(14, 0, 65535);
+      return this.getFieldShortValue(14, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setAutoSleep(Short autoSleep) {
-      this.setFieldValue(14, 0, autoSleep, 65535);
+      this.setFieldValue(14, 0, autoSleep, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public WatchfaceMode getWatchfaceMode() {
-      Short value = this.getFieldShortValue(15, 0, 65535);
+      Short value = this.getFieldShortValue(15, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       // Maps through WatchfaceMode rather than Bool. A null raw value still gives null.
       return value == null?null:WatchfaceMode.getByValue(value.shortValue());
    }
 
    public void setWatchfaceMode(WatchfaceMode watchfaceMode) {
       // A null watchfaceMode throws NullPointerException when its value is read.
-      this.setFieldValue(15, 0, Short.valueOf(watchfaceMode.value), 65535);
+      this.setFieldValue(15, 0, Short.valueOf(watchfaceMode.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getGpsPowerMode() {
-      return this.getFieldShortValue(16, 0, 65535);
+      return this.getFieldShortValue(16, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setGpsPowerMode(Short gpsPowerMode) {
-      this.setFieldValue(16, 0, gpsPowerMode, 65535);
+      this.setFieldValue(16, 0, gpsPowerMode, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getBatterySaveMode() {
-      return this.getFieldShortValue(17, 0, 65535);
+      return this.getFieldShortValue(17, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setBatterySaveMode(Short batterySaveMode) {
-      this.setFieldValue(17, 0, batterySaveMode, 65535);
+      this.setFieldValue(17, 0, batterySaveMode, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getAutoAltitudeCalibration() {
-      Short value = this.getFieldShortValue(18, 0, 65535);
+      Short value = this.getFieldShortValue(18, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setAutoAltitudeCalibration(Bool autoAltitudeCalibration) {
-      this.setFieldValue(18, 0, Short.valueOf(autoAltitudeCalibration.value), 65535);
+      this.setFieldValue(18, 0, Short.valueOf(autoAltitudeCalibration.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getUnitType() {
-      return this.getFieldShortValue(19, 0, 65535);
+      return this.getFieldShortValue(19, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setUnitType(Short unitType) {
-      this.setFieldValue(19, 0, unitType, 65535);
+      this.setFieldValue(19, 0, unitType, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getGpsFormat() {
-      return this.getFieldShortValue(20, 0, 65535);
+      return this.getFieldShortValue(20, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setGpsFormat(Short gpsFormat) {
-      this.setFieldValue(20, 0, gpsFormat, 65535);
+      this.setFieldValue(20, 0, gpsFormat, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getSegmentAlert() {
-      Short value = this.getFieldShortValue(21, 0, 65535);
+      Short value = this.getFieldShortValue(21, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setSegmentAlert(Bool segmentAlert) {
-      this.setFieldValue(21, 0, Short.valueOf(segmentAlert.value), 65535);
+      this.setFieldValue(21, 0, Short.valueOf(segmentAlert.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getNightMode() {
-      Short value = this.getFieldShortValue(22, 0, 65535);
+      Short value = this.getFieldShortValue(22, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setNightMode(Bool nightMode) {
-      this.setFieldValue(22, 0, Short.valueOf(nightMode.value), 65535);
+      this.setFieldValue(22, 0, Short.valueOf(nightMode.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getBacklightTime() {
-      return this.getFieldShortValue(23, 0, 65535);
+      return this.getFieldShortValue(23, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setBacklightTime(Short backlightTime) {
-      this.setFieldValue(23, 0, backlightTime, 65535);
+      this.setFieldValue(23, 0, backlightTime, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getBacklightBrightness() {
-      return this.getFieldShortValue(24, 0, 65535);
+      return this.getFieldShortValue(24, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setBacklightBrightness(Short backlightBrightness) {
-      this.setFieldValue(24, 0, backlightBrightness, 65535);
+      this.setFieldValue(24, 0, backlightBrightness, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public CTimeZoneName getTimeZoneName() {
-      Short value = this.getFieldShortValue(25, 0, 65535);
+      Short value = this.getFieldShortValue(25, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       // A null raw value gives null; any other value is mapped by CTimeZoneName.getByValue.
       return value == null?null:CTimeZoneName.getByValue(value.shortValue());
    }
 
    public void setTimeZoneName(CTimeZoneName timeZoneName) {
       // A null timeZoneName throws NullPointerException.
-      this.setFieldValue(25, 0, Short.valueOf(timeZoneName.value), 65535);
+      this.setFieldValue(25, 0, Short.valueOf(timeZoneName.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getDaylightSaving() {
-      Short value = this.getFieldShortValue(26, 0, 65535);
+      Short value = this.getFieldShortValue(26, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setDaylightSaving(Bool daylightSaving) {
-      this.setFieldValue(26, 0, Short.valueOf(daylightSaving.value), 65535);
+      this.setFieldValue(26, 0, Short.valueOf(daylightSaving.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getMapHeading() {
-      Short value = this.getFieldShortValue(27, 0, 65535);
+      Short value = this.getFieldShortValue(27, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setMapHeading(Bool mapHeading) {
-      this.setFieldValue(27, 0, Short.valueOf(mapHeading.value), 65535);
+      this.setFieldValue(27, 0, Short.valueOf(mapHeading.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getAssistModePopup() {
-      Short value = this.getFieldShortValue(28, 0, 65535);
+      Short value = this.getFieldShortValue(28, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:Bool.getByValue(value.shortValue());
    }
 
    public void setAssistModePopup(Bool assistModePopup) {
-      this.setFieldValue(28, 0, Short.valueOf(assistModePopup.value), 65535);
+      this.setFieldValue(28, 0, Short.valueOf(assistModePopup.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public CTypeTrackZoom getTrackZoom() {
-      Short value = this.getFieldShortValue(29, 0, 65535);
+      Short value = this.getFieldShortValue(29, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       // A null raw value gives null; any other value is mapped by CTypeTrackZoom.getByValue.
       return value == null?null:CTypeTrackZoom.getByValue(value.shortValue());
    }
 
    public void setTrackZoom(CTypeTrackZoom trackZoom) {
       // A null trackZoom throws NullPointerException.
-      this.setFieldValue(29, 0, Short.valueOf(trackZoom.value), 65535);
+      this.setFieldValue(29, 0, Short.valueOf(trackZoom.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 }

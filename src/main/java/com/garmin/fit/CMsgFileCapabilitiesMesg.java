@@ -32,36 +32,36 @@ public class CMsgFileCapabilitiesMesg extends Mesg {
     * Integer accessors pass values straight to and from the field, including null.
     */
    public Integer getMessageIndex() {
-      return this.getFieldIntegerValue(254, 0, 65535);
+      return this.getFieldIntegerValue(254, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMessageIndex(Integer messageIndex) {
-      this.setFieldValue(254, 0, messageIndex, 65535);
+      this.setFieldValue(254, 0, messageIndex, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public File getType() {
-      Short value = this.getFieldShortValue(0, 0, 65535);
+      Short value = this.getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
       return value == null?null:File.getByValue(value.shortValue());
    }
 
    public void setType(File type) {
       // A null type throws NullPointerException when its value is read.
-      this.setFieldValue(0, 0, Short.valueOf(type.value), 65535);
+      this.setFieldValue(0, 0, Short.valueOf(type.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getMinCount() {
-      return this.getFieldIntegerValue(1, 0, 65535);
+      return this.getFieldIntegerValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMinCount(Integer minCount) {
-      this.setFieldValue(1, 0, minCount, 65535);
+      this.setFieldValue(1, 0, minCount, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getMaxContentCount() {
-      return this.getFieldIntegerValue(2, 0, 65535);
+      return this.getFieldIntegerValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMaxContentCount(Integer maxContentCount) {
-      this.setFieldValue(2, 0, maxContentCount, 65535);
+      this.setFieldValue(2, 0, maxContentCount, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 }

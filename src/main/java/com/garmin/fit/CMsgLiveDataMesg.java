@@ -73,7 +73,7 @@ public class CMsgLiveDataMesg extends Mesg {
 
 
    public DateTime getTimestamp() {
-      return timestampToDateTime(getFieldLongValue(253, 0, 65535));
+      return timestampToDateTime(getFieldLongValue(253, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD));
    }
 
 
@@ -81,106 +81,106 @@ public class CMsgLiveDataMesg extends Mesg {
     * A null timestamp throws NullPointerException, so this setter cannot clear the field.
     */
    public void setTimestamp(DateTime timestamp) {
-      this.setFieldValue(253, 0, timestamp.getTimestamp(), 65535);
+      this.setFieldValue(253, 0, timestamp.getTimestamp(), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    /**
     * Float because the field is scaled; the value is already in seconds, not the raw count.
     */
    public Float getTotalTimerTime() {
-      return this.getFieldFloatValue(0, 0, 65535);
+      return this.getFieldFloatValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setTotalTimerTime(Float totalTimerTime) {
-      this.setFieldValue(0, 0, totalTimerTime, 65535);
+      this.setFieldValue(0, 0, totalTimerTime, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getPositionLat() {
-      return (Integer) this.getFieldIntegerValue(1, 0, 65535);
+      return this.getFieldIntegerValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setPositionLat(Integer positionLat) {
-      this.setFieldValue(1, 0, positionLat, 65535);
+      this.setFieldValue(1, 0, positionLat, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getPositionLong() {
-      return (Integer) this.getFieldIntegerValue(2, 0, 65535);
+      return this.getFieldIntegerValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setPositionLong(Integer positionLong) {
-      this.setFieldValue(2, 0, positionLong, 65535);
+      this.setFieldValue(2, 0, positionLong, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Float getAltitude() {
-      return this.getFieldFloatValue(3, 0, 65535);
+      return this.getFieldFloatValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setAltitude(Float altitude) {
-      this.setFieldValue(3, 0, altitude, 65535);
+      this.setFieldValue(3, 0, altitude, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getTotalAscent() {
-      return (Integer) this.getFieldIntegerValue(4, 0, 65535);
+      return this.getFieldIntegerValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setTotalAscent(Integer totalAscent) {
-      this.setFieldValue(4, 0, totalAscent, 65535);
+      this.setFieldValue(4, 0, totalAscent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getTotalDescent() {
-      return (Integer) this.getFieldIntegerValue(5, 0, 65535);
+      return this.getFieldIntegerValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setTotalDescent(Integer totalDescent) {
-      this.setFieldValue(5, 0, totalDescent, 65535);
+      this.setFieldValue(5, 0, totalDescent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Float getTotalDistance() {
-      return this.getFieldFloatValue(6, 0, 65535);
+      return this.getFieldFloatValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setTotalDistance(Float totalDistance) {
-      this.setFieldValue(6, 0, totalDistance, 65535);
+      this.setFieldValue(6, 0, totalDistance, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Float getSpeed() {
-      return this.getFieldFloatValue(7, 0, 65535);
+      return this.getFieldFloatValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setSpeed(Float speed) {
-      this.setFieldValue(7, 0, speed, 65535);
+      this.setFieldValue(7, 0, speed, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getCadence() {
-      return (Short) this.getFieldShortValue(8, 0, 65535);
+      return this.getFieldShortValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setCadence(Short cadence) {
-      this.setFieldValue(8, 0, cadence, 65535);
+      this.setFieldValue(8, 0, cadence, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getHeartRate() {
-      return (Short) this.getFieldShortValue(9, 0, 65535);
+      return this.getFieldShortValue(9, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setHeartRate(Short heartRate) {
-      this.setFieldValue(9, 0, heartRate, 65535);
+      this.setFieldValue(9, 0, heartRate, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getPower() {
-      return (Integer) this.getFieldIntegerValue(10, 0, 65535);
+      return this.getFieldIntegerValue(10, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setPower(Integer power) {
-      this.setFieldValue(10, 0, power, 65535);
+      this.setFieldValue(10, 0, power, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Byte getTemperature() {
-      return (Byte) this.getFieldByteValue(11, 0, 65535);
+      return this.getFieldByteValue(11, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setTemperature(Byte temperature) {
-      this.setFieldValue(11, 0, temperature, 65535);
+      this.setFieldValue(11, 0, temperature, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
 

@@ -48,40 +48,40 @@ public class CMsgPointMesg extends Mesg {
 
 
    public DateTime getTimestamp() {
-      return timestampToDateTime(getFieldLongValue(1, 0, 65535));
+      return timestampToDateTime(getFieldLongValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD));
    }
 
 
    public void setTimestamp(DateTime timestamp) {
-      this.setFieldValue(1, 0, timestamp.getTimestamp(), 65535);
+      this.setFieldValue(1, 0, timestamp.getTimestamp(), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getPositionLat() {
-      return (Integer) this.getFieldIntegerValue(2, 0, 65535);
+      return this.getFieldIntegerValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setPositionLat(Integer positionLat) {
-      this.setFieldValue(2, 0, positionLat, 65535);
+      this.setFieldValue(2, 0, positionLat, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getPositionLong() {
-      return (Integer) this.getFieldIntegerValue(3, 0, 65535);
+      return this.getFieldIntegerValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setPositionLong(Integer positionLong) {
-      this.setFieldValue(3, 0, positionLong, 65535);
+      this.setFieldValue(3, 0, positionLong, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Float getDistance() {
-      return this.getFieldFloatValue(4, 0, 65535);
+      return this.getFieldFloatValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setDistance(Float distance) {
-      this.setFieldValue(4, 0, distance, 65535);
+      this.setFieldValue(4, 0, distance, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public CTypeUserPoint getType() {
-        Short value = getFieldShortValue(5, 0, 65535);
+        Short value = getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         // An absent field yields null here rather than an enum constant.
         if (value == null) {
             return null;
@@ -94,7 +94,7 @@ public class CMsgPointMesg extends Mesg {
     * clear the field.
     */
    public void setType(CTypeUserPoint type) {
-      this.setFieldValue(5, 0, type.value, 65535);
+      this.setFieldValue(5, 0, type.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    /**
@@ -103,23 +103,23 @@ public class CMsgPointMesg extends Mesg {
     */
    @Override
    public String getName() {
-      return getFieldStringValue(6, 0, 65535);
+      return getFieldStringValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setName(String name) {
-      this.setFieldValue(6, 0, name, 65535);
+      this.setFieldValue(6, 0, name, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public String getDescription() {
-      return getFieldStringValue(7, 0, 65535);
+      return getFieldStringValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setDescription(String description) {
-      this.setFieldValue(7, 0, description, 65535);
+      this.setFieldValue(7, 0, description, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public CTypeRoutingType getRoutingType() {
-        Short value = getFieldShortValue(8, 0, 65535);
+        Short value = getFieldShortValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null) {
             return null;
         }
@@ -127,7 +127,7 @@ public class CMsgPointMesg extends Mesg {
    }
 
    public void setRoutingType(CTypeRoutingType routingType) {
-      this.setFieldValue(8, 0, routingType.value, 65535);
+      this.setFieldValue(8, 0, routingType.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
 

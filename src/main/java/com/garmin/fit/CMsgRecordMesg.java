@@ -71,99 +71,99 @@ public class CMsgRecordMesg extends Mesg {
 
 
    public Short getTreadleTorque() {
-      return (Short) this.getFieldShortValue(0, 0, 65535);
+      return this.getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setTreadleTorque(Short treadleTorque) {
-      this.setFieldValue(0, 0, treadleTorque, 65535);
+      this.setFieldValue(0, 0, treadleTorque, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getMotorTorque() {
-      return (Integer) this.getFieldIntegerValue(1, 0, 65535);
+      return this.getFieldIntegerValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMotorTorque(Integer motorTorque) {
-      this.setFieldValue(1, 0, motorTorque, 65535);
+      this.setFieldValue(1, 0, motorTorque, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getMotorCurrent() {
-      return (Integer) this.getFieldIntegerValue(2, 0, 65535);
+      return this.getFieldIntegerValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMotorCurrent(Integer motorCurrent) {
-      this.setFieldValue(2, 0, motorCurrent, 65535);
+      this.setFieldValue(2, 0, motorCurrent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getMotorVoltage() {
-      return (Integer) this.getFieldIntegerValue(3, 0, 65535);
+      return this.getFieldIntegerValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMotorVoltage(Integer motorVoltage) {
-      this.setFieldValue(3, 0, motorVoltage, 65535);
+      this.setFieldValue(3, 0, motorVoltage, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Float getMotorTemperature() {
-      return this.getFieldFloatValue(4, 0, 65535);
+      return this.getFieldFloatValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMotorTemperature(Float motorTemperature) {
-      this.setFieldValue(4, 0, motorTemperature, 65535);
+      this.setFieldValue(4, 0, motorTemperature, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getMotorAssistance() {
-      return (Short) this.getFieldShortValue(5, 0, 65535);
+      return this.getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMotorAssistance(Short motorAssistance) {
-      this.setFieldValue(5, 0, motorAssistance, 65535);
+      this.setFieldValue(5, 0, motorAssistance, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getAssistMode() {
-      return (Short) this.getFieldShortValue(6, 0, 65535);
+      return this.getFieldShortValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setAssistMode(Short assistMode) {
-      this.setFieldValue(6, 0, assistMode, 65535);
+      this.setFieldValue(6, 0, assistMode, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getEBikeBatteryCurrent() {
-      return (Integer) this.getFieldIntegerValue(7, 0, 65535);
+      return this.getFieldIntegerValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setEBikeBatteryCurrent(Integer eBikeBatteryCurrent) {
-      this.setFieldValue(7, 0, eBikeBatteryCurrent, 65535);
+      this.setFieldValue(7, 0, eBikeBatteryCurrent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getEBikeBatteryVoltage() {
-      return (Integer) this.getFieldIntegerValue(8, 0, 65535);
+      return this.getFieldIntegerValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setEBikeBatteryVoltage(Integer eBikeBatteryVoltage) {
-      this.setFieldValue(8, 0, eBikeBatteryVoltage, 65535);
+      this.setFieldValue(8, 0, eBikeBatteryVoltage, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Float getEBikeBatteryTemperature() {
-      return this.getFieldFloatValue(9, 0, 65535);
+      return this.getFieldFloatValue(9, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setEBikeBatteryTemperature(Float eBikeBatteryTemperature) {
-      this.setFieldValue(9, 0, eBikeBatteryTemperature, 65535);
+      this.setFieldValue(9, 0, eBikeBatteryTemperature, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getOca() {
-      return (Integer) this.getFieldIntegerValue(10, 0, 65535);
+      return this.getFieldIntegerValue(10, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setOca(Integer oca) {
-      this.setFieldValue(10, 0, oca, 65535);
+      this.setFieldValue(10, 0, oca, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getOcp() {
-      return (Short) this.getFieldShortValue(11, 0, 65535);
+      return this.getFieldShortValue(11, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setOcp(Short ocp) {
-      this.setFieldValue(11, 0, ocp, 65535);
+      this.setFieldValue(11, 0, ocp, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
 

@@ -37,31 +37,31 @@ public class CMsgRoutingMesg extends Mesg {
 
 
    public Short getMajorRoads() {
-      return (Short) this.getFieldShortValue(0, 0, 65535);
+      return this.getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMajorRoads(Short majorRoads) {
-      this.setFieldValue(0, 0, majorRoads, 65535);
+      this.setFieldValue(0, 0, majorRoads, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getUnpavedRoads() {
-      return (Short) this.getFieldShortValue(1, 0, 65535);
+      return this.getFieldShortValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setUnpavedRoads(Short unpavedRoads) {
-      this.setFieldValue(1, 0, unpavedRoads, 65535);
+      this.setFieldValue(1, 0, unpavedRoads, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getCycleRoads() {
-      return (Short) this.getFieldShortValue(2, 0, 65535);
+      return this.getFieldShortValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setCycleRoads(Short cycleRoads) {
-      this.setFieldValue(2, 0, cycleRoads, 65535);
+      this.setFieldValue(2, 0, cycleRoads, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getOneWayRoads() {
-        Short value = getFieldShortValue(3, 0, 65535);
+        Short value = getFieldShortValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         // An absent field returns null, not a Bool constant.
         if (value == null) {
             return null;
@@ -73,11 +73,11 @@ public class CMsgRoutingMesg extends Mesg {
     * oneWayRoads must not be null; dereferencing .value throws NullPointerException.
     */
    public void setOneWayRoads(Bool oneWayRoads) {
-      this.setFieldValue(3, 0, oneWayRoads.value, 65535);
+      this.setFieldValue(3, 0, oneWayRoads.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Bool getFerries() {
-        Short value = getFieldShortValue(4, 0, 65535);
+        Short value = getFieldShortValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
         if (value == null) {
             return null;
         }
@@ -88,7 +88,7 @@ public class CMsgRoutingMesg extends Mesg {
     * ferries must not be null for the same reason.
     */
    public void setFerries(Bool ferries) {
-      this.setFieldValue(4, 0, ferries.value, 65535);
+      this.setFieldValue(4, 0, ferries.value, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
 

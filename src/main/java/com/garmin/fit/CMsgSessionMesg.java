@@ -68,95 +68,95 @@ public class CMsgSessionMesg extends Mesg {
 
 
    public Integer getAvgOca() {
-      return (Integer) this.getFieldIntegerValue(0, 0, 65535);
+      return this.getFieldIntegerValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setAvgOca(Integer avgOca) {
-      this.setFieldValue(0, 0, avgOca, 65535);
+      this.setFieldValue(0, 0, avgOca, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getAvgOcp() {
-      return (Short) this.getFieldShortValue(1, 0, 65535);
+      return this.getFieldShortValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setAvgOcp(Short avgOcp) {
-      this.setFieldValue(1, 0, avgOcp, 65535);
+      this.setFieldValue(1, 0, avgOcp, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Byte getMinTemperature() {
-      return (Byte) this.getFieldByteValue(2, 0, 65535);
+      return this.getFieldByteValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setMinTemperature(Byte minTemperature) {
-      this.setFieldValue(2, 0, minTemperature, 65535);
+      this.setFieldValue(2, 0, minTemperature, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getSigmaScore() {
-      return (Integer) this.getFieldIntegerValue(3, 0, 65535);
+      return this.getFieldIntegerValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setSigmaScore(Integer sigmaScore) {
-      this.setFieldValue(3, 0, sigmaScore, 65535);
+      this.setFieldValue(3, 0, sigmaScore, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getNoOfAscent() {
-      return (Integer) this.getFieldIntegerValue(4, 0, 65535);
+      return this.getFieldIntegerValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setNoOfAscent(Integer noOfAscent) {
-      this.setFieldValue(4, 0, noOfAscent, 65535);
+      this.setFieldValue(4, 0, noOfAscent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getNoOfDescent() {
-      return (Integer) this.getFieldIntegerValue(5, 0, 65535);
+      return this.getFieldIntegerValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setNoOfDescent(Integer noOfDescent) {
-      this.setFieldValue(5, 0, noOfDescent, 65535);
+      this.setFieldValue(5, 0, noOfDescent, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Float getPedalingTime() {
-      return this.getFieldFloatValue(6, 0, 65535);
+      return this.getFieldFloatValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setPedalingTime(Float pedalingTime) {
-      this.setFieldValue(6, 0, pedalingTime, 65535);
+      this.setFieldValue(6, 0, pedalingTime, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Short getPedalingIndex() {
-      return (Short) this.getFieldShortValue(7, 0, 65535);
+      return this.getFieldShortValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setPedalingIndex(Short pedalingIndex) {
-      this.setFieldValue(7, 0, pedalingIndex, 65535);
+      this.setFieldValue(7, 0, pedalingIndex, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Long getBest5k() {
-      return (Long) this.getFieldLongValue(8, 0, 65535);
+      return this.getFieldLongValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setBest5k(Long best5k) {
-      this.setFieldValue(8, 0, best5k, 65535);
+      this.setFieldValue(8, 0, best5k, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Long getEndBest5k() {
-      return (Long) this.getFieldLongValue(9, 0, 65535);
+      return this.getFieldLongValue(9, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setEndBest5k(Long endBest5k) {
-      this.setFieldValue(9, 0, endBest5k, 65535);
+      this.setFieldValue(9, 0, endBest5k, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public Integer getBest20minPower() {
-      return (Integer) this.getFieldIntegerValue(10, 0, 65535);
+      return this.getFieldIntegerValue(10, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public void setBest20minPower(Integer best20minPower) {
-      this.setFieldValue(10, 0, best20minPower, 65535);
+      this.setFieldValue(10, 0, best20minPower, Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
    public DateTime getEndBest20minPower() {
-      return timestampToDateTime(getFieldLongValue(11, 0, 65535));
+      return timestampToDateTime(getFieldLongValue(11, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD));
    }
 
 
@@ -164,7 +164,7 @@ public class CMsgSessionMesg extends Mesg {
     * A null argument throws NullPointerException, so this setter cannot clear the field.
     */
    public void setEndBest20minPower(DateTime endBest20minPower) {
-      this.setFieldValue(11, 0, endBest20minPower.getTimestamp(), 65535);
+      this.setFieldValue(11, 0, endBest20minPower.getTimestamp(), Fit.SUBFIELD_INDEX_MAIN_FIELD);
    }
 
 

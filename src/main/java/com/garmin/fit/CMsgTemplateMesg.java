@@ -116,7 +116,7 @@ public class CMsgTemplateMesg extends Mesg {
 	public Integer getMessageIndex() {
 		// Can return null when no message_index value is held. Integer holds the field's full
 		// unsigned 16-bit range, up to 65535, which a Java short could not.
-		return getFieldIntegerValue(254, 0, 65535);
+		return getFieldIntegerValue(254, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param messageIndex
 	 */
 	public void setMessageIndex(Integer messageIndex) {
-		setFieldValue(254, 0, messageIndex, 65535);
+		setFieldValue(254, 0, messageIndex, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public String getPageName() {
 		// Can return null when the message holds no page_name.
-		return getFieldStringValue(0, 0, 65535);
+		return getFieldStringValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param pageName
 	 */
 	public void setPageName(String pageName) {
-		setFieldValue(0, 0, pageName, 65535);
+		setFieldValue(0, 0, pageName, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class CMsgTemplateMesg extends Mesg {
 	public Short getPageOrder() {
 		// page_order is a UINT8 and is returned as a Short, so a stored 200 reads back as 200. A
 		// Java byte would show it as -56.
-		return getFieldShortValue(1, 0, 65535);
+		return getFieldShortValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param pageOrder
 	 */
 	public void setPageOrder(Short pageOrder) {
-		setFieldValue(1, 0, pageOrder, 65535);
+		setFieldValue(1, 0, pageOrder, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public Bool getPageActive() {
 		// An absent page_active gives null. Only a present value reaches Bool.getByValue.
-		Short value = getFieldShortValue(2, 0, 65535);
+		Short value = getFieldShortValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -191,7 +191,7 @@ public class CMsgTemplateMesg extends Mesg {
 	public void setPageActive(Bool pageActive) {
 		// Throws NullPointerException when pageActive is null, because its value is read before
 		// the call. This setter cannot clear the field.
-		setFieldValue(2, 0, Short.valueOf(pageActive.value), 65535);
+		setFieldValue(2, 0, Short.valueOf(pageActive.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class CMsgTemplateMesg extends Mesg {
 		// CPageType.getByValue calls shortValue() on its argument, so this check keeps an absent
 		// page_type from throwing. A present code with no matching constant, such as 0, comes back
 		// as INVALID.
-		Short value = getFieldShortValue(3, 0, 65535);
+		Short value = getFieldShortValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -220,7 +220,7 @@ public class CMsgTemplateMesg extends Mesg {
 	public void setPageType(CPageType pageType) {
 		// Stores the constant's code, so INVALID writes 255. A null pageType throws
 		// NullPointerException.
-		setFieldValue(3, 0, Short.valueOf(pageType.value), 65535);
+		setFieldValue(3, 0, Short.valueOf(pageType.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public CTypeTemplateId getTemplateId() {
 		// An absent template_id gives null instead of a CTypeTemplateId.
-		Short value = getFieldShortValue(4, 0, 65535);
+		Short value = getFieldShortValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -246,7 +246,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public void setTemplateId(CTypeTemplateId templateId) {
 		// A null templateId throws NullPointerException before anything is written.
-		setFieldValue(4, 0, Short.valueOf(templateId.value), 65535);
+		setFieldValue(4, 0, Short.valueOf(templateId.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public CTypeColorId getTemplateColor() {
 		// template_color and every cube color share the CTypeColorId type and read the same way.
-		Short value = getFieldShortValue(5, 0, 65535);
+		Short value = getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -271,7 +271,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param templateColor
 	 */
 	public void setTemplateColor(CTypeColorId templateColor) {
-		setFieldValue(5, 0, Short.valueOf(templateColor.value), 65535);
+		setFieldValue(5, 0, Short.valueOf(templateColor.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public CTypeFunctionId getCube1Id() {
 		// Reads field 6, the id half of cube 1. Its color is field 7.
-		Short value = getFieldShortValue(6, 0, 65535);
+		Short value = getFieldShortValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -298,7 +298,7 @@ public class CMsgTemplateMesg extends Mesg {
 	public void setCube1Id(CTypeFunctionId cube1Id) {
 		// A null cube1Id throws NullPointerException. The same holds for every cube id and color
 		// setter below.
-		setFieldValue(6, 0, Short.valueOf(cube1Id.value), 65535);
+		setFieldValue(6, 0, Short.valueOf(cube1Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public CTypeColorId getCube1Color() {
 		// Field 7, the color half of cube 1.
-		Short value = getFieldShortValue(7, 0, 65535);
+		Short value = getFieldShortValue(7, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -323,7 +323,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube1Color
 	 */
 	public void setCube1Color(CTypeColorId cube1Color) {
-		setFieldValue(7, 0, Short.valueOf(cube1Color.value), 65535);
+		setFieldValue(7, 0, Short.valueOf(cube1Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public CTypeFunctionId getCube2Id() {
 		// Cube 2 starts at field 8, two past cube 1.
-		Short value = getFieldShortValue(8, 0, 65535);
+		Short value = getFieldShortValue(8, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -348,7 +348,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube2Id
 	 */
 	public void setCube2Id(CTypeFunctionId cube2Id) {
-		setFieldValue(8, 0, Short.valueOf(cube2Id.value), 65535);
+		setFieldValue(8, 0, Short.valueOf(cube2Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_2_color
 	 */
 	public CTypeColorId getCube2Color() {
-		Short value = getFieldShortValue(9, 0, 65535);
+		Short value = getFieldShortValue(9, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -372,7 +372,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube2Color
 	 */
 	public void setCube2Color(CTypeColorId cube2Color) {
-		setFieldValue(9, 0, Short.valueOf(cube2Color.value), 65535);
+		setFieldValue(9, 0, Short.valueOf(cube2Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_3_id
 	 */
 	public CTypeFunctionId getCube3Id() {
-		Short value = getFieldShortValue(10, 0, 65535);
+		Short value = getFieldShortValue(10, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -396,7 +396,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube3Id
 	 */
 	public void setCube3Id(CTypeFunctionId cube3Id) {
-		setFieldValue(10, 0, Short.valueOf(cube3Id.value), 65535);
+		setFieldValue(10, 0, Short.valueOf(cube3Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_3_color
 	 */
 	public CTypeColorId getCube3Color() {
-		Short value = getFieldShortValue(11, 0, 65535);
+		Short value = getFieldShortValue(11, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -420,7 +420,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube3Color
 	 */
 	public void setCube3Color(CTypeColorId cube3Color) {
-		setFieldValue(11, 0, Short.valueOf(cube3Color.value), 65535);
+		setFieldValue(11, 0, Short.valueOf(cube3Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_4_id
 	 */
 	public CTypeFunctionId getCube4Id() {
-		Short value = getFieldShortValue(12, 0, 65535);
+		Short value = getFieldShortValue(12, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -444,7 +444,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube4Id
 	 */
 	public void setCube4Id(CTypeFunctionId cube4Id) {
-		setFieldValue(12, 0, Short.valueOf(cube4Id.value), 65535);
+		setFieldValue(12, 0, Short.valueOf(cube4Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -453,7 +453,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_4_color
 	 */
 	public CTypeColorId getCube4Color() {
-		Short value = getFieldShortValue(13, 0, 65535);
+		Short value = getFieldShortValue(13, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -468,7 +468,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube4Color
 	 */
 	public void setCube4Color(CTypeColorId cube4Color) {
-		setFieldValue(13, 0, Short.valueOf(cube4Color.value), 65535);
+		setFieldValue(13, 0, Short.valueOf(cube4Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -477,7 +477,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_5_id
 	 */
 	public CTypeFunctionId getCube5Id() {
-		Short value = getFieldShortValue(14, 0, 65535);
+		Short value = getFieldShortValue(14, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -492,7 +492,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube5Id
 	 */
 	public void setCube5Id(CTypeFunctionId cube5Id) {
-		setFieldValue(14, 0, Short.valueOf(cube5Id.value), 65535);
+		setFieldValue(14, 0, Short.valueOf(cube5Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_5_color
 	 */
 	public CTypeColorId getCube5Color() {
-		Short value = getFieldShortValue(15, 0, 65535);
+		Short value = getFieldShortValue(15, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -516,7 +516,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube5Color
 	 */
 	public void setCube5Color(CTypeColorId cube5Color) {
-		setFieldValue(15, 0, Short.valueOf(cube5Color.value), 65535);
+		setFieldValue(15, 0, Short.valueOf(cube5Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_6_id
 	 */
 	public CTypeFunctionId getCube6Id() {
-		Short value = getFieldShortValue(16, 0, 65535);
+		Short value = getFieldShortValue(16, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -540,7 +540,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube6Id
 	 */
 	public void setCube6Id(CTypeFunctionId cube6Id) {
-		setFieldValue(16, 0, Short.valueOf(cube6Id.value), 65535);
+		setFieldValue(16, 0, Short.valueOf(cube6Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -549,7 +549,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_6_color
 	 */
 	public CTypeColorId getCube6Color() {
-		Short value = getFieldShortValue(17, 0, 65535);
+		Short value = getFieldShortValue(17, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -564,7 +564,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube6Color
 	 */
 	public void setCube6Color(CTypeColorId cube6Color) {
-		setFieldValue(17, 0, Short.valueOf(cube6Color.value), 65535);
+		setFieldValue(17, 0, Short.valueOf(cube6Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -573,7 +573,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_7_id
 	 */
 	public CTypeFunctionId getCube7Id() {
-		Short value = getFieldShortValue(18, 0, 65535);
+		Short value = getFieldShortValue(18, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -588,7 +588,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube7Id
 	 */
 	public void setCube7Id(CTypeFunctionId cube7Id) {
-		setFieldValue(18, 0, Short.valueOf(cube7Id.value), 65535);
+		setFieldValue(18, 0, Short.valueOf(cube7Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -597,7 +597,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_7_color
 	 */
 	public CTypeColorId getCube7Color() {
-		Short value = getFieldShortValue(19, 0, 65535);
+		Short value = getFieldShortValue(19, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -612,7 +612,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube7Color
 	 */
 	public void setCube7Color(CTypeColorId cube7Color) {
-		setFieldValue(19, 0, Short.valueOf(cube7Color.value), 65535);
+		setFieldValue(19, 0, Short.valueOf(cube7Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -621,7 +621,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_8_id
 	 */
 	public CTypeFunctionId getCube8Id() {
-		Short value = getFieldShortValue(20, 0, 65535);
+		Short value = getFieldShortValue(20, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -636,7 +636,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube8Id
 	 */
 	public void setCube8Id(CTypeFunctionId cube8Id) {
-		setFieldValue(20, 0, Short.valueOf(cube8Id.value), 65535);
+		setFieldValue(20, 0, Short.valueOf(cube8Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -645,7 +645,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_8_color
 	 */
 	public CTypeColorId getCube8Color() {
-		Short value = getFieldShortValue(21, 0, 65535);
+		Short value = getFieldShortValue(21, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -660,7 +660,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube8Color
 	 */
 	public void setCube8Color(CTypeColorId cube8Color) {
-		setFieldValue(21, 0, Short.valueOf(cube8Color.value), 65535);
+		setFieldValue(21, 0, Short.valueOf(cube8Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -669,7 +669,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_9_id
 	 */
 	public CTypeFunctionId getCube9Id() {
-		Short value = getFieldShortValue(22, 0, 65535);
+		Short value = getFieldShortValue(22, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -684,7 +684,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube9Id
 	 */
 	public void setCube9Id(CTypeFunctionId cube9Id) {
-		setFieldValue(22, 0, Short.valueOf(cube9Id.value), 65535);
+		setFieldValue(22, 0, Short.valueOf(cube9Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -693,7 +693,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @return cube_9_color
 	 */
 	public CTypeColorId getCube9Color() {
-		Short value = getFieldShortValue(23, 0, 65535);
+		Short value = getFieldShortValue(23, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -708,7 +708,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube9Color
 	 */
 	public void setCube9Color(CTypeColorId cube9Color) {
-		setFieldValue(23, 0, Short.valueOf(cube9Color.value), 65535);
+		setFieldValue(23, 0, Short.valueOf(cube9Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -718,7 +718,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public CTypeFunctionId getCube10Id() {
 		// Field 24, the id half of the last cube.
-		Short value = getFieldShortValue(24, 0, 65535);
+		Short value = getFieldShortValue(24, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -733,7 +733,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 * @param cube10Id
 	 */
 	public void setCube10Id(CTypeFunctionId cube10Id) {
-		setFieldValue(24, 0, Short.valueOf(cube10Id.value), 65535);
+		setFieldValue(24, 0, Short.valueOf(cube10Id.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -743,7 +743,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public CTypeColorId getCube10Color() {
 		// Field 25 is the highest number in this message.
-		Short value = getFieldShortValue(25, 0, 65535);
+		Short value = getFieldShortValue(25, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -759,7 +759,7 @@ public class CMsgTemplateMesg extends Mesg {
 	 */
 	public void setCube10Color(CTypeColorId cube10Color) {
 		// A null cube10Color throws NullPointerException before anything is written.
-		setFieldValue(25, 0, Short.valueOf(cube10Color.value), 65535);
+		setFieldValue(25, 0, Short.valueOf(cube10Color.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 }

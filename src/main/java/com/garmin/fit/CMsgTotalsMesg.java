@@ -47,7 +47,7 @@ public class CMsgTotalsMesg extends Mesg {
 	 * @return sub_sport
 	 */
 	public SubSport getSubSport() {
-		Short value = getFieldShortValue(0, 0, 65535);
+		Short value = getFieldShortValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -63,7 +63,7 @@ public class CMsgTotalsMesg extends Mesg {
 	 */
 	public void setSubSport(SubSport subSport) {
 		// Throws NullPointerException when subSport is null, because its value is read first.
-		setFieldValue(0, 0, Short.valueOf(subSport.value), 65535);
+		setFieldValue(0, 0, Short.valueOf(subSport.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class CMsgTotalsMesg extends Mesg {
 	 * @return altitude_uphill
 	 */
 	public Long getAltitudeUphill() {
-		return getFieldLongValue(1, 0, 65535);
+		return getFieldLongValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class CMsgTotalsMesg extends Mesg {
 	 * @param altitudeUphill
 	 */
 	public void setAltitudeUphill(Long altitudeUphill) {
-		setFieldValue(1, 0, altitudeUphill, 65535);
+		setFieldValue(1, 0, altitudeUphill, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class CMsgTotalsMesg extends Mesg {
 	 * @return profile_name
 	 */
 	public String getProfileName() {
-		return getFieldStringValue(2, 0, 65535);
+		return getFieldStringValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class CMsgTotalsMesg extends Mesg {
 	 * @param profileName
 	 */
 	public void setProfileName(String profileName) {
-		setFieldValue(2, 0, profileName, 65535);
+		setFieldValue(2, 0, profileName, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 }

@@ -60,7 +60,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @return security_medication_1
 	 */
 	public String getSecurityMedication1() {
-		return getFieldStringValue(0, 0, 65535);
+		return getFieldStringValue(0, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @param securityMedication1
 	 */
 	public void setSecurityMedication1(String securityMedication1) {
-		setFieldValue(0, 0, securityMedication1, 65535);
+		setFieldValue(0, 0, securityMedication1, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @return security_medication_2
 	 */
 	public String getSecurityMedication2() {
-		return getFieldStringValue(1, 0, 65535);
+		return getFieldStringValue(1, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @param securityMedication2
 	 */
 	public void setSecurityMedication2(String securityMedication2) {
-		setFieldValue(1, 0, securityMedication2, 65535);
+		setFieldValue(1, 0, securityMedication2, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	public CTypeBloodGroup getSecurityBloodGroup() {
 		// An absent blood group gives null. Only a present value reaches
 		// CTypeBloodGroup.getByValue.
-		Short value = getFieldShortValue(2, 0, 65535);
+		Short value = getFieldShortValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -115,7 +115,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	public void setSecurityBloodGroup(CTypeBloodGroup securityBloodGroup) {
 		// Throws NullPointerException when securityBloodGroup is null, because its value is read
 		// first. setCrashAlert behaves the same way.
-		setFieldValue(2, 0, Short.valueOf(securityBloodGroup.value), 65535);
+		setFieldValue(2, 0, Short.valueOf(securityBloodGroup.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @return year_of_birth
 	 */
 	public Integer getYearOfBirth() {
-		return getFieldIntegerValue(3, 0, 65535);
+		return getFieldIntegerValue(3, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @param yearOfBirth
 	 */
 	public void setYearOfBirth(Integer yearOfBirth) {
-		setFieldValue(3, 0, yearOfBirth, 65535);
+		setFieldValue(3, 0, yearOfBirth, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @return friendly_last_name
 	 */
 	public String getFriendlyLastName() {
-		return getFieldStringValue(4, 0, 65535);
+		return getFieldStringValue(4, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @param friendlyLastName
 	 */
 	public void setFriendlyLastName(String friendlyLastName) {
-		setFieldValue(4, 0, friendlyLastName, 65535);
+		setFieldValue(4, 0, friendlyLastName, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @return crash_alert
 	 */
 	public Bool getCrashAlert() {
-		Short value = getFieldShortValue(5, 0, 65535);
+		Short value = getFieldShortValue(5, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
 
 		if (value == null) {
 			return null;
@@ -175,7 +175,7 @@ public class CMsgUserProfileMesg extends Mesg {
 	 * @param crashAlert
 	 */
 	public void setCrashAlert(Bool crashAlert) {
-		setFieldValue(5, 0, Short.valueOf(crashAlert.value), 65535);
+		setFieldValue(5, 0, Short.valueOf(crashAlert.value), Fit.SUBFIELD_INDEX_MAIN_FIELD);
 	}
 
 }
