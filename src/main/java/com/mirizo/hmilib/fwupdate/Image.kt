@@ -425,8 +425,8 @@ class Image {
         private fun getHeader(context: Context, fileUri: Uri): SRecord? {
             // This opens the URI a second time, independently of the stream used for the data
             // records.
-            val inputStreamReader = context.contentResolver.openInputStream(fileUri)
-            val reader = BufferedReader(InputStreamReader(inputStreamReader, "ASCII"))
+            val inputStream = context.contentResolver.openInputStream(fileUri)
+            val reader = BufferedReader(InputStreamReader(inputStream, "ASCII"))
 
             val parser = SRecordParser()
             var record: SRecord? = null

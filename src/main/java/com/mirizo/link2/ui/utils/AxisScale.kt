@@ -36,7 +36,7 @@ class AxisScale (
                 }
             } ?: range.toFloat()
             // lower bound for one whole unit, expressed in meters
-            var ticks: Float = distanceUnit?.let{
+            var spacing: Float = distanceUnit?.let{
                 when(it) {
                     LengthUnit.Factory.KILOMETER -> 1.kilometers.meters.amount
                     LengthUnit.Factory.MILE -> 1.miles.meters.amount
@@ -46,24 +46,24 @@ class AxisScale (
 
             // Both sides are in meters. Below one whole unit, the spacing is rounded down to
             // tenths and shown with one fraction digit.
-            if(range < ticks) {
+            if(range < spacing) {
                 fractionDigits = 1
-                ticks = floor(result * 10f) / 10f
+                spacing = floor(result * 10f) / 10f
             } else if(result > 5f) {
                 // Spacings above 5 units are rounded down to a multiple of 5, so 12.3 km becomes
                 // 10 km.
-                ticks = floor(result / 5f) * 5f
+                spacing = floor(result / 5f) * 5f
             } else {
-               ticks =  floor(result)
+               spacing =  floor(result)
             }
             // Converts the rounded display-unit spacing back to meters.
             return distanceUnit ?.let {
                 when(it) {
-                    LengthUnit.Factory.KILOMETER -> ticks.kilometers.meters.amount
-                    LengthUnit.Factory.MILE -> ticks.miles.meters.amount
-                    else -> ticks.meters.amount
+                    LengthUnit.Factory.KILOMETER -> spacing.kilometers.meters.amount
+                    LengthUnit.Factory.MILE -> spacing.miles.meters.amount
+                    else -> spacing.meters.amount
                 }
-            } ?: ticks
+            } ?: spacing
     }
 
 }
