@@ -12,6 +12,7 @@ import com.mirizo.ebikeapp.db.DataRepository
 import com.mirizo.ebikeapp.db.entity.Device
 import com.mirizo.ebikeapp.db.entity.DeviceSettings
 import com.mirizo.ebikeapp.db.entity.eoxView
+import com.mirizo.ebikeapp.ui.utils.CONNECT_TIMEOUT_MILLIS
 import com.mirizo.ebikeapp.ui.utils.ConnectResult
 import com.mirizo.ebikeapp.utils.bluetooth.isBluetoothPermissionGranted
 import com.mirizo.hmilib.ble.BleManager
@@ -252,7 +253,7 @@ class DeviceManager(
             searchForDeviceBySerialNumber(device.serialNumber.toLong())
         }
         else {
-            tryToConnect(device.hmiMacAddress!!, 10000)
+            tryToConnect(device.hmiMacAddress!!, CONNECT_TIMEOUT_MILLIS)
         }
     }
 
@@ -401,11 +402,11 @@ class DeviceManager(
             if (hmiManager.isConnected) {
                 hmiManager.disconnect()
                 Handler().postDelayed({
-                    tryToConnect(device.address, 10000)
+                    tryToConnect(device.address, CONNECT_TIMEOUT_MILLIS)
                 }, 500)
             }
             else {
-                tryToConnect(device.address, 10000)
+                tryToConnect(device.address, CONNECT_TIMEOUT_MILLIS)
             }
         }
         else {

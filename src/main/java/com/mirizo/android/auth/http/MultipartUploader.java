@@ -251,7 +251,7 @@ public class MultipartUploader {
         int status = this.httpConn.getResponseCode();
         // Without an OAuth helper only 200 counts as success; with one, its isCompleteHTTPStatus
         // decides.
-        Boolean success = status == 200;
+        Boolean success = status == HttpURLConnection.HTTP_OK;
         if (this.oAuth != null)
             success = this.oAuth.isCompleteHTTPStatus(status);
         // On a failure status the body comes from the error stream, so the server's message is

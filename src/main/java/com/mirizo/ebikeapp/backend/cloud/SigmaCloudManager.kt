@@ -157,9 +157,9 @@ class SigmaCloudManager(
     }
 
     private fun updateSyncComplete() {
-        // Records the last upload as 24 hours before now (1000 * 60 * 60 * 24 = 86,400,000 ms),
+        // Records the last upload as 24 hours before now (SYNC_DATE_CORRECTION = 86,400,000 ms),
         // not as now.
-        sigmaCloudOAuth.lastUpload = System.currentTimeMillis() - 1000 * 60 * 60 * 24
+        sigmaCloudOAuth.lastUpload = System.currentTimeMillis() - SigmaCloudConstants.SYNC_DATE_CORRECTION
         // store the last cloud sync date in the data repository
         dataRepository.updateLastCloudSyncDate(System.currentTimeMillis())
         syncStateLiveData.value = SyncState.SYNC_COMPLETE

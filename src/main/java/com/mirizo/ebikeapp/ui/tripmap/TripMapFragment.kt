@@ -530,7 +530,7 @@ class TripMapFragment : BaseFragment(), OnMapReadyCallback {
 
             // The page indicator is attached only when the items need more than one page of
             // ITEMS_PER_PAGE.
-            if (availableAssistLevels + 1 > 5) { // +1 for "assist off" level
+            if (availableAssistLevels + 1 > ViewPagerAdapter.ITEMS_PER_PAGE) { // +1 for "assist off" level
                 binding?.pageIndicator?.setViewPager(binding?.viewPager)
                 binding?.pageIndicator?.setFillColor(Color.LTGRAY)
                 binding?.pageIndicator?.setRadius(10f)

@@ -14,6 +14,7 @@ import com.mirizo.core.type.DateFormat
 import com.mirizo.ebikeapp.EBikeApplication
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.backend.NetworkInfo
+import com.mirizo.ebikeapp.backend.cloud.SigmaCloudConstants
 import com.mirizo.ebikeapp.backend.cloud.SigmaCloudManager
 import com.mirizo.ebikeapp.backend.cloud.SyncDataType
 import com.mirizo.ebikeapp.backend.cloud.SyncProgressField
@@ -115,7 +116,7 @@ class SigmaCloudFragment : BaseFragment() {
             val timeFormat = ClockFormat.getTimeFormat(currentUser!!.clockMode)
 
             // last upload shifted by one day (in milliseconds)
-            val lastSyncTS = Date(sigmaCloudOAuth.lastUpload + 86400000)
+            val lastSyncTS = Date(sigmaCloudOAuth.lastUpload + SigmaCloudConstants.SYNC_DATE_CORRECTION)
             binding?.statusText?.text = context?.getString(R.string.connections_last_sync,
                 dateFormat.format(lastSyncTS), timeFormat.format(lastSyncTS))
         }

@@ -165,7 +165,7 @@ class HrSensorListViewModel(private val hmiManager: HmiManager) : ViewModel() {
         val hrSensor = hrSensorList[position]
         // Waits at most 5000 ms and makes no retry attempts.
         ConnectHrSensorRequest(hmiManager, hrSensor.macAddress, hrSensor.macAddressType)
-                .timeout(5000)
+                .timeout(CONNECT_TIMEOUT)
                 .retry(0)
                 .sucess {
                     Log.d(TAG, "ConnectHrSensorRequest: OK")
