@@ -327,7 +327,7 @@ class SigmaCloudManager(
             WorkManager.getInstance(context).enqueueUniqueWork(
                 UNITQUE_WORKER_NAME,
                 ExistingWorkPolicy.REPLACE,
-                workRequest as OneTimeWorkRequest
+                it
             )
         }
     }

@@ -256,7 +256,7 @@ class SigmaCloudWorker(
 
             // The APP branch sits outside this method's try, so an empty dataLists or an exception
             // from the EOX download reaches the catch in doWork, and the run fails.
-            val firstDataList = header.dataLists[0] as SigmaCloudResponseList
+            val firstDataList = header.dataLists[0]
 
             // Lade EOX Gerät herunter, wenn es schon eins in der Cloud gibt
             for(data in firstDataList.dataList) {
@@ -306,7 +306,7 @@ class SigmaCloudWorker(
 
         try {
             // Suche Files, die heruntergeladen werden können
-            val dataList = (header.dataLists[0] as SigmaCloudResponseList).dataList
+            val dataList = header.dataLists[0].dataList
 
             // The counters are reset for each response. The TO_* slots are all counted before any
             // action runs, so observers see the totals first.

@@ -88,7 +88,7 @@ class RecordTripActivity : FragmentListenerActivity(), BaseTripFragment.BaseTrip
         // The visible fragment gets the first chance to consume back.
         if ((fragment as? BaseActivity.OnBackPressedListener)?.onBackPressed() == true) return
 
-        if ((fragment as? TripMapFragment != null)){
+        if (fragment is TripMapFragment) {
             super.onBackPressed()
         } else if (fragment is RateTripDialogFragment) {
             showDialogFragment(DeleteTripDialogFragment())

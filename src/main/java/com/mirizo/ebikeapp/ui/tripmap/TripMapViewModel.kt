@@ -49,7 +49,7 @@ class TripMapViewModel(private val dataRepository: DataRepository) : ViewModel()
     private val allDataObservers = mutableListOf<Pair<MediatorLiveData<Unit>, Observer<Unit>>>()
 
     val dataLoadedEvent: LiveData<Unit>
-        get() = onDataLoadedEvent as LiveData<Unit>
+        get() = onDataLoadedEvent
 
     /**
      * These lateinit fields throw if read before dataLoadedEvent has fired.

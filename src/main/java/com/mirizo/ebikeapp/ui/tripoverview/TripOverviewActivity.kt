@@ -166,7 +166,7 @@ class TripOverviewActivity : FragmentListenerActivity(),
         // The fragment on top of the container may consume back first. A true result stops the
         // activity from handling it.
         val currentFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (currentFragment is BaseActivity.OnBackPressedListener && (currentFragment as BaseActivity.OnBackPressedListener).onBackPressed()) {
+        if (currentFragment is BaseActivity.OnBackPressedListener && currentFragment.onBackPressed()) {
             return
         }
         super.onBackPressed()

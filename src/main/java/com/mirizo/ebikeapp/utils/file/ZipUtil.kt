@@ -29,9 +29,9 @@ object ZipUtil {
             inputStream = URL(url).openStream()
             val zipInputStream = ZipInputStream(inputStream)
             // expect only one zipped file per response
-            val zipEntry = zipInputStream.nextEntry ?: null
+            val zipEntry = zipInputStream.nextEntry
             zipEntry?.let {
-                val bufferedReader = BufferedReader(InputStreamReader(zipInputStream)) as BufferedReader
+                val bufferedReader = BufferedReader(InputStreamReader(zipInputStream))
                 var line = bufferedReader.readLine()
                 while (line != null) {
                     stringBuilder.append(line).append("\n")
