@@ -240,7 +240,7 @@ class TripsAdapter(
         /**
          * Index 0 is Sunday.
          */
-        val shortWeekDayNames1 = intArrayOf(
+        val shortWeekDayNamesFromSunday = intArrayOf(
             R.string.mytrips_sunday,
             R.string.mytrips_monday,
             R.string.mytrips_tuesday,
@@ -253,7 +253,7 @@ class TripsAdapter(
         /**
          * Index 0 is Monday.
          */
-        val shortWeekDayNames2 = intArrayOf(
+        val shortWeekDayNamesFromMonday = intArrayOf(
             R.string.mytrips_monday,
             R.string.mytrips_tuesday,
             R.string.mytrips_wednesday,

@@ -31,9 +31,9 @@ class CustomStatisticsXAxisFormatter(
         return when (timeMode) {
             TimeMode.WEEK -> {
                 val weekDayNameIds = if (firstDayOfWeek == FirstDayOfWeek.MONDAY.value) {
-                    TripsAdapter.shortWeekDayNames2
+                    TripsAdapter.shortWeekDayNamesFromMonday
                 } else {
-                    TripsAdapter.shortWeekDayNames1
+                    TripsAdapter.shortWeekDayNamesFromSunday
                 }
                 val idx = value.toInt()
                 if (idx in weekDayNameIds.indices) {

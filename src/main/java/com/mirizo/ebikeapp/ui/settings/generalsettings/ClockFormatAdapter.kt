@@ -21,13 +21,13 @@ class ClockFormatAdapter(context: Context, private val resource: Int, objects: L
         }
 
         // The row layout's root must be a TextView, or this cast throws.
-        val altitudeUnit = convertView as TextView
+        val textView = convertView as TextView
         val timeFormat = getItem(position)
 
         timeFormat?.let {
             // This when has no else, so every ClockFormat constant needs its own branch here
             // before the code compiles.
-            altitudeUnit.text = when (it) {
+            textView.text = when (it) {
                 ClockFormat.H24 -> context.getString(R.string.general_settings_time_format_hour24)
                 ClockFormat.H12 -> context.getString(R.string.general_settings_time_format_hour12)
             }

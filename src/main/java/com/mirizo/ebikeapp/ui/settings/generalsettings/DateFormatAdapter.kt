@@ -21,12 +21,12 @@ class DateFormatAdapter(context: Context, private val resource: Int, objects: Li
         }
 
         // The row layout's root must be a TextView, or this cast throws.
-        val dateFormat = convertView as TextView
+        val textView = convertView as TextView
         val df = getItem(position)
         df?.let {
             // There is no else branch, so a new DateFormat constant must get a label here before
             // this compiles.
-            dateFormat.text = when (it) {
+            textView.text = when (it) {
                 DateFormat.US -> context.getString(R.string.general_settings_date_format_american)
                 DateFormat.EU -> context.getString(R.string.general_settings_date_format_european)
             }

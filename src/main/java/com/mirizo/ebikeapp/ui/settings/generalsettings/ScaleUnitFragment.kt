@@ -110,9 +110,9 @@ class ScaleUnitFragment : BaseFragment() {
      * when the callback runs.
      */
     private val selectionChanged = AdapterView.OnItemClickListener { _, _, position, _ ->
-        val selectedView = binding?.selectionListView?.getItemAtPosition(position)
+        val selectedUnit = binding?.selectionListView?.getItemAtPosition(position)
         // getItemAtPosition returns the adapter item, which is a ScaleUnit from scaleUnits.
-        viewModel.onScaleUnitChanged(selectedView as ScaleUnit)  // initiate data update
+        viewModel.onScaleUnitChanged(selectedUnit as ScaleUnit)  // initiate data update
         listener.onScaleUnitChanged()      // callback to activity
     }
 

@@ -110,8 +110,8 @@ class SpeedUnitFragment : BaseFragment() {
      * when the callback runs.
      */
     private val selectionChanged = AdapterView.OnItemClickListener { _, _, position, _ ->
-        val selectedView = binding?.selectionListView?.getItemAtPosition(position)
-        viewModel.onSpeedUnitChanged(selectedView as SpeedUnit)  // initiate data update
+        val selectedUnit = binding?.selectionListView?.getItemAtPosition(position)
+        viewModel.onSpeedUnitChanged(selectedUnit as SpeedUnit)  // initiate data update
         listener.onSpeedUnitChanged()      // callback to activity
     }
 

@@ -19,13 +19,13 @@ class LanguageAdapter(context: Context, private val resource: Int, objects: List
         val rowView = convertView ?: (context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).
             inflate(resource, null, true)
         // Any other root view in the row layout fails here with ClassCastException.
-        val viewHolder = rowView as TextView
+        val textView = rowView as TextView
         val item = getItem(position)
         if (item != null) {
             context?.let {
                 // With no else branch, every new Language value needs its own branch here before
                 // this compiles.
-                viewHolder.text = when (item) {
+                textView.text = when (item) {
                     Language.GERMAN -> it.getString(R.string.general_settings_language_german)
                     Language.ENGLISH -> it.getString(R.string.general_settings_language_english)
                     Language.FRENCH -> it.getString(R.string.general_settings_language_french)

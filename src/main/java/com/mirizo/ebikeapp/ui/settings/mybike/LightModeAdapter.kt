@@ -17,13 +17,13 @@ class LightModeAdapter(context: Context, private val resource: Int, objects: Lis
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val rowView = convertView ?: (context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).
             inflate(resource, null, true)
-        val viewHolder = rowView as TextView
+        val textView = rowView as TextView
         val item = getItem(position)
         if (item != null) {
             context?.let {
                 // With no else branch, every new LightMode value needs its own branch here before
                 // this compiles.
-                viewHolder.text = when (item) {
+                textView.text = when (item) {
                     LightMode.MANUAL -> it.getString(R.string.light_mode_manual)
                     LightMode.AUTO_NORMAL -> it.getString(R.string.light_mode_auto_normal)
                     LightMode.AUTO_DAYTIME -> it.getString(R.string.light_mode_auto_daytime)
