@@ -533,9 +533,7 @@ class SyncManager(
      * Builds the stored definition from the HMI segment field by field and writes the device
      * settings.
      */
-    internal fun updateLocalPageDefinitions(localDeviceSettings: DeviceSettings, pageDefinitionSegmentEbc: PageDefinitionSegmentEbc?) {
-
-        val pageDefinitionSegment = pageDefinitionSegmentEbc
+    internal fun updateLocalPageDefinitions(localDeviceSettings: DeviceSettings, pageDefinitionSegment: PageDefinitionSegmentEbc?) {
 
         if (pageDefinitionSegment != null) {
                 val bcPageDefinition = BCPageDefinition()

@@ -277,8 +277,6 @@ public class MultipartUploader {
             // The connection is released here; an instance serves exactly one request.
             this.httpConn.disconnect();
         }
-        String responseString = stringBuilder.toString();
-
-        return responseString;
+        return stringBuilder.toString();
     }
 }

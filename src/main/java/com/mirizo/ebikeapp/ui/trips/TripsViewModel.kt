@@ -282,13 +282,11 @@ class TripsViewModel(private val repository: DataRepository, private val prefs: 
 
     private val isGoalsEnabled: Boolean
         get() {
-            val settings: Settings? = settings
             return settings?.goalStatus ?: false
         }
 
     private fun addHeaderItem(listItems: MutableList<ListItem>): HeaderItem {
-        val preferences: Prefs = prefs
-        val headerItem = HeaderItem(fromTimestamp, toTimestamp, preferences.firstDayOfWeek!!.value, timeMode, valueMode, summaryViewMode)
+        val headerItem = HeaderItem(fromTimestamp, toTimestamp, prefs.firstDayOfWeek!!.value, timeMode, valueMode, summaryViewMode)
         for (trip in trips!!) {
             headerItem.addTrip(trip)
         }

@@ -87,10 +87,9 @@ class RemoteFragment : BaseFragment() {
     }
 
     private val lightModeClickListener = View.OnClickListener {
-        val fragmentListener = listener
         // Requires a selected device with an hmi state, because both are force-unwrapped here.
         val hmiState = viewModel.device!!.hmi!!
-        fragmentListener.showFragment(LightModeFragment.newInstance(hmiState))
+        listener.showFragment(LightModeFragment.newInstance(hmiState))
     }
 
     override fun getTitleResId(): Int? {
