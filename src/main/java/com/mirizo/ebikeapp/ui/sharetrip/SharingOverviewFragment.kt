@@ -244,8 +244,8 @@ class SharingOverviewFragment : BaseFragment(), OnMapReadyCallback, CommonOAuth.
                 // one.
                 val redirectUriReceiverPendingIntent = PendingIntent.getActivity(context, 0, redirectUriReceiverIntent, pendingIntentFlags)
                 val cancelPendingIntent = PendingIntent.getActivity(context, 0, cancelIntent, pendingIntentFlags)
-                oAuth.checkLogin(true, redirectUriReceiverPendingIntent, cancelPendingIntent) { isLoggedIn: Boolean ->
-                    if (isLoggedIn) {
+                oAuth.checkLogin(true, redirectUriReceiverPendingIntent, cancelPendingIntent) { isLoggedOut: Boolean ->
+                    if (isLoggedOut) {
                         return@checkLogin
                     }
                     viewModel.shareTrip(listener, oAuthId)
