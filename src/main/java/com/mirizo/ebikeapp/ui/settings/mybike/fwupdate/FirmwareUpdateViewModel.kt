@@ -18,6 +18,7 @@ import com.mirizo.ebikeapp.backend.Prefs
 import com.mirizo.ebikeapp.backend.SingleLiveEvent
 import com.mirizo.ebikeapp.db.entity.Device
 import com.mirizo.hmilib.ble.HmiManager
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -30,7 +31,7 @@ abstract class FirmwareUpdateViewModel(
     AndroidViewModel(application), CoroutineScope by MainScope() {
 
     private var timeoutRunnable: Runnable? = null
-    private var cancelFirmwareCheck: (() -> Unit)? = null
+    private var firmwareCheck: Disposable? = null
 
     protected val deviceManager: DeviceManager = (application as EBikeApplication).deviceManager
     /**
@@ -64,8 +65,8 @@ abstract class FirmwareUpdateViewModel(
     private val networkStateChangedObserver = Observer<Boolean> { connected ->
         if (connected) {
             if (firmwareManager.checkFirmwareUpdatePossible(currentDevice)) {
-                cancelFirmwareCheck?.invoke()
-                val firmwareCheck = firmwareManager.getFirmwareUpdate(currentDevice!!)
+                firmwareCheck?.dispose()
+                firmwareCheck = firmwareManager.getFirmwareUpdate(currentDevice!!)
                         .subscribe(
                                 { firmwareResponse: FirmwareUpdateResponse ->
                                     updateFirmwareStatus(firmwareResponse)
@@ -73,7 +74,6 @@ abstract class FirmwareUpdateViewModel(
                                 {
                                     onFWProcessError()
                                 })
-                cancelFirmwareCheck = { firmwareCheck.dispose() }
             }
             else {
                 noNewerFirmwareAvailable()
@@ -203,8 +203,7 @@ abstract class FirmwareUpdateViewModel(
 
     override fun onCleared() {
         NetworkInfo.state().removeObserver(networkStateChangedObserver)
-        cancelFirmwareCheck?.invoke()
-        cancelFirmwareCheck = null
+        firmwareCheck?.dispose()
         hmiManager.requestConnectionPriority(0)
         super.onCleared()
     }
