@@ -56,13 +56,6 @@ class SigmaCloudFragment : BaseFragment() {
         repository = DataRepository.getInstance(context)
     }
 
-    override fun onDetach() {
-        super.onDetach()
-
-        sigmaCloudManager.syncStateLiveData.removeObserver(syncLiveDataObserver)
-        NetworkInfo.state().removeObserver(networkStateChangedObserver)
-    }
-
     override fun onResume() {
         super.onResume()
         // This screen needs a network. If it is offline when resumed, it is closed.
