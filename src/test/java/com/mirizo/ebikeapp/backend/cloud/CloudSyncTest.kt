@@ -57,14 +57,18 @@ class CloudSyncTest {
         assertNull(on.io { on.repository.loadTrip("deleted-trip") })
     }
 
-    @Test
-    fun syncStoppedBySignOutIsNotCountedComplete() {
+    /** With a trip deleted on the phone, signs in and waits until the sync has put the settings up. */
+    private fun syncUntilTheSettingsAreUp() {
         on.io { on.repository.insertTripSync(trip("deleted-trip", System.currentTimeMillis()).apply { isDeleted = true }) }
         on.app.sigmaCloudManager.syncStateLiveData.observeForever { states += it }
         on.signIn(on.app.sigmaCloudOAuth)
-        // Once the settings are up, the user signs out (the token is gone) while the server holds the
-        // sync's next request.
         on.waitFor { on.server.cloudItems("rider", "DEVICE_SETTING").isNotEmpty() }
+    }
+
+    @Test
+    fun syncStoppedBySignOutIsNotCountedComplete() {
+        syncUntilTheSettingsAreUp()
+        // The user signs out (the token is gone) while the server holds the sync's next request.
         synchronized(on.server) { on.app.sigmaCloudOAuth.doLogout() }
         on.waitFor { on.server.tokens.values.all { it.revoked } }
         on.runFor(2000)
@@ -76,11 +80,8 @@ class CloudSyncTest {
 
     @Test
     fun aFailedSyncStepStopsTheSyncAndKeepsTheDeletedTrip() {
-        on.io { on.repository.insertTripSync(trip("deleted-trip", System.currentTimeMillis()).apply { isDeleted = true }) }
-        on.app.sigmaCloudManager.syncStateLiveData.observeForever { states += it }
-        on.signIn(on.app.sigmaCloudOAuth)
-        // Once the settings are up, the server refuses the sync's token.
-        on.waitFor { on.server.cloudItems("rider", "DEVICE_SETTING").isNotEmpty() }
+        syncUntilTheSettingsAreUp()
+        // The server refuses the sync's token.
         synchronized(on.server) { on.server.tokens.values.forEach { it.revoked = true } }
         on.waitFor { SyncState.SYNC_ERROR in states }
         on.runFor(2000)
