@@ -459,9 +459,9 @@ class Image {
             // Layout, matching prependOtapHeader: 0-3 identifier, 10-11 company id, 12-13 image
             // tag, 14-21 version, 22-53 name text, 54-57 total size, little-endian.
             val imageHeaderBytes = ByteArray(58) // 58 is the total bytes lengthSet of header in a OTAP dfu file
-            // A single read is made, so any bytes it does not deliver stay zero. With a null
-            // stream the whole header is zero and the type comes out UNKNOWN.
-            inputStream?.use { it.read(imageHeaderBytes) }
+            // Bytes past the end of a shorter file stay zero. With a null stream the whole header
+            // is zero and the type comes out UNKNOWN.
+            inputStream?.use { Utils.readFully(it, imageHeaderBytes) }
 
             val imageId = imageHeaderBytes.copyOfRange(12, 14)
             val imageVersion = imageHeaderBytes.copyOfRange(14, 22)

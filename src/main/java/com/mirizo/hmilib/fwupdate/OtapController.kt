@@ -50,7 +50,7 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
   private var startPosition = -1
   private var blockSize: Int = 0
   private var chunkSize: Short = 0
-  private var isSendingBlock = false
+  @Volatile private var isSendingBlock = false
   /**
    * These flags are set from the receive callback and read by the sending coroutine, which runs on
    * a different thread.
@@ -118,8 +118,10 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
 
       CMD_ID_IMAGE_BLOCK_REQUEST -> {
         // Sending runs in a coroutine so the 25 ms pacing never blocks the receive callback, and
-        // only for a request that is not a duplicate.
-        if (handleImageBlockRequest(data)) {
+        // only for a request that is not a duplicate. A request that arrives while a block is still
+        // going out is dropped here, before it can change the block being sent.
+        if (!isSendingBlock && handleImageBlockRequest(data)) {
+          isSendingBlock = true
           GlobalScope.launch {
             sendImageChunk()
           }
@@ -259,20 +261,15 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
   private suspend fun sendImageChunk() {
 
     val imageInfo = imageInfo ?: throw java.lang.IllegalStateException("image info missing")
-    // A request that arrives while a block is still going out is dropped.
-    if (isSendingBlock) {
-      return
-    }
     if (chunkSize <= 0) {
       Log.e(TAG, "Invalid chunk size: $chunkSize")
+      isSendingBlock = false
       return
     }
 
     val resolver = context.contentResolver
     // If no stream can be opened, nothing is sent.
     resolver.openInputStream(imageInfo.imageUri)?.let { stream ->
-      isSendingBlock = true
-
       try {
         val blockStart = startPosition
         if (blockStart > 0) {
@@ -293,7 +290,8 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
 
         Log.d(TAG, "start sending block = $startPosition")
 
-        val contentSize = stream.available()
+        // The image's size from its header, since available() is only an estimate.
+        val contentSize = Utils.bytesToInt(imageInfo.imageSize, ByteOrder.LITTLE_ENDIAN) - blockStart
         var totalSent = 0
         var blockRead = 0
         var seqNumber: Int = 0
@@ -320,7 +318,7 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
           val chunk = ByteArray(bytesToRead)
           // Only bytes already read are compared with blockSize, so the last chunk may go past the
           // end of the block.
-          if (stream.read(chunk) == -1 || blockSize <= blockRead) {
+          if (Utils.readFully(stream, chunk) == -1 || blockSize <= blockRead) {
             break
           }
 
@@ -333,8 +331,8 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
           notifySentChunk(chunkStart, chunkStart + chunk.size, frameNoInBlock, blockSize)
           blockRead += chunk.size
           totalSent += written
-          // the sequence number is one byte, so a block ends after 0xFF
-          val lastInBlock = seqNumber and 0xFF == 0xFF
+          // the sequence number is one byte, so a block ends after 0xFF, or once all of it is sent
+          val lastInBlock = seqNumber and 0xFF == 0xFF || blockSize <= blockRead
           if (!lastInBlock) {
             seqNumber = frameNoInBlock
           }
@@ -351,9 +349,8 @@ internal class OtapController(private val hmiManager: HmiManager, context: Conte
           Log.e(TAG, e.message ?: "")
         }
       }
-
-      isSendingBlock = false
     }
+    isSendingBlock = false
   }
 
   private fun sendDummyImageChunk() {

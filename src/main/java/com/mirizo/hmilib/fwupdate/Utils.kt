@@ -1,5 +1,6 @@
 package com.mirizo.hmilib.fwupdate
 
+import java.io.InputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -91,6 +92,18 @@ class Utils {
             return byteArray
         }
 
+
+        // A stream may hand over fewer bytes a read than asked for, so this reads until data is
+        // full or the stream ends. -1 when the stream ended before the first byte.
+        fun readFully(stream: InputStream, data: ByteArray): Int {
+            var filled = 0
+            while (filled < data.size) {
+                val read = stream.read(data, filled, data.size - filled)
+                if (read == -1) return if (filled == 0) -1 else filled
+                filled += read
+            }
+            return filled
+        }
 
         fun readStringFromByte(charBytes: ByteArray): String {
             val result = StringBuilder()

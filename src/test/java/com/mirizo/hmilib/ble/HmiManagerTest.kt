@@ -22,6 +22,7 @@ import com.mirizo.hmilib.request.REASON_REQUEST_TIMEOUT
 import com.mirizo.hmilib.request.SendSettingsRequest
 import com.mirizo.stubs.display.StandInDisplay
 import java.io.File
+import java.io.InputStream
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -141,17 +142,21 @@ class HmiManagerTest {
         assertFalse(hmiManager.isConnected)
     }
 
-    @Test
-    fun otapUploadReachesTheDisplayWhole() {
+    /** The OTAP image of an S-record file of [lines] lines of 16 bytes. */
+    private fun otapImage(lines: Int): Image.ImageInfo {
         fun srec(type: String, address: Int, data: ByteArray): String {
             val body = byteArrayOf((data.size + 3).toByte(), (address shr 8).toByte(), address.toByte()) + data
             return type + Util.bytesToHex(body, null) + "%02X".format(0xFF xor (body.sumOf { it.toInt() and 0xFF } and 0xFF))
         }
         val srecFile = File(app.cacheDir, "image.srec")
         srecFile.writeText((listOf(srec("S0", 0, "image_id=1;fw_major=1;fw_minor=2;hw_major=1;hw_minor=0".toByteArray())) +
-            (0 until 20).map { line -> srec("S1", line * 16, ByteArray(16) { (line * 16 + it).toByte() }) } +
+            (0 until lines).map { line -> srec("S1", line * 16, ByteArray(16) { (line * 16 + it).toByte() }) } +
             srec("S9", 0, ByteArray(0))).joinToString("\n"))
-        val imageInfo = Image.fromSrecFile(app, Uri.fromFile(srecFile))
+        return Image.fromSrecFile(app, Uri.fromFile(srecFile))
+    }
+
+    /** Uploads [imageInfo] to the display: whether the transfer completed, and the last progress reported. */
+    private fun upload(imageInfo: Image.ImageInfo): Pair<Boolean?, Float> {
         var progress = 0f
         var complete: Boolean? = null
         val controller = OtapController(connected(), app)
@@ -171,8 +176,35 @@ class HmiManagerTest {
             Thread.sleep(10)
             idle()
         }
+        return complete to progress
+    }
+
+    @Test
+    fun otapUploadReachesTheDisplayWhole() {
+        val imageInfo = otapImage(20)
+        val (complete, progress) = upload(imageInfo)
         assertEquals(true, complete)
         assertArrayEquals(File(imageInfo.imageUri.path!!).readBytes(), display.otapImage)
         assertEquals(1f, progress, 0.0001f)
+    }
+
+    @Test
+    fun anImageWhoseStreamHandsOverAFewBytesAtATimeReachesTheDisplayWhole() {
+        // More than one block of the display's.
+        val image = otapImage(400)
+        val file = File(image.imageUri.path!!)
+        val uri = Uri.parse("content://images/firmware")
+        // Like a pipe: at most 7 bytes a read, and none said to be available.
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) {
+            object : InputStream() {
+                val bytes = file.inputStream()
+                override fun read() = bytes.read()
+                override fun read(b: ByteArray, off: Int, len: Int) = bytes.read(b, off, minOf(len, 7))
+                override fun close() = bytes.close()
+            }
+        }
+        val (complete, _) = upload(with(image) { Image.ImageInfo(uri, imageId, imageVersion, imageSize, imageName, imageFwVer, imageType, fileSize) })
+        assertEquals(true, complete)
+        assertArrayEquals(file.readBytes(), display.otapImage)
     }
 }
