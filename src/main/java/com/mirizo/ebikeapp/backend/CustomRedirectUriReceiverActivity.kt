@@ -23,6 +23,7 @@ class CustomRedirectUriReceiverActivity : RedirectUriReceiverActivity() {
 
     override fun onNewIntent(intent:Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent();
     }
 

@@ -13,10 +13,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.mirizo.android.auth.oauth2.SigmaCloudOAuth
 import com.mirizo.core.type.ScaleUnit
 import com.mirizo.core.unit.LengthUnit
 import com.mirizo.ebikeapp.R
 import com.mirizo.ebikeapp.backend.AppOnServer
+import com.mirizo.ebikeapp.backend.OAuthCancelledActivity
 import com.mirizo.ebikeapp.backend.Prefs
 import com.mirizo.ebikeapp.db.entity.Device
 import com.mirizo.ebikeapp.db.entity.Trip
@@ -35,6 +37,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Calendar
 import kotlin.math.roundToInt
+import net.openid.appauth.AuthorizationException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -158,6 +161,19 @@ class SettingsScreensTest {
         on.waitFor { screen.findViewById<TextView>(R.id.statusText).text.let { it.startsWith("Last sync") && it != never } }
         screen.onBackPressed()
         on.waitFor { screen.switch(R.id.itemSigmaCloud).isChecked }
+    }
+
+    @Test
+    fun aCancelledSignInThatReachesTheOpenCancelScreenClosesIt() {
+        val screen = open(4, ConnectionsActivity::class.java)
+        screen.findViewById<View>(R.id.itemSigmaCloud).performClick()
+        on.runFor(100)
+        // The cancel screen is still open when the failed sign-in's redirect reaches it.
+        val cancel = Intent(on.app, OAuthCancelledActivity::class.java).putExtra("oauth", SigmaCloudOAuth::class.java.name)
+        val cancelScreen = Robolectric.buildActivity(OAuthCancelledActivity::class.java, cancel).setup()
+        cancelScreen.newIntent(Intent(cancel).putExtras(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.toIntent()))
+        assertTrue(cancelScreen.get().isFinishing)
+        assertFalse(screen.switch(R.id.itemSigmaCloud).isChecked)
     }
 
     @Test
