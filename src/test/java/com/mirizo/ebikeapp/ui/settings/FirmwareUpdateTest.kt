@@ -75,7 +75,8 @@ class FirmwareUpdateTest {
         assertEquals(true, notice.isFinishing)
 
         screen.pause().resume()
-        install(myBike)
+        // Turned once: the firmware page comes back with the screen.
+        install(screen.recreate().get() as FragmentActivity)
         var progress = 0
         run.on.waitFor {
             ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<ProgressBar>(R.id.fwUpdateProgressBar) }.forEach { progress = it.progress }

@@ -166,7 +166,8 @@ class MyBikeTest {
     fun theRemotesLightModeReachesTheDisplayAndItsTotalsComeFromIt() {
         run.display.diagnostics = run.display.diagnostics.copy(totalDistance = 1234560, totalTime = 7384, nextServiceDistance = 1500000)
         run.connectDisplay()
-        val myBike = run.openMyBike(R.id.recyclerViewRemote, "Remote 500").get() as FragmentActivity
+        val screen = run.openMyBike(R.id.recyclerViewRemote, "Remote 500")
+        val myBike = screen.get() as FragmentActivity
         myBike.findViewById<View>(R.id.itemDiagnosticData).performClick()
         run.on.runFor(1000)
         assertTrue(run.text(myBike), run.text(myBike).contains("Total distance 1,234.56 km Total ride time 2:03:04 h"))
@@ -178,17 +179,22 @@ class MyBikeTest {
 
         myBike.findViewById<View>(R.id.itemLightMode).performClick()
         run.on.runFor(300)
-        myBike.findViewById<ListView>(R.id.selectionListView).run { performItemClick(this, 0, 0) }
+        // Turned once: the light modes come back with the screen.
+        val turned = screen.recreate().get() as FragmentActivity
+        turned.findViewById<ListView>(R.id.selectionListView).run { performItemClick(this, 0, 0) }
         run.on.runFor(300)
-        leave(myBike)
+        leave(turned)
         assertEquals(LightMode.MANUAL, run.display.settings.lightMode)
     }
 
     @Test
     fun displayValuesReorderedAddedAndRemovedAreSentAsPageDefinitions() {
         run.connectDisplay()
-        val myBike = run.openMyBike(R.id.recyclerViewBC, "View 1200").get() as FragmentActivity
-        myBike.findViewById<View>(R.id.customizeEBC).performClick()
+        val screen = run.openMyBike(R.id.recyclerViewBC, "View 1200")
+        screen.get().findViewById<View>(R.id.customizeEBC).performClick()
+        run.on.runFor(300)
+        // Turned once: the values come back with the screen.
+        val myBike = screen.recreate().get() as FragmentActivity
         run.on.runFor(300)
         val list = run.fragment(myBike).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Trip distance", "Ride time", "Average speed"), run.rowViews(list).take(3).map(run::text))

@@ -15,17 +15,20 @@ import com.mirizo.ebikeapp.db.entity.DeviceSettings
 import com.mirizo.ebikeapp.ui.base.BaseFragment
 
 /**
- * The device type is fixed when the fragment is constructed and decides which modes are offered.
+ * The device type travels in the arguments, so it survives a recreation, and decides which modes
+ * are offered.
  */
-class LightModeFragment(eoxDeviceType: EoxDeviceType) : BaseFragment() {
+class LightModeFragment : BaseFragment() {
 
     /**
      * VIEW1200 gets an empty list, so the screen shows no rows and every mode maps to index -1.
      */
-    private var lightModes =  when (eoxDeviceType) {
-        EoxDeviceType.REMOTE500 -> lightModesR500
-        EoxDeviceType.VIEW1200 -> emptyList() // no selectable light modes
-        EoxDeviceType.VIEW1300 -> lightModesV1300
+    private val lightModes by lazy {
+        when (requireArguments().getSerializable(ARGUMENT_EOX_DEVICE_TYPE) as EoxDeviceType) {
+            EoxDeviceType.REMOTE500 -> lightModesR500
+            EoxDeviceType.VIEW1200 -> emptyList() // no selectable light modes
+            EoxDeviceType.VIEW1300 -> lightModesV1300
+        }
     }
 
     /**
@@ -43,6 +46,7 @@ class LightModeFragment(eoxDeviceType: EoxDeviceType) : BaseFragment() {
 
     companion object {
         const val TAG = "LanguageFragment"
+        private const val ARGUMENT_EOX_DEVICE_TYPE = "eoxDeviceType"
         /**
          * REMOTE500 offers no AUTO_DAYTIME; VIEW1300 offers all three modes.
          */
@@ -56,7 +60,11 @@ class LightModeFragment(eoxDeviceType: EoxDeviceType) : BaseFragment() {
             LightMode.AUTO_DAYTIME,
         )
         fun newInstance(eoxDeviceType: EoxDeviceType): LightModeFragment {
-            return LightModeFragment(eoxDeviceType)
+            val fragment = LightModeFragment()
+            val arguments = Bundle()
+            arguments.putSerializable(ARGUMENT_EOX_DEVICE_TYPE, eoxDeviceType)
+            fragment.arguments = arguments
+            return fragment
         }
     }
 

@@ -29,7 +29,10 @@ import com.mirizo.ebikeapp.ui.custom.IFragmentListener
  * Drag-and-drop list for choosing and ordering EBC values of one device; it auto-scrolls the
  * surrounding scroll view while an item is dragged.
  */
-class CustomizeEBCValuesFragment(private val deviceGUID: String, private val eoxDeviceType: EoxDeviceType): BaseFragment(), ItemMoveDelegate {
+class CustomizeEBCValuesFragment: BaseFragment(), ItemMoveDelegate {
+    // From the arguments, so they survive a recreation.
+    private val deviceGUID by lazy { requireArguments().getString(ARGUMENT_DEVICE_GUID)!! }
+    private val eoxDeviceType by lazy { requireArguments().getSerializable(ARGUMENT_EOX_DEVICE_TYPE) as EoxDeviceType }
     private lateinit var viewModel: CustomizeEbcValuesViewModel
     private lateinit var adapter: EBCValuesAdapter
     var lastTouchPoint = 0
@@ -242,9 +245,16 @@ class CustomizeEBCValuesFragment(private val deviceGUID: String, private val eox
 
     companion object {
         const val TAG = "CustomizeEBCValuesFragment"
+        private const val ARGUMENT_DEVICE_GUID = "deviceGUID"
+        private const val ARGUMENT_EOX_DEVICE_TYPE = "eoxDeviceType"
 
         fun newInstance(deviceGUID: String, eoxDeviceType: EoxDeviceType): CustomizeEBCValuesFragment {
-            return CustomizeEBCValuesFragment(deviceGUID, eoxDeviceType)
+            val fragment = CustomizeEBCValuesFragment()
+            val arguments = Bundle()
+            arguments.putString(ARGUMENT_DEVICE_GUID, deviceGUID)
+            arguments.putSerializable(ARGUMENT_EOX_DEVICE_TYPE, eoxDeviceType)
+            fragment.arguments = arguments
+            return fragment
         }
     }
 }

@@ -39,8 +39,8 @@ class FirmwareUpdateFragment: BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application = activity?.application as EBikeApplication
-        // eoxDeviceType is only assigned by newInstance, so the fragment must be created through
-        // it before onCreate reads the type here.
+        // newInstance puts the type in the arguments, so it survives a recreation.
+        eoxDeviceType = requireArguments().getSerializable(ARGUMENT_EOX_DEVICE_TYPE) as EoxDeviceType
         viewModel = ViewModelProvider(this, FirmwareUpdateViewModelFactory(requireContext(), application, application.hmiManager, eoxDeviceType)).get(FirmwareUpdateViewModel::class.java)
     }
 
@@ -241,10 +241,13 @@ class FirmwareUpdateFragment: BaseFragment() {
     companion object {
         fun newInstance(eoxDeviceType: EoxDeviceType): FirmwareUpdateFragment {
             val fragment = FirmwareUpdateFragment()
-            fragment.eoxDeviceType = eoxDeviceType
+            val arguments = Bundle()
+            arguments.putSerializable(ARGUMENT_EOX_DEVICE_TYPE, eoxDeviceType)
+            fragment.arguments = arguments
             return fragment
         }
 
         const val TAG = "FirmwareUpdateFragment"
+        private const val ARGUMENT_EOX_DEVICE_TYPE = "eoxDeviceType"
     }
 }
