@@ -98,7 +98,6 @@ class TripOverviewFragment : BaseTripFragment() {
                 updateChartBaseValue()
             }
         }
-        setSharedPrefsChangedListener()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -141,6 +140,8 @@ class TripOverviewFragment : BaseTripFragment() {
 
         setupUi()
         updateUi()
+        // Registered with each view, as onDestroyView unregisters it.
+        setSharedPrefsChangedListener()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
