@@ -217,7 +217,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
             return json(ex, 400, JSONObject().put("error", "a file and the trip's GUID are required"))
         }
         val upload = store(host, path, null, fields, file.fileName, file.bytes)
-        json(ex, 200, JSONObject().put("id", upload.id).put("url", "$url/$host/trip/${upload.id}"))
+        json(ex, 200, JSONObject().put("url", "$url/$host/trip/${upload.id}"))
     }
 
     private fun statisticsPage(ex: HttpExchange, id: Long?) {

@@ -26,7 +26,7 @@ class SigmaSharingTask(private val appName: String) {
                 addFilePart("file", zippedSlf)
                 finish()
             }
-        }) { listener.onSharingComplete(it.getString("url")) }
+        }, "url") { listener.onSharingComplete(it.getString("url")) }
     }
 
     companion object {

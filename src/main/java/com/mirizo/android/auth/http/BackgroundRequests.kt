@@ -13,12 +13,14 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Runs an upload on an IO coroutine and reports on the main thread: an answer with an "id" goes
- * to onComplete; any other answer, or a failure, to onSharingError with the server's message.
+ * Runs an upload on an IO coroutine and reports on the main thread: an answer with [resultKey]
+ * (an "id" unless told) goes to onComplete; any other answer, or a failure, to onSharingError with
+ * the server's message.
  */
 internal fun shareInBackground(
     listener: ISharingStatusListener,
     upload: () -> String,
+    resultKey: String = "id",
     onComplete: (JSONObject) -> Unit
 ) {
     CoroutineScope(Dispatchers.IO).launch {
@@ -28,7 +30,7 @@ internal fun shareInBackground(
             JSONObject().put("error", e.message ?: e.toString())
         }
         withContext(Dispatchers.Main) {
-            if (answer.has("id")) {
+            if (answer.has(resultKey)) {
                 onComplete(answer)
             } else {
                 listener.onSharingError(answer.optString("error", answer.optString("message", answer.toString())))
