@@ -18,11 +18,26 @@ class TripManagerTest {
     private val run = Managers().connect()
     private val gps = shadowOf(run.app.getSystemService(android.location.LocationManager::class.java))
 
+    /** Hears the manager as RecordTripViewModel does. */
+    private class Heard : TripManager.TripManagerCallback {
+        var filtered = 0
+        var failed = false
+        override fun onUserLocationChanged(location: Location) {}
+        override fun onTripUpdated(trip: Trip, tripEntry: TripEntry) {}
+        override fun onTripEntriesFiltered(tripId: Long) { filtered++ }
+        override fun onSavedTripResumed(trip: Trip) {}
+        override fun onRecordingStateChanged(newState: RecordingState, oldState: RecordingState) {}
+        override fun onRecordingFailed() { failed = true }
+    }
+    private val heard = Heard()
+
     // As RecordTripViewModel makes it.
     private fun tripManager() = TripManager(run.deviceManager, run.hmiManager, run.repository, LocationManager(run.app), Prefs(run.app))
+        .apply { callback = heard }
 
     /** One second of riding: a position, then a sample from the display, stored before the next. */
     private fun ride(tripId: Long, latitude: Double, tripTime: Int, tripDistance: Int, heartrate: Int = 0) {
+        val filtered = heard.filtered
         gps.simulateLocation(Location(android.location.LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude
             longitude = 8.0
@@ -32,7 +47,8 @@ class TripManagerTest {
         })
         run.display.sendLiveData(LiveData(5f, tripTime, tripDistance, 10, 100, 20, 70, 150, 40, heartrate, heartrate > 0, 0, 25_000, true,
             1f, 18f, 2, 1, 90, 3))
-        waitFor { trip(tripId).trainingTime == tripTime }
+        // The sample's filter pass writes the trip once more, so the next sample waits for it too.
+        waitFor { heard.filtered > filtered && trip(tripId).trainingTime == tripTime }
     }
 
     private fun entries(tripId: Long) = run.io { run.repository.loadTripEntriesSync(tripId) }
@@ -90,18 +106,9 @@ class TripManagerTest {
         val tripId = record()
         val manager = tripManager().apply { resumeSavedTrip(tripId, false) }
         waitFor { manager.recordingState == RecordingState.PAUSED }
-        var failed = false
-        manager.callback = object : TripManager.TripManagerCallback {
-            override fun onUserLocationChanged(location: Location) {}
-            override fun onTripUpdated(trip: Trip, tripEntry: TripEntry) {}
-            override fun onTripEntriesFiltered(tripId: Long) {}
-            override fun onSavedTripResumed(trip: Trip) {}
-            override fun onRecordingStateChanged(newState: RecordingState, oldState: RecordingState) {}
-            override fun onRecordingFailed() { failed = true }
-        }
         run.display.silent = true
         manager.resumeTrip()
-        waitFor { failed }
+        waitFor { heard.failed }
         assertEquals(RecordingState.PAUSED, manager.recordingState)
     }
 }
